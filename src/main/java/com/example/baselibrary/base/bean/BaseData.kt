@@ -1,0 +1,6 @@
+package com.example.baselibrary.base.bean
+
+/**
+ * Has no members.
+ */
+class BaseData

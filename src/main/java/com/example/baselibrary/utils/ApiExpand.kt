@@ -1,0 +1,9 @@
+package com.example.baselibrary.utils
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+// 结果在主线程接收
+fun <T> Observable<T>.applySchedulers(): Observable<T> =
+    subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())

@@ -1,0 +1,6 @@
+package com.example.baselibrary.view
+
+/**
+ * Declares no members, so implementing it adds no required methods.
+ */
+interface BaseView

@@ -1,0 +1,4 @@
+package com.example.database;
+
+public final class BuildConfig {
+}

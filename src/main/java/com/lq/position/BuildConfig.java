@@ -1,0 +1,4 @@
+package com.lq.position;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,40 @@
+package com.lq.position.activity;
+
+import android.view.KeyEvent;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.lq.position.manager.TokenManager;
+import com.xuexiang.xui.utils.KeyboardUtils;
+import com.xuexiang.xui.widget.activity.BaseSplashActivity;
+
+public class SplashActivity extends BaseSplashActivity {
+
+    @Override
+    public void i() {
+        j();
+    }
+
+    @Override
+    public void j() {
+        this.jumpToNext();
+    }
+
+    /**
+     * 跳转到下一个页面
+     */
+    private void jumpToNext() {
+        // 判断是否已登录
+        boolean isLogin = TokenManager.getInstance().isLogin();
+        if (!isLogin ) {
+            ActivityUtils.l(LoginActivity.class);
+        }else {
+            ActivityUtils.l(MainActivity.class);
+        }
+        ActivityUtils.a(this);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return KeyboardUtils.k(keyCode) && super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,1 @@
+package com.lq.position.activity.history

@@ -1,0 +1,506 @@
+package com.lq.position.activity.history
+
+import com.example.baselibrary.utils.GsonUtils
+import com.example.database.db.SleepImpl
+import com.example.database.db.StepsImpl
+import com.example.database.table.DataSleep
+import com.example.database.table.DataStep
+import com.github.mikephil.charting.data.BarEntry
+import com.google.gson.reflect.TypeToken
+import com.lq.position.activity.history.bean.SleepData
+import com.lq.position.activity.history.bean.StepData
+import com.lq.position.activity.history.bean.StepItemData
+import com.lq.position.activity.history.model.SleepChartData
+import com.lq.position.activity.history.model.SleepItemData
+import com.lq.position.activity.history.model.SleepStaChartData
+import com.lq.position.activity.history.model.StepChartData
+import com.lq.position.utils.DateUtils
+import com.lq.position.utils.StringUtils
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Results are for the cached login account and its device. A null device passes a null mac to the
+ * queries. Unparsable input returns the freshly constructed, unfilled data object.
+ */
+object HealthDataAnalysis {
+
+    fun getDaySleepDetail(time: String): SleepChartData {
+        val data = SleepChartData()
+        // 将时间转为 Date 对象
+        val date = DateUtils.parseDate(time, "yyyy/MM/dd")
+        if (date == null) return data
+        val user = DataCacheUtils.getInstance()
+        val loginInfo = user?.loginInfo
+        val deviceInfo = user?.getDeviceInfo(false)
+        if (loginInfo == null) return data
+        // Records are keyed by day as yyyyMMdd, so the yyyy/MM/dd input is reformatted before the
+        // lookup.
+        val dateStr = StringUtils.formatDate(date.time, "yyyyMMdd") ?: return data
+        val sleepData = SleepImpl.findLatestByDate(deviceInfo?.mac, loginInfo.accountId, dateStr)
+        if (sleepData != null) {
+            data.score = sleepData.status // 睡眠评分
+            data.deepSleep = StringUtils.formatTime(sleepData.duration * 1000L, 0) // 深睡
+            data.lightSleep = StringUtils.formatTime(sleepData.awakeTime * 1000L, 0) // 浅睡
+            // These values are minutes. Example: 135 formats as "02 H 15 M".
+            data.summary = String.format("%02d H %02d M", sleepData.startTime / 60L, sleepData.startTime % 60L)
+            data.startTime = String.format("%02d H %02d M", sleepData.endTime / 60L, sleepData.endTime % 60L)
+            data.endTime = String.format("%02d H %02d M", sleepData.sampleTime / 60L, sleepData.sampleTime % 60L)
+            data.duration = String.format("%02d H %02d M", sleepData.status / 60, sleepData.status % 60)
+            data.date = String.format("%02d H %02d M", (sleepData.sampleTime + sleepData.endTime) / 60L, (sleepData.sampleTime + sleepData.endTime) % 60L)
+            // 获取条目
+            val items = GsonUtils.fromJsonList(sleepData.note, object : TypeToken<ArrayList<SleepItemData>>() {}.type) as MutableList<SleepItemData?>?
+            if (items != null) {
+                for (item in items) {
+                    // This is Double division, so a startTime of zero gives Infinity or NaN
+                    // instead of throwing. A null item throws because of !!.
+                    item?.percent = item?.type!!.toDouble() / sleepData.startTime
+                }
+            }
+            data.items = items
+        }
+        return data
+    }
+
+    fun getDayStepDetail(time: String): StepChartData {
+        val data = StepChartData()
+        // 将时间转为 Date 对象
+        val date1: Date = DateUtils.parseDate(time, "yyyy/MM/dd") ?: return data
+        val timeStr = StringUtils.formatDate(date1.time, "yyyyMMdd") ?: return data
+
+        val loginInfo = DataCacheUtils.getInstance()?.loginInfo
+        val deviceInfo = DataCacheUtils.getInstance()?.getDeviceInfo(false)
+        // loginInfo!! throws when nobody is logged in, while the other methods return empty data
+        // in that case.
+        val step = StepsImpl.findLatestByDate(deviceInfo?.mac, loginInfo!!.accountId, timeStr)
+        if (step != null) {
+            data.distance = step.distance
+            data.speed = (step.calories / 1000)
+            data.count = step.steps
+            // 获取条目
+            val items = GsonUtils.fromJsonList(step.note, object : TypeToken<ArrayList<StepItemData>>() {}.type) as MutableList<StepItemData?>
+
+            // 补齐缺少的小时，并合并同一小时的多条记录
+            for (index in 0..22) {
+                // Hour keys are the strings "0" to "22". An entry dated "23" is neither padded nor
+                // merged and keeps its place after them.
+                val item = items.firstOrNull { it?.date == "${index}" }
+                if (item == null) {
+                    val itemData = StepItemData().apply {
+                        date = "${index}"
+                    }
+                    // The blank goes in at the hour's position, so the list index matches the hour
+                    // when the earlier hours were already in order.
+                    items.add(index, itemData)
+                } else {
+                    // Several entries for one hour are replaced by a single entry holding their
+                    // sums. Example: two "5" entries with 100 and 50 steps become one with 150.
+                    val hItems = items.filter { it?.date == "${index}" }
+                    if (hItems.size > 1) {
+                        val itemData = StepItemData().apply {
+                            date = "${index}"
+                        }
+                        hItems.forEach { item ->
+                            itemData.apply {
+                                // hItems holds only entries whose date matched, so item is
+                                // non-null here.
+                                distance += item?.distance!!
+                                steps += item.steps
+                                calorie += item.calorie
+                            }
+                            items.remove(item)
+                        }
+                        items.add(index, itemData)
+                    }
+                }
+            }
+            val entries = ArrayList<BarEntry>()
+            var index = 0
+            for (it in items) {
+                // The bar's x is the list position, not the parsed hour.
+                entries.add(BarEntry(index.toFloat(), it!!.steps.toFloat()))
+                index++
+            }
+            data.entries = entries
+        }
+
+        // The count is fixed at 8000 whatever the record holds, so calories always comes out as
+        // min(100, 8000 / 8000 * 100) = 100.
+        data.steps = 8000
+        data.calories = minOf(100, (data.steps / 8000F * 100).toInt())
+        return data
+    }
+
+    /**
+     * Despite the name, this aggregates every record from the start to the end of the month that
+     * contains localDate. time is the per-record sum of endTime + sampleTime + status.
+     */
+    fun getDaySleepSummary(localDate: Date): SleepData {
+        val data = SleepData()
+        val start = DateUtils.getMonthStart(localDate)
+        val end = DateUtils.getMonthEnd(localDate)
+        val timeStart = StringUtils.formatDate(start.time, "yyyyMMdd") ?: return data
+        val timeEnd = StringUtils.formatDate(end.time, "yyyyMMdd") ?: return data
+        val user = DataCacheUtils.getInstance()
+        val loginInfo = user?.loginInfo
+        val deviceInfo = user?.getDeviceInfo(false)
+        if (loginInfo == null) return data
+
+        var asleep: Long = 0
+        var total:Long = 0
+        var period:Long = 0
+        var score = 0
+        val sleeps = SleepImpl.findByDateRange(deviceInfo?.mac, loginInfo.accountId, timeStart, timeEnd)
+        for (sleep in sleeps) {
+            period += sleep.endTime + sleep.sampleTime + sleep.status
+            total += sleep.endTime
+            asleep += sleep.sampleTime
+            score += sleep.status
+        }
+        data.score = score
+        data.asleepTime = asleep
+        data.totalSleepTime = total
+        data.time = period
+        return data
+    }
+
+    fun getMonthSleepChart(dateMonth: String): SleepStaChartData {
+        val data = SleepStaChartData()
+        // 将时间转为 Date 对象
+        val date1: Date = DateUtils.parseDate(dateMonth, "yyyy/MM") ?: return data
+        val start = DateUtils.getMonthStart(date1)
+        val end = DateUtils.getMonthEnd(date1)
+
+        val timeStart = StringUtils.formatDate(start.time, "yyyyMMdd") ?: return data
+        val timeEnd = StringUtils.formatDate(end.time, "yyyyMMdd") ?: return data
+
+        val loginInfo = DataCacheUtils.getInstance()?.loginInfo
+        val deviceInfo = DataCacheUtils.getInstance()?.getDeviceInfo(false)
+        if (loginInfo == null) return data
+
+        val sleep = ArrayList<DataSleep>()
+        sleep.addAll(SleepImpl.findByDateRange(deviceInfo?.mac, loginInfo.accountId, timeStart, timeEnd))
+        val monthMaxDay = DateUtils.getDaysInMonth(start)
+        // Padding runs only when some, but fewer than a month's worth of, records came back, so an
+        // empty month yields no entries. A blank DataSleep goes in at offset i for each day whose
+        // yyyyMMdd string matches no record's remark. Example: records for days 1 and 3 of a
+        // 30-day month become [d1, blank, d3, blank × 27], 30 bars in all.
+        if (sleep.size > 0 && sleep.size < monthMaxDay) { //说明缺少睡眠数据
+            val calendar = Calendar.getInstance()
+            calendar.time = start
+            for (i in 0 until monthMaxDay) {
+                val dayStr = StringUtils.formatDate(calendar.timeInMillis, "yyyyMMdd")
+                if (dayStr != null) {
+                    val day = sleep.firstOrNull { it.remark == dayStr }
+                    if (day == null) {
+                        sleep.add(i, DataSleep())
+                    }
+                }
+                calendar.add(Calendar.DAY_OF_MONTH, 1) // 增加一天
+            }
+        }
+        var asleep: Long = 0
+        var total:Long = 0
+        var period:Long = 0
+        var score = 0
+        var index = 0
+        val entries = ArrayList<BarEntry>()
+        for (node in sleep) {
+            period += node.endTime + node.sampleTime + node.status
+            total += node.endTime
+            asleep += node.sampleTime
+            score += node.status
+            // Bar height is startTime in hours. Example: 450 becomes 7.5.
+            entries.add(BarEntry(index.toFloat(), node.startTime / 60F))
+            index++
+        }
+        data.entries = entries
+        data.date = String.format("%02d H %02d M", period / 60L, period % 60L)
+        data.title = String.format("%02d H %02d M", total / 60L, total % 60L)
+        data.subtitle = String.format("%02dH%02dM", asleep / 60L, asleep % 60L)
+        data.unit = String.format("%02d H %02d M", score / 60, score % 60)
+        data.total = score
+        return data
+    }
+
+    fun getMonthStepChart(month: String): StepChartData {
+        val data = StepChartData()
+        // 将时间转为 Date 对象
+        val date1: Date = DateUtils.parseDate(month, "yyyy/MM") ?: return data
+        val start = DateUtils.getMonthStart(date1)
+        val end = DateUtils.getMonthEnd(date1)
+        val timeStart = StringUtils.formatDate(start.time, "yyyyMMdd") ?: return data
+        val timeEnd = StringUtils.formatDate(end.time, "yyyyMMdd") ?: return data
+
+        val loginInfo = DataCacheUtils.getInstance()?.loginInfo
+        val deviceInfo = DataCacheUtils.getInstance()?.getDeviceInfo(false)
+        if (loginInfo == null) return data
+
+        val steps = ArrayList<DataStep>()
+        steps.addAll(StepsImpl.findByDateRange(deviceInfo?.mac, loginInfo.accountId, timeStart, timeEnd))
+        // date1 and start fall in the same month, so the day count matches the sleep version's.
+        val monthMaxDay = DateUtils.getDaysInMonth(date1)
+        if (steps.size > 0 && steps.size < monthMaxDay) { //说明缺少步数数据
+            val calendar = Calendar.getInstance()
+            calendar.time = start
+            for (index in 0 until monthMaxDay) {
+                val dayStr = StringUtils.formatDate(calendar.timeInMillis, "yyyyMMdd")
+                if (dayStr != null) {
+                    val day = steps.firstOrNull { it.remark == dayStr }
+                    if (day == null) {
+                        steps.add(index, DataStep())
+                    }
+                }
+                calendar.add(Calendar.DAY_OF_MONTH, 1) // 增加一天
+            }
+        }
+
+        val entries = ArrayList<BarEntry>()
+        var calories = 0F
+        var distance = 0F
+        var index = 0
+        var total = 0
+        for (node in steps) {
+            entries.add(BarEntry(index.toFloat(), node.steps.toFloat()))
+            distance += node.distance
+            calories += node.calories
+            total += node.steps
+            index++
+        }
+        data.entries = entries
+        // Integer division gives the mean daily steps over the month's days. Example: 93000 / 31 =
+        // 3000.
+        data.goal = (total / DateUtils.getMonthMaxDay(date1))
+        data.distance = distance
+        data.speed = (calories / 1000)
+        data.count = total // 步
+        return data
+    }
+
+    /**
+     * Covers the whole month containing localDate. index is the step total, calorie holds the
+     * summed distance and distance holds the summed calories.
+     */
+    fun getDayStepSummary(localDate: Date?): StepData {
+        val data = StepData()
+        val loginInfo = DataCacheUtils.getInstance()?.loginInfo
+        val deviceInfo = DataCacheUtils.getInstance()?.getDeviceInfo(false)
+        if (loginInfo == null) return data
+
+        val start = DateUtils.getMonthStart(localDate)
+        val end = DateUtils.getMonthEnd(localDate)
+        val timeStart = StringUtils.formatDate(start.time, "yyyyMMdd") ?: return data
+        val timeEnd = StringUtils.formatDate(end.time, "yyyyMMdd") ?: return data
+
+        var total = 0
+        var calorie = 0F
+        var distance = 0F
+        val steps = StepsImpl.findByDateRange(deviceInfo?.mac, loginInfo.accountId, timeStart, timeEnd)
+        for (step in steps) {
+            total += step.steps
+            calorie += step.calories
+            distance += step.distance
+        }
+        data.index = total
+        data.calorie = distance
+        data.distance = calorie
+        return data
+    }
+
+    fun getRangeSleepChart(startTime: String, endTime: String): SleepStaChartData {
+        val data = SleepStaChartData()
+        // 将时间转为 Date 对象
+        var date1: Date = DateUtils.parseDate(startTime, "yyyy/MM/dd") ?: return data
+        var date2: Date = DateUtils.parseDate(endTime, "yyyy/MM/dd") ?: return data
+        val timeStart = StringUtils.formatDate(date1.time, "yyyyMMdd") ?: return data
+        val timeEnd = StringUtils.formatDate(date2.time, "yyyyMMdd") ?: return data
+
+        val loginInfo = DataCacheUtils.getInstance()?.loginInfo
+        val deviceInfo = DataCacheUtils.getInstance()?.getDeviceInfo(false)
+        if (loginInfo == null) return data
+
+        val sleep = ArrayList<DataSleep>()
+        sleep.addAll(SleepImpl.findByDateRange(deviceInfo?.mac, loginInfo.accountId, timeStart, timeEnd))
+        val weekMaxDay = 7
+        // The week is always the seven days counted from date1, whatever endTime spans.
+        if (sleep.size > 0 && sleep.size < weekMaxDay) { //说明缺少数据
+            val calendar = Calendar.getInstance()
+            calendar.time = date1
+            for (i in 0 until weekMaxDay) {
+                val dayStr = StringUtils.formatDate(calendar.timeInMillis, "yyyyMMdd")
+                if (dayStr != null) {
+                    val day = sleep.firstOrNull { it.remark == dayStr }
+                    if (day == null) {
+                        sleep.add(i, DataSleep())
+                    }
+                }
+                calendar.add(Calendar.DAY_OF_MONTH, 1) // 增加一天
+            }
+        }
+        var asleep: Long = 0
+        var total:Long = 0
+        var period:Long = 0
+        var score = 0
+        var index = 0
+        val entries = ArrayList<BarEntry>()
+        for (node in sleep) {
+            period += node.endTime + node.sampleTime + node.status
+            total += node.endTime
+            asleep += node.sampleTime
+            score += node.status
+            entries.add(BarEntry(index.toFloat(), node.startTime / 60F))
+            index++
+        }
+        data.entries = entries
+        data.date = String.format("%02d H %02d M", period / 60L, period % 60L)
+        data.title = String.format("%02d H %02d M", total / 60L, total % 60L)
+        data.subtitle = String.format("%02d H %02d M", asleep / 60L, asleep % 60L)
+        data.unit = String.format("%02d H %02d M", score / 60, score % 60)
+        data.total = score
+        return data
+    }
+
+    fun getRangeStepChart(start: String, end: String): StepChartData {
+        val data = StepChartData()
+        // 将时间转为 Date 对象
+        var date1: Date = DateUtils.parseDate(start, "yyyy/MM/dd") ?: return data
+        // When end can't be parsed, the range runs up to the current time.
+        var date2: Date = DateUtils.parseDate(end, "yyyy/MM/dd") ?: Date()
+
+        val loginInfo = DataCacheUtils.getInstance()?.loginInfo
+        val deviceInfo = DataCacheUtils.getInstance()?.getDeviceInfo(false)
+        if (loginInfo == null) return data
+
+        val timeStart = StringUtils.formatDate(date1.time, "yyyyMMdd") ?: return data
+        val timeEnd = StringUtils.formatDate(date2.time, "yyyyMMdd") ?: return data
+        val steps = ArrayList<DataStep>()
+        steps.addAll(StepsImpl.findByDateRange(deviceInfo?.mac, loginInfo.accountId, timeStart, timeEnd))
+        val weekMaxDay = 7
+        if (steps.size > 0 && steps.size < weekMaxDay) { //说明缺少步数数据
+            val calendar = Calendar.getInstance()
+            calendar.time = date1
+            for (i in 0 until weekMaxDay) {
+                val dayStr = StringUtils.formatDate(calendar.timeInMillis, "yyyyMMdd")
+                if (dayStr != null) {
+                    val day = steps.firstOrNull { it.remark == dayStr }
+                    if (day == null) {
+                        steps.add(i, DataStep())
+                    }
+                }
+                calendar.add(Calendar.DAY_OF_MONTH, 1) // 增加一天
+            }
+        }
+
+        val entries = ArrayList<BarEntry>()
+        var calories = 0F
+        var distance = 0F
+        var index = 0
+        var total = 0
+        for (node in steps) {
+            entries.add(BarEntry(index.toFloat(), node.steps.toFloat()))
+            distance += node.distance
+            calories += node.calories
+            total += node.steps
+            index++
+        }
+        data.entries = entries
+        // Integer division by getWeekMaxDay gives the mean steps per day.
+        data.goal = (total / DateUtils.getWeekMaxDay(date1))
+        data.distance = distance
+        data.speed = (calories / 1000)
+        data.count = total // 步
+        return data
+
+    }
+
+    fun getYearSleepChart(start: String): SleepStaChartData {
+        val data = SleepStaChartData()
+        // 将时间转为 Date 对象
+        var date1: Date = DateUtils.parseDate(start, "yyyy") ?: return data
+        val calendar = Calendar.getInstance()
+        calendar.time = date1
+        // Only the first getMonthOfYear(date1) months are queried, each through a month-wide
+        // summary. The rest are padded with empty SleepData so the chart always has 12 bars.
+        val maxMonth = DateUtils.getMonthOfYear(date1)
+        val sleeps = ArrayList<SleepData>()
+        for (i in 0 until maxMonth) {
+            val date = calendar.time
+            sleeps.add(getDaySleepSummary(date))
+            calendar.add(Calendar.MONTH, 1) // 增加一月
+        }
+        if (maxMonth < 12) {
+            val month = 12 - maxMonth
+            for (i in 0 until month) {
+                sleeps.add(SleepData())
+            }
+        }
+        var asleep: Long = 0
+        var total:Long = 0
+        var period:Long = 0
+        var score = 0
+        var index = 0
+        val entries = ArrayList<BarEntry>()
+        for (node in sleeps) {
+            period += node.time
+            total += node.totalSleepTime
+            asleep += node.asleepTime
+            score += node.score
+            // Bar height is the month's summed time divided by 60.
+            entries.add(BarEntry(index.toFloat(), node.time / 60F))
+            index++
+        }
+        // entries is assigned only when some time was recorded, so an empty year leaves it at its
+        // default.
+        if (period > 0) {
+            data.entries = entries
+        }
+        data.date = String.format("%02d H %02d M", period / 60L, period % 60L)
+        data.title = String.format("%02d H %02d M", total / 60L, total % 60L)
+        data.subtitle = String.format("%02d H %02d M", asleep / 60L, asleep % 60L)
+        data.unit = String.format("%02d H %02d M", score / 60, score % 60)
+        data.total = score
+        return data
+
+    }
+
+    fun getYearStepChart(start: String): StepChartData {
+        val data = StepChartData()
+        // 将时间转为 Date 对象
+        var date1: Date = DateUtils.parseDate(start, "yyyy") ?: return data
+        val maxMonth = DateUtils.getMonthOfYear(date1)
+        val calendar = Calendar.getInstance()
+        calendar.time = date1
+        val entries = ArrayList<BarEntry>()
+        var calories = 0F
+        var distance = 0F
+        var total = 0
+        for (i in 0 until maxMonth) {
+            val date = calendar.time
+            val step = getDayStepSummary(date)
+            entries.add(BarEntry(i.toFloat(), step.index.toFloat()))
+            total += step.index
+            calories += step.calorie
+            distance += step.distance
+            calendar.add(Calendar.MONTH, 1) // 增加一月
+        }
+        if (maxMonth < 12) {
+            val month = 12 - maxMonth
+            for (i in 0 until month) {
+                // Zero bars continue the x positions after the queried months, up to 11.
+                entries.add(BarEntry((maxMonth + i).toFloat(), 0F))
+            }
+        }
+        data.goal = (total / maxMonth)
+        // getDayStepSummary stores the distance sum in calorie and the calorie sum in distance, so
+        // reading them crosswise here gives data.distance the summed DataStep.distance and speed
+        // the summed calories divided by 1000.
+        data.distance = calories
+        data.speed = (distance / 1000)
+        data.count = total // 步
+        // As with sleep, a year with no steps leaves entries unassigned.
+        if (total > 0) {
+          data.entries = entries
+        }
+        return data
+    }
+}

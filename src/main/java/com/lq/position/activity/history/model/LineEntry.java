@@ -1,0 +1,4 @@
+package com.lq.position.activity.history.model;
+
+public class LineEntry {
+}

@@ -1,0 +1,100 @@
+package com.lq.position.adapter;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.lq.position.R;
+import com.lq.position.entity.DeviceInfo;
+import com.lq.position.view.PowerView;
+import com.xuexiang.xui.adapter.recyclerview.BaseRecyclerAdapter;
+import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
+
+public class ItemTagRecyclerAdapter extends BaseRecyclerAdapter<DeviceInfo> {
+
+    @Override
+    public int m(int viewType) {
+        return R.layout.item1;
+    }
+
+    public RecyclerViewHolder.OnViewItemClickListener itemClickListener;
+
+    @Override
+    public void d(@NonNull RecyclerViewHolder holder, int position, DeviceInfo item) {
+        // 0, 4 and 8 are the values of View.VISIBLE, INVISIBLE and GONE.
+        if (item.isChecked1()) {
+            holder.i(R.id.iv, 0);
+        } else {
+            holder.i(R.id.iv, 4);
+        }
+        holder.e(R.id.iv_1, item.getIcon());
+        holder.e(R.id.iv_2, item.isChecked2()?R.mipmap.icons_taglist_finddevice_status02:R.mipmap.icons_taglist_finddevice_status01
+        );
+        holder.f(R.id.tv, item.getDeviceName());
+        // Type "1" shows the iv_2 to iv_4 actions and hides iv_5; any other type shows only iv_5.
+        if (item.getType().equals("1")) {
+            holder.i(R.id.iv_2, 0);
+            holder.i(R.id.iv_3, 0);
+            holder.i(R.id.iv_4, 0);
+            holder.i(R.id.iv_5, 8);
+            holder.h(R.id.iv_2, itemClickListener, item ,position);
+            holder.h(R.id.iv_3, itemClickListener, item ,position);
+            holder.h(R.id.iv_4, itemClickListener, item ,position);
+        } else {
+            holder.i(R.id.iv_2, 8);
+            holder.i(R.id.iv_3, 8);
+            holder.i(R.id.iv_4, 8);
+            holder.i(R.id.iv_5, 0);
+            holder.h(R.id.iv_5, itemClickListener, item ,position);
+        }
+
+        if(ObjectUtils.e(item.getLocalInfo())){
+            holder.i(R.id.tv_localInfo, 0);
+            holder.f(R.id.tv_localInfo, item.getLocalInfo());
+        }else{
+            holder.i(R.id.tv_localInfo, 8);
+            holder.f(R.id.tv_localInfo, item.getLocalInfo());
+        }
+
+        // Use the most recently updated battery level among the device's MACs
+        String[] s1 = item.getMac().split(",");
+        int power = -1;
+        boolean shouldShow = false;
+        long newestTime = 0L;
+        for (String s : s1) {
+            int newestPower = SPStaticUtils.d("key_sp_battery_mac_" + s, -1);
+            long powerUpdateTime = SPStaticUtils.f("key_sp_battery_update_time_mac_" + s, 0L);
+            // Only positive stored levels count, and -1 is the default when nothing is saved.
+            // Example: MAC A at 80% updated at 100 and MAC B at 60% updated at 200 gives 60%.
+            if (newestPower > 0) {
+                shouldShow = true;
+                if (powerUpdateTime > newestTime) {
+                    newestTime = powerUpdateTime;
+                    power = newestPower;
+                }
+            }
+        }
+        // A null or "0" device model hides the battery even when a level exists.
+        if ((item.getDeviceModel() != null && item.getDeviceModel().equalsIgnoreCase("0")) || item.getDeviceModel() == null) {
+            shouldShow = false;
+        }
+        if (!shouldShow) {
+            holder.i(R.id.ll_header_battery, 8);
+        } else {
+            holder.i(R.id.ll_header_battery, 0);
+            holder.f(R.id.tv_header_battery, power + "%");
+            PowerView powerView = holder.d(R.id.powerView);
+            if (powerView != null) {
+                // The flags are reset on every bind because the view may still hold another row's
+                // state.
+                powerView.setCharging(false);
+                powerView.setLowPower(false);
+                powerView.setCurrentPower(power);
+            }
+        }
+    }
+
+    public void setItemClickListener(RecyclerViewHolder.OnViewItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+}

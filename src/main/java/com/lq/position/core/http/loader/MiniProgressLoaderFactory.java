@@ -1,0 +1,7 @@
+package com.lq.position.core.http.loader;
+
+/**
+ * Declares no members; an instance is the default value of ProgressLoader.factory.
+ */
+public class MiniProgressLoaderFactory implements IProgressLoaderFactory {
+}

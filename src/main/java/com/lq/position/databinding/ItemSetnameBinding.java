@@ -1,0 +1,20 @@
+package com.lq.position.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Wraps a LinearLayout root; getRoot returns rootView exactly as held.
+ */
+public final class ItemSetnameBinding implements ViewBinding {
+  @NonNull
+  public LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

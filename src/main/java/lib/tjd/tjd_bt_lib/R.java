@@ -1,0 +1,3 @@
+package lib.tjd.tjd_bt_lib;
+
+public final class R {}

@@ -1,0 +1,7 @@
+package lib.tjd.tjd_sdk_lib;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

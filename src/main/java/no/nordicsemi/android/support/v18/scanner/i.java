@@ -1,0 +1,7 @@
+package no.nordicsemi.android.support.v18.scanner;
+
+/**
+ * Declares no members.
+ */
+public final class i {
+}
