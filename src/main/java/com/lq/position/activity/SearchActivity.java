@@ -87,7 +87,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     private ActivitySearchBinding binding;
     public IProgressLoader progressLoader;
     private MiniLoadingDialog connectingDialog;
-    private BleScanner bleScanner = BleScanner.e();
+    private BleScanner bleScanner = BleScanner.getInstance();
     private List<BleDevice> devices;
     private ItemSearchRecyclerAdapter deviceAdapter;
     private ArrayList<DeviceInfo> localDevices;
@@ -135,7 +135,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
         @Override
-        public void a(BleDevice bleDevice) {
+        public void onDeviceFound(BleDevice bleDevice) {
 
             if (!TextUtils.isEmpty(bleDevice.getName()) && !"null".equalsIgnoreCase(bleDevice.getName())) {
                 String filedata = ByteUtils.bytesToHex(bleDevice.getScanBytes());
@@ -200,7 +200,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         @SuppressLint("MissingPermission")
-        public void a(BleConnState bleConnState, BluetoothDevice bluetoothDevice) {
+        public void onConnStateChanged(BleConnState bleConnState, BluetoothDevice bluetoothDevice) {
             if (bleConnState == BleConnState.CONNECTING) {
                 connectingDialog.show();
                 LogUtils.i(TAG, "LX---onConnState---设备连接中");
@@ -238,7 +238,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         @Override
-        public void a(byte[] bytes) {
+        public void onData(byte[] bytes) {
 
             Log.e(TAG, "SearchActivity---wristbandDataCallback---onGetData---回调后得到数据:" + ByteUtils.formatHex(bytes));
             // 这里进行协议帧的简单处理，不做校验
@@ -321,17 +321,17 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 return insets;
             }
         });
-        bleScanner.l(scanListener);
+        bleScanner.addScanListener(scanListener);
         initDialogs();
         initData();
         initTitleBar();
         checkBluetoothStatus();
         initReserved();
-        BtManager.x().f();
-        BtManager.x().p(connCallback);
-        bleScanner.l(scanListener);
-        BtManager.x().w();
-        BtManager.x().A(dataCallback);
+        BtManager.getInstance().clearConnCallbacks();
+        BtManager.getInstance().registerConnCallback(connCallback);
+        bleScanner.addScanListener(scanListener);
+        BtManager.getInstance().clearDataCallbacks();
+        BtManager.getInstance().addDataCallback(dataCallback);
 
     }
 
@@ -359,9 +359,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 devices.clear();
                 deviceAdapter.k(devices);
                 scannedMacs.clear();
-                BtManager.x().h();
-                if (bleScanner.h()) {
-                    bleScanner.o();
+                BtManager.getInstance().manualDisconnect();
+                if (bleScanner.isScanning()) {
+                    bleScanner.stopScan();
                     stopRotateAnimation();
                     mainHandler.removeCallbacks(stopScanRunnable);
                 } else {
@@ -379,8 +379,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         refreshView = binding.titlebar.a(new TitleBar.ImageAction(R.mipmap.icons_refresh) {
             @Override
             public void a(View view) {
-                if (bleScanner.h()) {
-                    bleScanner.o();
+                if (bleScanner.isScanning()) {
+                    bleScanner.stopScan();
                     stopRotateAnimation();
                     mainHandler.removeCallbacks(stopScanRunnable);
                 } else {
@@ -430,8 +430,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 LogUtils.i(TAG, "点击连接设备:" + item.getMac() + "---" + item.getName() + " isNoConnectHelpFlag " + noConnectHelp);
 
 
-                if (bleScanner.h()) {
-                    bleScanner.o();
+                if (bleScanner.isScanning()) {
+                    bleScanner.stopScan();
                     stopRotateAnimation();
                     mainHandler.removeCallbacks(stopScanRunnable);
                 }
@@ -495,13 +495,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                 } else {
 
-                    BtManager.x().h();
+                    BtManager.getInstance().manualDisconnect();
                     uiHandler.removeCallbacksAndMessages(null);
                     uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             LogUtils.i("item.getMac()" + item.getMac());
-                            BtManager.x().g(item.getMac());
+                            BtManager.getInstance().connect(item.getMac());
                         }
                     }, 500);
 
@@ -712,7 +712,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             return;
         }
         LogUtils.i(TAG, "checkBlueStatus");
-        if (!BtSDKUtil.c()) {
+        if (!BtSDKUtil.isBluetoothEnabled()) {
             XToastUtils.a(R.string.msg_please_open_bluetooth);
 
             return;
@@ -753,21 +753,21 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     private void toggleScan() {
 
-        if (!bleScanner.h()) {
+        if (!bleScanner.isScanning()) {
             devices.clear();
             deviceAdapter.k(devices);
             scannedMacs.clear();
             startRotateAnimation();
 
-            bleScanner.n();
+            bleScanner.startScan();
             mainHandler.removeCallbacks(stopScanRunnable);
 
             mainHandler.postDelayed(stopScanRunnable, 15000);
 
 
         } else {
-            if (bleScanner.h()) {
-                bleScanner.o();
+            if (bleScanner.isScanning()) {
+                bleScanner.stopScan();
 
             }
         }
@@ -777,8 +777,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     private Runnable stopScanRunnable = new Runnable() {
         @Override
         public void run() {
-            if (bleScanner.h()) {
-                bleScanner.o();
+            if (bleScanner.isScanning()) {
+                bleScanner.stopScan();
                 stopRotateAnimation();
                 LogUtils.i("停止扫描蓝牙");
             }
@@ -790,7 +790,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             return;
         }
         LogUtils.i(TAG, "发送数据: " + ByteUtils.formatHex(bt));
-        WristbandCommandManager.a(bt);
+        WristbandCommandManager.sendCommand(bt);
     }
 
     private void processCommand(byte[] receiveBuffer) {
@@ -913,10 +913,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             if (isExist && secondSupportV2Bind < 1) {
                                 LogUtils.i(TAG, "设备已经绑定过了，不用再绑定 1111");
                                 if (deviceModel == 2) {
-                                    sendBleData(ByteUtils.timeSyncCommand());
+                                    sendBleData(ByteUtils.buildTimeSyncCommand());
                                 } else if (supportV2Bind > 0) {
                                     bindAction = 1;
-                                    sendBleData(ByteUtils.batteryCommand());
+                                    sendBleData(ByteUtils.buildBatteryCommand());
                                 } else {
                                     Intent resultIntent = new Intent();
 
@@ -962,7 +962,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 LogUtils.i(TAG, "CMD_BindDev_Ack 回复");
                 if (supportV2Bind > 0) {
 
-                    sendBleData(ByteUtils.batteryCommand());
+                    sendBleData(ByteUtils.buildBatteryCommand());
                 }
 
                 break;
@@ -984,10 +984,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         if (isExist) {
                             LogUtils.i(TAG, "设备已经绑定过了，不用再绑定 1111");
                             if (deviceModel == 2) {
-                                sendBleData(ByteUtils.timeSyncCommand());
+                                sendBleData(ByteUtils.buildTimeSyncCommand());
                             } else if (supportV2Bind > 0) {
                                 bindAction = 1;
-                                sendBleData(ByteUtils.batteryCommand());
+                                sendBleData(ByteUtils.buildBatteryCommand());
                             } else {
                                 Intent resultIntent = new Intent();
 
@@ -1059,7 +1059,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             //APP主动和设备同步时间
             case 139:
                 Log.e("qob", "时间同步完成 " + receiveBuffer[3]);
-                sendBleData(ByteUtils.batteryCommand());
+                sendBleData(ByteUtils.buildBatteryCommand());
                 break;
             case 140:
                 int tBleDevicePower = receiveBuffer[4] & 0xFF;
@@ -1071,7 +1071,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 SPStaticUtils.p("key_sp_battery_update_time_mac_" + connectedDevice.getMac(), Calendar.getInstance().getTimeInMillis());
 
                 if (deviceModel == 2) {
-                    sendBleData(ByteUtils.totalStepCommand());
+                    sendBleData(ByteUtils.buildTotalStepsCommand());
                 }
 
 
@@ -1140,7 +1140,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     Log.e("qob", "historyDayCount " + historyDayCount+" "+ year+" "+month +" "+day);
 
-                    byte[] tStepRequest = ByteUtils.historyStepCommand(year, month, day);
+                    byte[] tStepRequest = ByteUtils.buildStepHistoryCommand(year, month, day);
                     sendBleData(tStepRequest);
                 }
 
@@ -1225,7 +1225,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     Log.e("qob", "historyDayCount " + historyDayCount+" "+ year2+" "+month2 +" "+day2);
 
                     byte[] thistoryStepRequest =
-                            ByteUtils.historyStepCommand(year2, month2, day2);
+                            ByteUtils.buildStepHistoryCommand(year2, month2, day2);
                     sendBleData(thistoryStepRequest);
                 } else {
                     historyDayCount = 0;
@@ -1236,7 +1236,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     int day = calendar.get(Calendar.DAY_OF_MONTH);
 
                     byte[] thistoryStepRequest =
-                            ByteUtils.historySleepCommand(year, month, day);
+                            ByteUtils.buildSleepHistoryCommand(year, month, day);
                     sendBleData(thistoryStepRequest);
                 }
 
@@ -1344,7 +1344,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     int day2 = calendar2.get(Calendar.DAY_OF_MONTH);
 
                     byte[] thistoryStepRequest =
-                            ByteUtils.historySleepCommand(year2, month2, day2);
+                            ByteUtils.buildSleepHistoryCommand(year2, month2, day2);
                     sendBleData(thistoryStepRequest);
                 } else {
                     historyDayCount = 0;
@@ -1394,12 +1394,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     public void onDestroy() {
         LogUtils.i(TAG, "onDestroy");
         connectedDevice = null;
-        bleScanner.p(scanListener);
-        BtManager.x().C(dataCallback);
-        BtManager.x().q(connCallback);
-        bleScanner.o();
+        bleScanner.removeScanListener(scanListener);
+        BtManager.getInstance().removeDataCallback(dataCallback);
+        BtManager.getInstance().unregisterConnCallback(connCallback);
+        bleScanner.stopScan();
         mainHandler.removeCallbacks(stopScanRunnable);
-        BtManager.x().h();
+        BtManager.getInstance().manualDisconnect();
         scanListener = null;
         dataCallback = null;
         connCallback = null;

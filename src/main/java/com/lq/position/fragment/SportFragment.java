@@ -85,7 +85,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
     private BtConnCallback connCallback = new BtConnCallback() {
         @SuppressLint("MissingPermission")
         @Override
-        public void a(BleConnState state, BluetoothDevice device) {
+        public void onConnStateChanged(BleConnState state, BluetoothDevice device) {
             try {
                 if (state == BleConnState.CONNECTING) {
                     Log.e("SportFragment", "SportFragment---onConnState---设备连接中");
@@ -98,7 +98,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
                     MyApp.getInstance().findDeviceByMac(device.getAddress()).setChecked2(true);
 
                     // The reply to this command, handled as 0x81, is what starts the sync chain.
-                    sendCommand(Constant.LOGIN_COMMAND);
+                    sendCommand(Constant.CMD_LOGIN);
                 } else {
                     Log.e("SportFragment", "SportFragment---连接断开isDisconnected");
                     bleDevice = null;
@@ -116,13 +116,13 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
     };
 
     /**
-     * When BtSDKUtil.c() is false, only the msg_please_open_bluetooth toast is shown. Otherwise
+     * When BtSDKUtil.isBluetoothEnabled() is false, only the msg_please_open_bluetooth toast is shown. Otherwise
      * the permissions are always requested, even without a device.
      */
     private void checkBluetoothAndConnect(DeviceInfo deviceInfo) {
         permissionGranted = false;
         LogUtils.i("SportFragment", "checkBlueStatus");
-        if (!BtSDKUtil.c()) {
+        if (!BtSDKUtil.isBluetoothEnabled()) {
             XToastUtils.a(R.string.msg_please_open_bluetooth);
         } else {
             if (ObjectUtils.isNotEmpty(deviceInfo)){
@@ -206,7 +206,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
         }
 
         @Override
-        public void a(byte[] data) {
+        public void onData(byte[] data) {
             Log.e("SportFragment", "SportFragment---wristbandDataCallback---onGetData---回调后得到数据:" + ByteUtils.bytesToHex(data));
             // 首帧：长度足够且当前没有未接收完的数据包
             if (data.length > 4 && expectedLength == 0) {
@@ -524,7 +524,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
                     // sent, which ends the chain.
                     historyDayCount = 0;
                     refreshSleepView();
-                    BtManager.x().h();
+                    BtManager.getInstance().manualDisconnect();
                 }
 
                 break;
@@ -565,7 +565,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
     private void sendCommand(byte[] commandData) {
         Log.e("SportFragment", "发送数据: " + ByteUtils.bytesToHex(commandData));
 
-        WristbandCommandManager.a(commandData);
+        WristbandCommandManager.sendCommand(commandData);
     }
 
     /**
@@ -580,7 +580,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
 
         mainHandler.removeCallbacks(connectTimeoutTask);
         mainHandler.postDelayed(connectTimeoutTask, 30000);
-        BtManager.x().g(btDevice);
+        BtManager.getInstance().connect(btDevice);
     }
 
 
@@ -699,8 +699,8 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
      */
     @Override
     public void onPause() {
-        BtManager.x().C(wristbandDataCallback);
-        BtManager.x().q(connCallback);
+        BtManager.getInstance().removeDataCallback(wristbandDataCallback);
+        BtManager.getInstance().unregisterConnCallback(connCallback);
         super.onPause();
 
 
@@ -742,15 +742,15 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
         Log.e("SportFragment", "setUserVisibleHint " + isVisibleToUser);
         if (!isVisibleToUser) {
             // 不可见时移除回调
-            BtManager.x().C(wristbandDataCallback);
-            BtManager.x().q(connCallback);
+            BtManager.getInstance().removeDataCallback(wristbandDataCallback);
+            BtManager.getInstance().unregisterConnCallback(connCallback);
 
         } else {
             // 可见时重新注册回调
-            BtManager.x().w();
-            BtManager.x().A(wristbandDataCallback);
-            BtManager.x().f();
-            BtManager.x().p(connCallback);
+            BtManager.getInstance().clearDataCallbacks();
+            BtManager.getInstance().addDataCallback(wristbandDataCallback);
+            BtManager.getInstance().clearConnCallbacks();
+            BtManager.getInstance().registerConnCallback(connCallback);
         }
     }
 

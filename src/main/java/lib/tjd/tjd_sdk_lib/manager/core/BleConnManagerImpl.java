@@ -34,13 +34,13 @@ class BleConnManagerImpl extends BaseConnService {
 
     @Override
     public void connectDevice(BluetoothDevice bluetoothDevice) {
-        absConnManager.connect(bluetoothDevice);
+        absConnManager.connectDevice(bluetoothDevice);
     }
 
 
     @Override
     public void disconnect() {
-        absConnManager.disconnect();
+        absConnManager.disconnectDevice();
     }
 
     @Override
@@ -85,7 +85,7 @@ class BleConnManagerImpl extends BaseConnService {
                 if (connState == BleConnState.CONNECTED) {
                     // An MTU of 200 is requested on every CONNECTED event, after upstream has been
                     // notified.
-                    getAbsConnManager().requestMtu(200);
+                    getAbsConnManager().requestMtuValue(200);
                     Log.e("SearchActivity", "BleConnManagerImpl---onConnectStateChange---ble连接成功了，npBleAbsConnManager.requestMtuValue(200)");
                 }
             }
@@ -93,8 +93,8 @@ class BleConnManagerImpl extends BaseConnService {
             @Override
             public void onServicesDiscovered(BluetoothGatt bluetoothGatt) {
                 // gatt is stored before IdentifyDevice, which reads this.gatt.
-                setGatt(bluetoothGatt);
-                BluetoothDevice device = getGatt().getDevice();
+                BleConnManagerImpl.this.setGatt(bluetoothGatt);
+                BluetoothDevice device = BleConnManagerImpl.this.getGatt().getDevice();
                 Log.e("SearchActivity", "BleConnManagerImpl---onDiscoveredServices---当前连接的设备=" + device.getName() + "---" + device.getAddress());
                 Log.e("SearchActivity", "---BleConnManagerImpl---BleAbsConnManager---onDiscoveredServices---=====>IdentifyDevice : 判断设备类型 ");
                 IdentifyDevice();

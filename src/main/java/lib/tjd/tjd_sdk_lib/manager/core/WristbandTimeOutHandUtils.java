@@ -49,7 +49,7 @@ class WristbandTimeOutHandUtils {
         // Frees the connection for the next write even though no reply came.
         connManager.writePending = false;
 
-        IntelMutualCallback mutualCallback = connManager.getMutualCallback();
+        IntelMutualCallback mutualCallback = connManager.getCallback();
         if (mutualCallback != null) {
             mutualCallback.onDataSent(DeviceType.WRISTBAND, pendingData);
 

@@ -9,7 +9,7 @@ import no.nordicsemi.android.ble.callback.DataReceivedCallback;
 import no.nordicsemi.android.ble.data.Data;
 
 /**
- * Both fields must be assigned before a() runs, otherwise it throws NullPointerException. Each
+ * Both fields must be assigned before onDataReceived() runs, otherwise it throws NullPointerException. Each
  * payload goes to manager.onDataSent.
  */
 class BleAbsConnManager$4 implements DataReceivedCallback {
@@ -17,7 +17,7 @@ class BleAbsConnManager$4 implements DataReceivedCallback {
 	public BleAbsConnManager manager;
 
 	@Override
-	public void a(@NonNull BluetoothDevice device, @NonNull Data data) {
-		this.manager.onDataSent(this.characteristic, data.c());
+	public void onDataReceived(@NonNull BluetoothDevice device, @NonNull Data data) {
+		this.manager.onDataSent(this.characteristic, data.getValue());
 	}
 }
