@@ -1,0 +1,15 @@
+// Stand-in for AMap's RegeocodeResult (com.amap.api.services, not served): the address a query found.
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+
+    private final RegeocodeAddress mAddress;
+
+    public RegeocodeResult(RegeocodeAddress address) {
+        mAddress = address;
+    }
+
+    public RegeocodeAddress getRegeocodeAddress() {
+        return mAddress;
+    }
+}

@@ -1,0 +1,93 @@
+// Stand-in for XUI's BaseRecyclerAdapter (com.xuexiang.xui, not served): a RecyclerView.Adapter over a list of
+// items; a subclass names the row layout (m) and binds a row (d); a click on a row goes to the OnItemClickListener.
+package com.xuexiang.xui.adapter.recyclerview;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder> {
+
+    protected final List<T> mData = new ArrayList<>();
+
+    private RecyclerViewHolder.OnItemClickListener<T> mClickListener;
+
+    public BaseRecyclerAdapter() {
+    }
+
+    public BaseRecyclerAdapter(Collection<T> data) {
+        if (data != null) {
+            mData.addAll(data);
+        }
+    }
+
+    /**
+     * The layout resource of a row of this view type.
+     */
+    public abstract int m(int viewType);
+
+    /**
+     * Binds the item at this position to its row.
+     */
+    public abstract void d(@NonNull RecyclerViewHolder holder, int position, T item);
+
+    @NonNull
+    @Override
+    public RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(m(viewType), parent, false);
+        return new RecyclerViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
+        final T item = mData.get(position);
+        if (mClickListener != null) {
+            holder.itemView.setOnClickListener(v -> {
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    mClickListener.a(v, mData.get(current), current);
+                }
+            });
+        }
+        d(holder, position, item);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData.size();
+    }
+
+    /**
+     * Replaces the items with these and redraws the list.
+     */
+    public BaseRecyclerAdapter<T> refresh(Collection<T> collection) {
+        mData.clear();
+        if (collection != null) {
+            mData.addAll(collection);
+        }
+        notifyDataSetChanged();
+        return this;
+    }
+
+    /**
+     * The items shown.
+     */
+    public List<T> f() {
+        return mData;
+    }
+
+    /**
+     * Sets the listener of row clicks.
+     */
+    public BaseRecyclerAdapter<T> l(RecyclerViewHolder.OnItemClickListener<T> listener) {
+        mClickListener = listener;
+        return this;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for XUI's DialogAction (com.xuexiang.xui, not served): which button of a MaterialDialog was pressed.
+package com.xuexiang.xui.widget.dialog.materialdialog;
+
+public enum DialogAction {
+    POSITIVE,
+    NEUTRAL,
+    NEGATIVE
+}
