@@ -1,6 +1,6 @@
 // Stand-in for XUI's TitleBar (com.xuexiang.xui, not served): a bar with a back arrow on the left, the title in
-// the middle (from android:text) and action views on the right; each action is called back when its view is
-// clicked.
+// the middle (from android:text) and action views on the right, on the theme's primary colour unless
+// android:background says otherwise; each action is called back when its view is clicked.
 package com.xuexiang.xui.widget.actionbar;
 
 import android.content.Context;
@@ -58,6 +58,11 @@ public class TitleBar extends FrameLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
         mTitleText.setText(a.getText(0));
         a.recycle();
+        TypedValue primary = new TypedValue();
+        if (getBackground() == null
+                && context.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, primary, true)) {
+            setBackgroundColor(primary.data);
+        }
         setMinimumHeight(dp(48));
     }
 
