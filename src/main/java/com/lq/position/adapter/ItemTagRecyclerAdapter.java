@@ -48,7 +48,7 @@ public class ItemTagRecyclerAdapter extends BaseRecyclerAdapter<DeviceInfo> {
             holder.h(R.id.iv_5, itemClickListener, item ,position);
         }
 
-        if(ObjectUtils.e(item.getLocalInfo())){
+        if(ObjectUtils.isNotEmpty(item.getLocalInfo())){
             holder.i(R.id.tv_localInfo, 0);
             holder.f(R.id.tv_localInfo, item.getLocalInfo());
         }else{
@@ -62,8 +62,8 @@ public class ItemTagRecyclerAdapter extends BaseRecyclerAdapter<DeviceInfo> {
         boolean shouldShow = false;
         long newestTime = 0L;
         for (String s : s1) {
-            int newestPower = SPStaticUtils.d("key_sp_battery_mac_" + s, -1);
-            long powerUpdateTime = SPStaticUtils.f("key_sp_battery_update_time_mac_" + s, 0L);
+            int newestPower = SPStaticUtils.getInt("key_sp_battery_mac_" + s, -1);
+            long powerUpdateTime = SPStaticUtils.getLong("key_sp_battery_update_time_mac_" + s, 0L);
             // Only positive stored levels count, and -1 is the default when nothing is saved.
             // Example: MAC A at 80% updated at 100 and MAC B at 60% updated at 200 gives 60%.
             if (newestPower > 0) {
