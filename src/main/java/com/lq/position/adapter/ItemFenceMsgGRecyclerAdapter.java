@@ -80,7 +80,7 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
 
         // deviceTime must be a decimal string. Long.parseLong throws NumberFormatException on null
         // or non-numeric text.
-        holder.f(R.id.tv_fencemsg_subtitle, TimeUtils.e(Long.parseLong(item.getDeviceTime())));
+        holder.f(R.id.tv_fencemsg_subtitle, TimeUtils.millis2String(Long.parseLong(item.getDeviceTime())));
         // Reset before any lookup so a recycled row never shows the previous item's address while
         // geocoding is pending. It stays "--" when no address arrives.
         holder.f(R.id.tv_fencemsg_address, "--");
@@ -116,7 +116,7 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
             }
         });
 
-        if(!ObjectUtils.a(item.getCoordinate())){
+        if(!ObjectUtils.isEmpty(item.getCoordinate())){
             // coordinate is "lng,lat". Fewer than two parts throws ArrayIndexOutOfBoundsException,
             // and non-numeric parts throw NumberFormatException.
             String[] pair = item.getCoordinate().split(",");
@@ -175,7 +175,7 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
         Log.e("qob","tItemDeviceInfo "+deviceInfo+" mdeviceId "+fence.getDeviceId());
         // The marker is drawn only when the device is known and a coordinate is present.
         if(deviceInfo!=null){
-            if(!ObjectUtils.a(fence.getCoordinate())){
+            if(!ObjectUtils.isEmpty(fence.getCoordinate())){
                 // type must have an entry in DEVICE_MARKER_ICONS.
                 int type = Utils.parseDeviceType(deviceInfo.getDeviceType());
                 String[] pair = fence.getCoordinate().split(",");
@@ -267,7 +267,7 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
                     // row then keeps "--".
                     if (regeocodeResult != null) {
                         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
-                        if (ObjectUtils.e(regeocodeAddress.getFormatAddress())) {
+                        if (ObjectUtils.isNotEmpty(regeocodeAddress.getFormatAddress())) {
                             if (callback != null) {
                                 callback.onAddress(regeocodeAddress.getFormatAddress());
                             }
@@ -316,7 +316,7 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
                     @Override
                     public void onSuccess(ResultInfo result) throws Throwable {
                         Log.e("qob","onSuccess "+result.formatted_address);
-                        if(ObjectUtils.e(result.formatted_address)){
+                        if(ObjectUtils.isNotEmpty(result.formatted_address)){
                             // callback may be null, in which case the address is dropped.
                             if (callback != null) {
                                 callback.onAddress(result.formatted_address);

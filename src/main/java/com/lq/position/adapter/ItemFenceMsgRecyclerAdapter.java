@@ -88,7 +88,7 @@ public class ItemFenceMsgRecyclerAdapter extends BaseRecyclerAdapter<ElectronicF
                 .getDeviceName());
         // deviceTime must be a numeric string, since Long.parseLong throws NumberFormatException
         // otherwise.
-        holder.f(R.id.tv_fencemsg_subtitle, TimeUtils.e(Long.parseLong(item.getDeviceTime())));
+        holder.f(R.id.tv_fencemsg_subtitle, TimeUtils.millis2String(Long.parseLong(item.getDeviceTime())));
         // Reset to the placeholder first so a reused row does not show the previous item's address
         // while the lookup runs. The placeholder stays if no lookup yields an address.
         holder.f(R.id.tv_fencemsg_address, "--");
@@ -120,7 +120,7 @@ public class ItemFenceMsgRecyclerAdapter extends BaseRecyclerAdapter<ElectronicF
         drawFence(item, map_fencemsg_item.getMap());
 
 
-        if (!ObjectUtils.a(item.getCoordinate())) {
+        if (!ObjectUtils.isEmpty(item.getCoordinate())) {
             // The coordinate is "lng,lat", so index 0 is longitude and index 1 latitude. The
             // converted array comes back in the same [lng, lat] order.
             String[] split = item.getCoordinate().split(",");
@@ -198,7 +198,7 @@ public class ItemFenceMsgRecyclerAdapter extends BaseRecyclerAdapter<ElectronicF
         DeviceInfo tItemDeviceInfo = MyApp.getInstance().findDeviceById(modelOne.getDeviceId());
         Log.e("qob", "tItemDeviceInfo " + tItemDeviceInfo + " mdeviceId " + modelOne.getDeviceId());
         // The marker needs both a known device, for its icon, and a reported coordinate.
-        if (tItemDeviceInfo != null && !ObjectUtils.a(modelOne.getCoordinate())) {
+        if (tItemDeviceInfo != null && !ObjectUtils.isEmpty(modelOne.getCoordinate())) {
             int DeviceTypeIndex = Utils.parseDeviceType(tItemDeviceInfo.getDeviceType());
             String[] split = modelOne.getCoordinate().split(",");
             String psd = split[1];
@@ -241,7 +241,7 @@ public class ItemFenceMsgRecyclerAdapter extends BaseRecyclerAdapter<ElectronicF
                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                     if (regeocodeResult != null) {
                         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
-                        if (ObjectUtils.e(regeocodeAddress.getFormatAddress())) {
+                        if (ObjectUtils.isNotEmpty(regeocodeAddress.getFormatAddress())) {
                             if (addressByLatLngCallback != null) {
                                 addressByLatLngCallback.onAddress(regeocodeAddress.getFormatAddress());
                             }
@@ -290,7 +290,7 @@ public class ItemFenceMsgRecyclerAdapter extends BaseRecyclerAdapter<ElectronicF
                             @Override
                             public void g(ResultInfo resultInfoTiandituResult) throws Throwable {
                                 Log.e("qob", "onSuccess " + resultInfoTiandituResult.formatted_address);
-                                if (ObjectUtils.e(resultInfoTiandituResult.formatted_address)) {
+                                if (ObjectUtils.isNotEmpty(resultInfoTiandituResult.formatted_address)) {
                                     if (callback != null) {
                                         callback.onAddress(resultInfoTiandituResult.formatted_address);
                                     }

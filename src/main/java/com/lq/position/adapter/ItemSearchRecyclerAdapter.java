@@ -36,7 +36,7 @@ public class ItemSearchRecyclerAdapter extends BaseRecyclerAdapter<BleDevice> {
     public void d(@NonNull RecyclerViewHolder holder, int position, BleDevice item) {
         // A custom name is appended in parentheses, e.g. "Tag(Keys)"; without one, only the name
         // shows.
-        if(!ObjectUtils.a(item.getCustomName())){
+        if(!ObjectUtils.isEmpty(item.getCustomName())){
             holder.f(R.id.tv_name, item.getName() + "(" + item.getCustomName() + ")");
         }else{
             holder.f(R.id.tv_name, item.getName());
