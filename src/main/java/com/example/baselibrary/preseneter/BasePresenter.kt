@@ -31,20 +31,20 @@ abstract class BasePresenter<V : BaseView>(baseView: V) {
      * The subscription is not kept, so the task cannot be cancelled from here.
      */
     @SuppressLint("CheckResult")
-    fun <T, A> startAsyncTask(
+    fun <T, A : Any> startAsyncTask(
         params: T,
-        runBlock: (T) -> A,
-        backBlock: (A) -> Unit
+        asyncAction: (T) -> A,
+        uiAction: (A) -> Unit
     ) {
 
         Observable.create<A> {
-            // Emits one value and never completes. A null result or an exception from runBlock
-            // goes to the error branch, so backBlock is skipped and the error is only logged.
-            it.onNext(runBlock(params))
+            // Emits one value and never completes. A null result or an exception from asyncAction
+            // goes to the error branch, so uiAction is skipped and the error is only logged.
+            it.onNext(asyncAction(params))
         }
             .applySchedulers()
             .subscribe({
-                backBlock(it)
+                uiAction(it)
             }, {
                 //捕获错误信息
                 XLogUtils.debug(

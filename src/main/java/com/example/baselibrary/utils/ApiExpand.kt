@@ -6,4 +6,4 @@ import io.reactivex.schedulers.Schedulers
 
 // 结果在主线程接收
 fun <T> Observable<T>.applySchedulers(): Observable<T> =
-    subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -6,7 +6,7 @@ import io.reactivex.Observable
 object TaskUtils {
 
     @SuppressLint("CheckResult")
-    fun <T, A> startAsyncTask(
+    fun <T, A : Any> startAsyncTask(
         params: T,
         runBlock: (T) -> A,
         backBlock: (A) -> Unit

@@ -69,9 +69,9 @@ object SleepImpl {
             for (data in list) {
                 // Only adjacent equal dates are dropped, so this relies on timestamp order keeping
                 // one day's rows together. Example: dates A, A, B, A give A, B, A.
-                if (lastDate.isNotEmpty() && lastDate == data.date) continue
+                if (lastDate.isNotEmpty() && lastDate == data.remark) continue
                 uniqueList.add(data)
-                lastDate = data.date
+                lastDate = data.remark
             }
             uniqueList
         } else {

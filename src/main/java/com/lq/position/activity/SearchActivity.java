@@ -1129,7 +1129,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     dataStep.setCalories(tDistance);
                     dataStep.setNote("");
                     dataStep.setSynced(false);
-                    StepsImpl.instance.insert(dataStep);
+                    StepsImpl.INSTANCE.insert(dataStep);
 
                     historyDayCount = 0;
 

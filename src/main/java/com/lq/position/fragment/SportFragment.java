@@ -589,7 +589,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
         StringUtils util = StringUtils.INSTANCE;
         // Reads today's data from the local store, keyed by a yyyy/MM/dd date. Every missing field
         // falls back to "00 H 00 M".
-        SleepChartData sleepChartData = HealthDataAnalysis.Companion.getDaySleepDetail(util.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyy/MM/dd"));
+        SleepChartData sleepChartData = HealthDataAnalysis.INSTANCE.getDaySleepDetail(util.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyy/MM/dd"));
         if (sleepChartData.getSummary() != null) {
             binding.tvSleepValue.setText(Utils.buildTripleStyledTitle(sleepChartData.getSummary(), "H", "M"));
         } else {

@@ -44,9 +44,8 @@ class DataCacheUtils {
 
     }
 
-    fun getLoginInfo(): LoginInfo? {
-        return TokenManager.getInstance().loginInfo
-    }
+    val loginInfo: LoginInfo?
+        get() = TokenManager.getInstance().loginInfo
 
     /**
      * Requires a logged-in account, because the !! throws when loginInfo is null. If no known
@@ -72,16 +71,16 @@ class DataCacheUtils {
      * A null list is ignored. Conversion and the database insert run on an async task, and each
      * row is stored with synced = false.
      */
-    fun onSyncSleep(list: List<SleepSyncBean>?) {
+    fun syncSleep(list: List<SleepSyncBean>?) {
         if (list != null) {
             TaskUtils.startAsyncTask(list, { list ->
-                val endList = ArrayList<DataSleep?>()
+                val endList = ArrayList<DataSleep>()
                 for (bean in list) {
                     val sleep = DataSleep()
                     // The entity fields are reused: date holds the accountId, userId holds the
                     // MAC, startTime holds the total sleep time and deviceId holds the raw
                     // timestamp.
-                    getInstance()?.getLoginInfo()?.let { sleep.date = it.accountId }
+                    getInstance()?.loginInfo?.let { sleep.date = it.accountId }
                     getInstance()?.getDeviceInfo(false)?.let { sleep.userId = it.mac }
                     sleep.synced = false
                     sleep.startTime = bean.totalSleepTime.toLong()
@@ -137,13 +136,13 @@ class DataCacheUtils {
     }
 
     /**
-     * Works like onSyncSleep: a null list is ignored, the insert is async and rows are stored
+     * Works like syncSleep: a null list is ignored, the insert is async and rows are stored
      * unsynced.
      */
-    fun onSyncStep(list: List<StepSyncBean>?) {
+    fun syncStep(list: List<StepSyncBean>?) {
         if (list != null) {
             TaskUtils.startAsyncTask(list, { stepSyncList ->
-                val endList = ArrayList<DataStep?>()
+                val endList = ArrayList<DataStep>()
                 for (bean in stepSyncList) {
                     val step = DataStep()
                     step.distance = bean.totalCalorie.toFloat()
@@ -163,7 +162,7 @@ class DataCacheUtils {
                         "yyyyMMdd"
                     )
                     getInstance()?.getDeviceInfo(false)?.let { step.userId = it.mac }
-                    getInstance()?.getLoginInfo()?.let { step.date = it.accountId }
+                    getInstance()?.loginInfo?.let { step.date = it.accountId }
                     step.synced = false
                     val dataList = ArrayList<StepItemData>()
                     if (bean.items != null) {

@@ -281,7 +281,7 @@ object HealthDataAnalysis {
      * Covers the whole month containing localDate. index is the step total, calorie holds the
      * summed distance and distance holds the summed calories.
      */
-    fun getDayStepSummary(localDate: Date?): StepData {
+    fun getDayStepSummary(localDate: Date): StepData {
         val data = StepData()
         val loginInfo = DataCacheUtils.getInstance()?.loginInfo
         val deviceInfo = DataCacheUtils.getInstance()?.getDeviceInfo(false)

@@ -29,9 +29,9 @@ public class MyMarkerView extends MarkerView {
     public void refreshContent(Entry e, Highlight highlight) {
         if (e instanceof CandleEntry){
             CandleEntry ce = (CandleEntry) e;
-            contentText.setText(Utils.formatNumber(ce.h(), 0, true));
+            contentText.setText(Utils.formatNumber(ce.getHigh(), 0, true));
         }else{
-            contentText.setText(Utils.formatNumber(e.c(), 0, false));
+            contentText.setText(Utils.formatNumber(e.getY(), 0, false));
         }
         // The text must be set before super, because MarkerView measures and lays out the view
         // there.

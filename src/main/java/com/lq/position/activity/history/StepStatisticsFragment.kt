@@ -77,33 +77,33 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
             setOnChartValueSelectedListener(this@StepStatisticsFragment)
             setDrawBarShadow(false)
             setDrawValueAboveBar(true)
-            description.g(false)
+            description.isEnabled = false
             setDoubleTapToZoomEnabled(false)
             // MPAndroidChart draws value labels only while no more than 24 entries are visible.
             setMaxVisibleValueCount(24)
             setScaleEnabled(false)
             setPinchZoom(false)
             setDrawGridBackground(false)
-            xAxis.Q(XAxis.XAxisPosition.BOTTOM)
-            xAxis.G(false)
-            xAxis.H(1F)
-            xAxis.h(Color.WHITE)
+            xAxis.position = XAxis.XAxisPosition.BOTTOM
+            xAxis.setDrawGridLines(false)
+            xAxis.granularity = 1F
+            xAxis.textColor = Color.WHITE
             // The same statisticsType also drives dateSelectView in onVisible, so the axis labels
             // and the date picker stay in step.
             when (statisticsType) {
-                0 -> xAxis.M(DayFormatter(hostContext))
-                1 -> xAxis.M(WeekFormatter(hostContext))
-                2 -> xAxis.M(MonthFormatter(hostContext))
-                3 -> xAxis.M(YearFormatter(hostContext))
+                0 -> xAxis.valueFormatter = DayFormatter(hostContext)
+                1 -> xAxis.valueFormatter = WeekFormatter(hostContext)
+                2 -> xAxis.valueFormatter = MonthFormatter(hostContext)
+                3 -> xAxis.valueFormatter = YearFormatter(hostContext)
             }
-            axisLeft.M(StepYFormatter())
-            axisLeft.h(Color.WHITE)
-            axisLeft.J(5, false)
-            axisLeft.e0(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-            axisLeft.f0(15f)
-            axisLeft.F(0f)
-            axisRight.g(false)
-            legend.g(false)
+            axisLeft.valueFormatter = StepYFormatter()
+            axisLeft.textColor = Color.WHITE
+            axisLeft.setLabelCount(5, false)
+            axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+            axisLeft.setSpaceTop(15f)
+            axisLeft.setAxisMinimum(0f)
+            axisRight.isEnabled = false
+            legend.isEnabled = false
             // The marker is given the chart before setMarker, so it can use the chart when it is
             // drawn.
             val mv = MyMarkerView(hostContext,R.layout.custom_marker_view)
@@ -111,7 +111,7 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
             setMarker(mv)
             setNoDataText(getString(R.string.str_no_data))
             setNoDataTextColor(Color.WHITE)
-            f(1500)
+            animateY(1500)
             invalidate()
         }
 
@@ -166,19 +166,19 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
         // String.format uses the default locale, so the decimal separator can be a comma in the
         // lines below.
         binding?.tvStepStepnumValue?.text=Utils.buildDoubleStyledText(String.format("%d%s",stepChartData.count,getString(R.string.str_unit_step)),getString(R.string.str_unit_step))
-        binding?.tvStepCaloriesValue?.text=Utils.buildDoubleStyledText(String.format("%.1f%s",StringUtils.instance.truncateToTenth(stepChartData.distance),getString(R.string.str_Kcal)),getString(R.string.str_Kcal))
-        binding?.tvStepDistanceValue?.text=Utils.buildDoubleStyledText(String.format("%.2f%s",StringUtils.instance.truncateToHundredth(stepChartData.speed),getString(R.string.str_km)),getString(R.string.str_km))
+        binding?.tvStepCaloriesValue?.text=Utils.buildDoubleStyledText(String.format("%.1f%s",StringUtils.truncateToTenth(stepChartData.distance),getString(R.string.str_Kcal)),getString(R.string.str_Kcal))
+        binding?.tvStepDistanceValue?.text=Utils.buildDoubleStyledText(String.format("%.2f%s",StringUtils.truncateToHundredth(stepChartData.speed),getString(R.string.str_km)),getString(R.string.str_km))
         // A null chart data counts as 0 entries, so the first run always takes the else branch and
         // builds the data set.
-        if (binding?.chart?.data!=null&&binding?.chart?.data?.e()?:0>0){
+        if (binding?.chart?.data!=null&&binding?.chart?.data?.dataSetCount?:0>0){
             // The existing first data set is reused, so the colors and flags set when it was built
             // stay in place.
             val set1 = binding?.chart?.data?.getDataSetByIndex(0) as BarDataSet
             // the chart only shows data when at least one entry is above zero
-            val isNoData = stepChartData.steps?.firstOrNull{ it.c()>0f}
-            if (stepChartData.steps?.isNotEmpty() == true&&isNoData!=null){
-                set1.f1(stepChartData.steps)
-                binding?.chart?.data?.r()
+            val isNoData = stepChartData.entries?.firstOrNull{ it.y>0f}
+            if (stepChartData.entries?.isNotEmpty() == true&&isNoData!=null){
+                set1.values = stepChartData.entries
+                binding?.chart?.data?.notifyDataChanged()
                 when(statisticsType){
                     2 ->{
                     }
@@ -189,7 +189,7 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
             }else{
                 // With no positive entries the data is dropped entirely, so the chart shows its
                 // no-data text.
-                binding?.chart?.data?.s(set1)
+                binding?.chart?.data?.removeDataSet(set1)
                 binding?.chart?.data=null
                 when(statisticsType){
                     2 ->{
@@ -198,16 +198,16 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
                     }
                 }
             }
-            binding?.chart?.t()
+            binding?.chart?.notifyDataSetChanged()
         }else{
-            val isNoData = stepChartData.steps?.firstOrNull{ it.c()>0f}
-            if (stepChartData.steps?.isNotEmpty() == true&&isNoData!=null){
+            val isNoData = stepChartData.entries?.firstOrNull{ it.y>0f}
+            if (stepChartData.entries?.isNotEmpty() == true&&isNoData!=null){
                 // The data set is built and styled only once, and later calls take the reuse
                 // branch above.
-                val dataSet=BarDataSet(stepChartData.steps,"")
-                dataSet.X0(resources.getColor(R.color.white))
-                dataSet.Y0(false)
-                dataSet.Z0(Color.WHITE)
+                val dataSet=BarDataSet(stepChartData.entries,"")
+                dataSet.color = resources.getColor(R.color.white)
+                dataSet.setDrawValues(false)
+                dataSet.colors = listOf(Color.WHITE)
                 val dataSets=ArrayList<BarDataSet>()
                 dataSets.add(dataSet)
                 binding?.chart?.data= BarData(dataSets)
@@ -221,7 +221,7 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
                     3->{
                     }
                 }
-                binding?.chart?.t()
+                binding?.chart?.notifyDataSetChanged()
             }
 
         }

@@ -12,7 +12,7 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) : BasePres
         startAsyncTask(
             date,
             asyncAction = { dateTime ->
-                HealthDataAnalysis.instance.getDayStepDetail(dateTime)
+                HealthDataAnalysis.getDayStepDetail(dateTime)
             },
             uiAction = {
                 view.showStepData(it)
@@ -24,7 +24,7 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) : BasePres
         startAsyncTask(
             start,
             asyncAction = { dateTime ->
-                HealthDataAnalysis.instance.getRangeStepChart(dateTime,end)
+                HealthDataAnalysis.getRangeStepChart(dateTime,end)
             },
             uiAction = {
                 view.showStepData(it)
@@ -35,7 +35,7 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) : BasePres
         startAsyncTask(
             date,
             asyncAction = { dateTime ->
-                HealthDataAnalysis.instance.getMonthStepChart(dateTime)
+                HealthDataAnalysis.getMonthStepChart(dateTime)
             },
             uiAction = {
                 view.showStepData(it)
@@ -46,7 +46,7 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) : BasePres
         startAsyncTask(
             date,
             asyncAction = { dateTime ->
-                HealthDataAnalysis.instance.getYearStepChart(dateTime)
+                HealthDataAnalysis.getYearStepChart(dateTime)
             },
             uiAction = {
                 view.showStepData(it)

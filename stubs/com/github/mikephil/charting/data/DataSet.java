@@ -1,0 +1,78 @@
+/*
+ * Stand-in for MPAndroidChart's DataSet (v3.0 API, with what BaseDataSet holds; not served here): a labelled list
+ * of entries with their colours.
+ */
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public abstract class DataSet<T extends Entry> implements IDataSet<T> {
+    private List<T> values;
+    private final String label;
+    private List<Integer> colors = new ArrayList<>(Collections.singletonList(Color.rgb(140, 234, 255)));
+    private boolean drawValues = true;
+
+    public DataSet(List<T> values, String label) {
+        this.values = values == null ? new ArrayList<>() : values;
+        this.label = label;
+    }
+
+    public List<T> getValues() {
+        return values;
+    }
+
+    public void setValues(List<T> values) {
+        this.values = values == null ? new ArrayList<>() : values;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    @Override
+    public int getEntryCount() {
+        return values.size();
+    }
+
+    @Override
+    public T getEntryForIndex(int index) {
+        return values.get(index);
+    }
+
+    public int getColor() {
+        return colors.get(0);
+    }
+
+    @Override
+    public int getColor(int index) {
+        return colors.get(index % colors.size());
+    }
+
+    /** One colour for every entry. */
+    public void setColor(int color) {
+        colors = new ArrayList<>(Collections.singletonList(color));
+    }
+
+    public List<Integer> getColors() {
+        return colors;
+    }
+
+    public void setColors(List<Integer> colors) {
+        this.colors = colors;
+    }
+
+    @Override
+    public boolean isDrawValuesEnabled() {
+        return drawValues;
+    }
+
+    public void setDrawValues(boolean enabled) {
+        drawValues = enabled;
+    }
+}
