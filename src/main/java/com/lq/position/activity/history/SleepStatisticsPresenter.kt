@@ -49,7 +49,7 @@ class SleepStatisticsPresenter(sleepStatisticsView : SleepStatisticsView) : Base
      */
     fun invokeDayChart(items : List<SleepItemData>, width : Float, height : Float){
         startAsyncTask(items, {
-            ChartUtils.toChartPaths(it, width, height)
+            ChartUtils.buildPaths(it, width, height)
         }){
             view.showDayChartPaths(it)
         }
