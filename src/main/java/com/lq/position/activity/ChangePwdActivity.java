@@ -138,14 +138,14 @@ public class ChangePwdActivity extends AppCompatActivity implements View.OnClick
             HashMap<String, String> params = new HashMap();
             params.put("newPassword", privateKey);
             params.put("oldPassword", privateKey0);
-            XHttp.A("/fit/updatePassword").a(true).B(GsonUtils.g(params)).i(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new ProgressLoadingCallBack<LoginInfo>(loader) {
+            XHttp.post("/fit/updatePassword").a(true).B(GsonUtils.g(params)).i(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new ProgressLoadingCallBack<LoginInfo>(loader) {
                 @Override
-                public void e(ApiException e) {
+                public void onError(ApiException e) {
                     ToastUtils.s(e.getDetailMessage());
                 }
 
                 @Override
-                public void g(LoginInfo response) throws Throwable {
+                public void onSuccess(LoginInfo response) throws Throwable {
                     XToastUtils.f(R.string.msg_modify_success);
                     ActivityUtils.a(ChangePwdActivity.this);
                 }

@@ -207,23 +207,23 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
         params.put("radius", TokenManager.getInstance().fenceRadius);
 
         // 设置加载提示
-        loader.f(getString(R.string.lab_loading));
+        loader.updateMessage(getString(R.string.lab_loading));
         // 发送POST请求，并处理响应
-        PostRequest request = (PostRequest) XHttp.A("/fit/fence/addElectronicFence")
+        PostRequest request = (PostRequest) XHttp.post("/fit/fence/addElectronicFence")
                 .a(true)
                 .B(GsonUtils.g(params));
-        // finish() is called only in g, so after an ApiException the form stays open with its
+        // finish() is called only in onSuccess, so after an ApiException the form stays open with its
         // fields intact and can be saved again.
         request.i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(loader) {
 
             @Override
-            public void e(ApiException e) {
+            public void onError(ApiException e) {
                 getLoader(FenceEditActivity.this).c();
                 XToastUtils.b(e.getDetailMessage());
             }
 
             @Override
-            public void g(ApiResult data) throws Throwable {
+            public void onSuccess(ApiResult data) throws Throwable {
                 XToastUtils.f(R.string.msg_operation_successful);
                 finish();
             }
@@ -249,22 +249,22 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
         params.put("radius", TokenManager.getInstance().fenceRadius);
 
         // 设置加载提示
-        loader.f(getString(R.string.lab_loading));
+        loader.updateMessage(getString(R.string.lab_loading));
         // 发送POST请求，并处理响应
-        PostRequest request = (PostRequest) XHttp.A("/fit/fence/updateElectronicFence")
+        PostRequest request = (PostRequest) XHttp.post("/fit/fence/updateElectronicFence")
                 .a(true)
                 .B(GsonUtils.g(params));
-        // As with adding, the screen closes only in g; a failure leaves the form open.
+        // As with adding, the screen closes only in onSuccess; a failure leaves the form open.
         request.i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(loader) {
 
             @Override
-            public void e(ApiException e) {
+            public void onError(ApiException e) {
                 getLoader(FenceEditActivity.this).c();
                 XToastUtils.b(e.getDetailMessage());
             }
 
             @Override
-            public void g(ApiResult data) throws Throwable {
+            public void onSuccess(ApiResult data) throws Throwable {
                 XToastUtils.f(R.string.msg_operation_successful);
                 finish();
             }

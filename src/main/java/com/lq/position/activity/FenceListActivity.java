@@ -191,14 +191,14 @@ public class FenceListActivity extends AppCompatActivity implements View.OnClick
     }
 
     public final void loadFences() {
-        progressLoader.f(getString(R.string.lab_loading));
+        progressLoader.updateMessage(getString(R.string.lab_loading));
         // The device id sent is itemId, which is null if the "id" extra was absent.
-        XHttp.d("/fit/fence/getElectronicFence")
+        XHttp.get("/fit/fence/getElectronicFence")
                 .a(true)
                 .s("deviceId", itemId)
                 .i(new CallBackProxy<ApiResult<List<ElectronicFenceDTO>>, List<ElectronicFenceDTO>>(new ProgressLoadingCallBack<List<ElectronicFenceDTO>>(progressLoader) {
                     @Override
-                    public void e(ApiException e) {
+                    public void onError(ApiException e) {
                         ToastUtils.s(e.getDetailMessage());
                         // The swipe spinner is stopped on failure as well as on success, because
                         // both onResume and pull-to-refresh start it.
@@ -207,7 +207,7 @@ public class FenceListActivity extends AppCompatActivity implements View.OnClick
                     }
 
                     @Override
-                    public void g(List<ElectronicFenceDTO> deviceInfos) throws Throwable {
+                    public void onSuccess(List<ElectronicFenceDTO> deviceInfos) throws Throwable {
                         binding.swipeRefreshLayout.setRefreshing(false);
                         // Clearing first replaces the old rows. An empty response leaves the list
                         // empty.
@@ -231,19 +231,19 @@ public class FenceListActivity extends AppCompatActivity implements View.OnClick
     public final void deleteFence(String id) {
         Map<String, String> mapParams = new HashMap<>();
         mapParams.put("id", id);
-        progressLoader.f(getString(R.string.lab_loading));
-        PostRequest baseRequest = XHttp.A("/fit/fence/deleteElectronicFence")
+        progressLoader.updateMessage(getString(R.string.lab_loading));
+        PostRequest baseRequest = XHttp.post("/fit/fence/deleteElectronicFence")
                 .a(true);
         baseRequest.B(GsonUtils.toJson(mapParams));
         baseRequest.i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
                     @Override
-                    public void e(ApiException e) {
+                    public void onError(ApiException e) {
                         progressLoader.c();
                         XToastUtils.b(e.getDetailMessage());
                     }
 
                     @Override
-                    public void g(ApiResult apiResult) throws Throwable {
+                    public void onSuccess(ApiResult apiResult) throws Throwable {
                         XToastUtils.f(R.string.msg_operation_successful);
                         FenceListActivity.this.loadFences();
                     }

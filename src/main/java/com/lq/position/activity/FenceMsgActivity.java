@@ -141,12 +141,12 @@ public class FenceMsgActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public final void loadLogs() {
-        progressLoader.f(getString(R.string.lab_loading));
-        XHttp.d("/fit/devicedata/getAllElectronicFenceHistory")
+        progressLoader.updateMessage(getString(R.string.lab_loading));
+        XHttp.get("/fit/devicedata/getAllElectronicFenceHistory")
                 .a(true)
                 .i(new CallBackProxy<ApiResult<List<ElectronicFenceLogDTO>>, List<ElectronicFenceLogDTO>>(new ProgressLoadingCallBack<List<ElectronicFenceLogDTO>>(progressLoader) {
                     @Override
-                    public void e(ApiException e) {
+                    public void onError(ApiException e) {
                         ToastUtils.s(e.getDetailMessage());
                         // The swipe spinner is stopped on failure as well as on success, because
                         // both onResume and pull-to-refresh start it.
@@ -155,7 +155,7 @@ public class FenceMsgActivity extends AppCompatActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void g(List<ElectronicFenceLogDTO> entities) throws Throwable {
+                    public void onSuccess(List<ElectronicFenceLogDTO> entities) throws Throwable {
                         binding.swipeRefreshLayout.setRefreshing(false);
                         // Clearing first keeps repeated loads from duplicating rows. An empty
                         // response empties the list.

@@ -173,19 +173,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 data.put("type", 1);
 
                 // 2) 发起 POST 请求
-                ((PostRequest) XHttp.A("/fit/registerOrlogin")
+                ((PostRequest) XHttp.post("/fit/registerOrlogin")
                         .a(false)
                         .B(GsonUtils.g(data)))
                         .i(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new TipRequestCallBack<LoginInfo>(){
                             @Override
-                            public void e(ApiException e) {
+                            public void onError(ApiException e) {
                                 Log.e("qob", "onError ApiException "+e);
                                 ToastUtils.s(e.getDetailMessage());
                             }
 
 
                             @Override
-                            public void g(LoginInfo response) throws Throwable {
+                            public void onSuccess(LoginInfo response) throws Throwable {
                                 XToastUtils.f(R.string.msg_login_success);
                                 response.setPassword(password);
 

@@ -138,14 +138,14 @@ public class ModifyTagActivity extends AppCompatActivity implements View.OnClick
         params.put("deviceType", icon);
         params.put("publicKey", publicKey);
 
-        XHttp.A("/fit/device/updateDeviceInfo")
+        XHttp.post("/fit/device/updateDeviceInfo")
                 .a(true)
                 .B(GsonUtils.g(params))
                 .i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>
                         (new ProgressLoadingCallBack<ApiResult>(progressLoader) {
 
                             @Override
-                            public void e(ApiException e) {
+                            public void onError(ApiException e) {
 
                                 progressLoader.c();
 
@@ -153,7 +153,7 @@ public class ModifyTagActivity extends AppCompatActivity implements View.OnClick
                             }
 
                             @Override
-                            public void g(ApiResult data) throws Throwable {
+                            public void onSuccess(ApiResult data) throws Throwable {
 
                                 // The local record changes only on success, so a failed request
                                 // leaves the old name and icon.

@@ -90,7 +90,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
         params.put("nickname", nickName);
         params.put("email", eMail);
 
-        XHttp.A("/fit/updateUserInfo")
+        XHttp.post("/fit/updateUserInfo")
                 .a(true)
                 .B(GsonUtils.g(params))
                 .i(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(
@@ -98,13 +98,13 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                                 (progressLoader) {
 
                             @Override
-                            public void e(ApiException e) {
+                            public void onError(ApiException e) {
                                 ToastUtils.s(e.getDetailMessage());
                                 progressLoader.c();
                             }
 
                             @Override
-                            public void g(LoginInfo data) throws Throwable {
+                            public void onSuccess(LoginInfo data) throws Throwable {
 
 
                                 XToastUtils.f(R.string.msg_modify_success);

@@ -99,18 +99,18 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 param.put("username", username);
                 param.put("password", md5Pwd);
                 param.put("type", "2");
-                XHttp.A("/fit/registerOrlogin")
+                XHttp.post("/fit/registerOrlogin")
                         .a(false)
                         .B(GsonUtils.g(param))
                         .i(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new TipRequestCallBack<LoginInfo>() {
                             @Override
-                            public void e(ApiException e) {
+                            public void onError(ApiException e) {
                                 ToastUtils.s(e.getDetailMessage());
                                 getProgressLoader(RegisterActivity.this).c();
                             }
 
                             @Override
-                            public void g(LoginInfo result) throws Throwable {
+                            public void onSuccess(LoginInfo result) throws Throwable {
                                 XToastUtils.f(R.string.msg_register_success);
                                 ActivityUtils.l(LoginActivity.class);
                                 RegisterActivity.this.finish();

@@ -110,17 +110,17 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
                 param.put("username", username);
                 param.put("password", md5Pwd);
                 param.put("publicKey", publicKey);
-                XHttp.A("/fit/resetPassword")
+                XHttp.post("/fit/resetPassword")
                         .a(false)
                         .B(GsonUtils.g(param))
                         .i(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new ProgressLoadingCallBack<LoginInfo>(progressLoader) {
                             @Override
-                            public void e(ApiException e) {
+                            public void onError(ApiException e) {
                                 ToastUtils.s(e.getDetailMessage());
                             }
 
                             @Override
-                            public void g(LoginInfo result) throws Throwable {
+                            public void onSuccess(LoginInfo result) throws Throwable {
                                 XToastUtils.f(R.string.msg_modify_success);
                                 ActivityUtils.l(LoginActivity.class);
                                 ActivityUtils.a(ResetPwdActivity.this);

@@ -547,13 +547,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                progressLoader.f(getString(R.string.lab_loading));
-                XHttp.A("/fit/device/v2/bindDevice")
+                progressLoader.updateMessage(getString(R.string.lab_loading));
+                XHttp.post("/fit/device/v2/bindDevice")
                         .a(true)
                         .B(GsonUtils.g(paramMap))
                         .i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
                             @Override
-                            public void e(ApiException e) {
+                            public void onError(ApiException e) {
                                 progressLoader.c();
 
                                 if (e.getCode() == 101051) {
@@ -573,7 +573,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             }
 
                             @Override
-                            public void g(ApiResult apiResult) throws Throwable {
+                            public void onSuccess(ApiResult apiResult) throws Throwable {
                                 XToastUtils.f(R.string.msg_bind_success);
                                 bindSuccess = true;
                                 resultIntent = new Intent();
@@ -607,20 +607,20 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                progressLoader.f(getString(R.string.lab_loading));
-                XHttp.A("/fit/device/v2/bindDevice")
+                progressLoader.updateMessage(getString(R.string.lab_loading));
+                XHttp.post("/fit/device/v2/bindDevice")
                         .a(true)
                         .B(GsonUtils.g(paramMap))
                         .i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
                             @Override
-                            public void e(ApiException e) {
+                            public void onError(ApiException e) {
                                 progressLoader.c();
                                 XToastUtils.b(e.getDetailMessage());
 
                             }
 
                             @Override
-                            public void g(ApiResult apiResult) throws Throwable {
+                            public void onSuccess(ApiResult apiResult) throws Throwable {
                                 XToastUtils.f(R.string.msg_bind_success);
                                 if (apiResult.getCode() == 0) {
                                     sendBleData(Constant.CMD_BIND_DEVICE_OK);
@@ -669,19 +669,19 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                progressLoader.f(getString(R.string.lab_loading));
-                XHttp.A("/fit/device/bindDevice")
+                progressLoader.updateMessage(getString(R.string.lab_loading));
+                XHttp.post("/fit/device/bindDevice")
                         .a(true)
                         .B(GsonUtils.g(paramMap))
                         .i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
                             @Override
-                            public void e(ApiException e) {
+                            public void onError(ApiException e) {
                                 progressLoader.c();
                                 XToastUtils.b(e.getDetailMessage());
                             }
 
                             @Override
-                            public void g(ApiResult apiResult) throws Throwable {
+                            public void onSuccess(ApiResult apiResult) throws Throwable {
                                 XToastUtils.f(R.string.msg_bind_success);
                                 sendBleData(Constant.CMD_BIND_DEVICE);
                                 bindSuccess = true;
@@ -841,17 +841,17 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 int intLength = (int) ByteUtils.bytesToIntLittleEndian(new byte[]{receiveBuffer[3], receiveBuffer[2], 0, 0});
                 if ((intLength == 0) && (operationType == 0)) {
 
-                    XHttp.d("/fit/publicKey/getPublicKey")
+                    XHttp.get("/fit/publicKey/getPublicKey")
                             .a(true)
                             .i(new CallBackProxy<ApiResult<GetPublicKeyInfo>, GetPublicKeyInfo>(new TipRequestCallBack<GetPublicKeyInfo>() {
 
                                 @Override
-                                public void e(ApiException e) {
+                                public void onError(ApiException e) {
                                     ToastUtils.s(e.getDetailMessage());
                                 }
 
                                 @Override
-                                public void g(GetPublicKeyInfo getPublicKeyInfo) throws Throwable {
+                                public void onSuccess(GetPublicKeyInfo getPublicKeyInfo) throws Throwable {
                                     Log.e("qob", "getPublicKey " + getPublicKeyInfo.publicKey);
                                     publicKey = getPublicKeyInfo.publicKey;
                                     if (publicKey != null && publicKey.length() > 0) {
@@ -1033,19 +1033,19 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     paramMap.put("publicKey", publicKey);
                     paramMap.put("status", status + "");
 
-                    XHttp.A("/fit/publicKey/updatePublicKeyStatus")
+                    XHttp.post("/fit/publicKey/updatePublicKeyStatus")
                             .a(true)
                             .B(GsonUtils.g(paramMap))
                             .i(new CallBackProxy<ApiResult<GetPublicKeyInfo>, GetPublicKeyInfo>(new TipRequestCallBack<GetPublicKeyInfo>() {
 
 
                                 @Override
-                                public void e(ApiException e) {
+                                public void onError(ApiException e) {
                                     ToastUtils.s(e.getDetailMessage());
                                 }
 
                                 @Override
-                                public void g(GetPublicKeyInfo getPublicKeyInfo) throws Throwable {
+                                public void onSuccess(GetPublicKeyInfo getPublicKeyInfo) throws Throwable {
                                     Log.e("qob", "updatePublicKeyStatus " + getPublicKeyInfo);
 
                                 }

@@ -73,19 +73,19 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         param.put("password", md5Pwd);
         param.put("publicKey", publicKey);
         param.put("username", username);
-        progressLoader.f(getString(R.string.lab_loading));
-        XHttp.A("/fit/share/shareDevice")
+        progressLoader.updateMessage(getString(R.string.lab_loading));
+        XHttp.post("/fit/share/shareDevice")
                 .a(true)
                 .B(GsonUtils.g(param))
                 .i(new CallBackProxy<ApiResult<com.xuexiang.xhttp2.model.ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
                     @Override
-                    public void e(ApiException e) {
+                    public void onError(ApiException e) {
                         getProgressLoader(ShareActivity.this).c();
                         XToastUtils.b(e.getDetailMessage());
                     }
 
                     @Override
-                    public void g(ApiResult result) throws Throwable {
+                    public void onSuccess(ApiResult result) throws Throwable {
                         XToastUtils.f(R.string.msg_sharing_successful);
                         ShareActivity.this.finish();
                     }

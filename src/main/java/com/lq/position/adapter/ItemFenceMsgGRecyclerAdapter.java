@@ -38,6 +38,7 @@ import com.lq.position.fragment.HomeOtherFragment;
 import com.lq.position.http.callback.TipRequestCallBack;
 import com.lq.position.utils.CoordinateTransformUtil;
 import com.lq.position.utils.Utils;
+import com.lq.position.utils.sdkinit.XBasicLibInit;
 import com.xuexiang.xhttp2.XHttp;
 import com.xuexiang.xhttp2.callback.CallBackProxy;
 import com.xuexiang.xhttp2.exception.ApiException;
@@ -302,8 +303,8 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
         map.put("postStr",postStr);
         map.put("type","geocode");
         map.put("tk","YOUR_TIANDITU_KEY");
-        XHttp.d("/geocoder")
-                .b("http://api.tianditu.gov.cn/")
+        XHttp.get("/geocoder")
+                .b(XBasicLibInit.getTiandituUrl())
                 .a(false)
                 .t(map)
                 .i(new CallBackProxy<TiandituResult<ResultInfo>, ResultInfo>(new TipRequestCallBack<ResultInfo>() {

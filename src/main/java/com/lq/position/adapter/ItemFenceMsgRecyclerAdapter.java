@@ -37,6 +37,7 @@ import com.lq.position.fragment.HomeOtherFragment;
 import com.lq.position.http.callback.TipRequestCallBack;
 import com.lq.position.utils.CoordinateTransformUtil;
 import com.lq.position.utils.Utils;
+import com.lq.position.utils.sdkinit.XBasicLibInit;
 import com.xuexiang.xhttp2.XHttp;
 import com.xuexiang.xhttp2.callback.CallBackProxy;
 import com.xuexiang.xhttp2.exception.ApiException;
@@ -276,19 +277,19 @@ public class ItemFenceMsgRecyclerAdapter extends BaseRecyclerAdapter<ElectronicF
         map.put("postStr", postStr);
         map.put("type", "geocode");
         map.put("tk", "YOUR_TIANDITU_KEY");
-        XHttp.d("/geocoder")
-                .b("http://api.tianditu.gov.cn/")
+        XHttp.get("/geocoder")
+                .b(XBasicLibInit.getTiandituUrl())
                 .a(false)
                 .t(map)
                 .i(new CallBackProxy<TiandituResult<ResultInfo>, ResultInfo>(new TipRequestCallBack<ResultInfo>() {
 
                             @Override
-                            public void e(ApiException e) {
-                                super.e(e);
+                            public void onError(ApiException e) {
+                                super.onError(e);
                             }
 
                             @Override
-                            public void g(ResultInfo resultInfoTiandituResult) throws Throwable {
+                            public void onSuccess(ResultInfo resultInfoTiandituResult) throws Throwable {
                                 Log.e("qob", "onSuccess " + resultInfoTiandituResult.formatted_address);
                                 if (ObjectUtils.isNotEmpty(resultInfoTiandituResult.formatted_address)) {
                                     if (callback != null) {

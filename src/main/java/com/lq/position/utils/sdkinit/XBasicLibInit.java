@@ -14,6 +14,15 @@ import com.xuexiang.xui.XUI;
  */
 public final class XBasicLibInit {
 
+    /**
+     * System property naming the backend's base URL; the default is the production address
+     */
+    public static final String BACKEND_URL_PROPERTY = "position.backend.url";
+    /**
+     * System property naming Tianditu's base URL (reverse geocoding); the default is Tianditu's own
+     */
+    public static final String TIANDITU_URL_PROPERTY = "position.tianditu.url";
+
     public XBasicLibInit() {
         throw new UnsupportedOperationException("u can't instantiate me...");
     }
@@ -23,7 +32,7 @@ public final class XBasicLibInit {
      *
      * @param application Application
      */
-    public static void init(Application application) {
+    public static void initAll(Application application) {
         initNothing(application);
         initXHttp(application);
         initXUI(application);
@@ -44,10 +53,17 @@ public final class XBasicLibInit {
      */
     public static void initXHttp(Application application) {
         XHttpSDK.init(application);
-        XHttpSDK.d("http://203.0.113.10:8000/");
+        XHttpSDK.d(System.getProperty(BACKEND_URL_PROPERTY, "http://203.0.113.10:8000/"));
         XHttpSDK.a(new CustomDynamicInterceptor());
         XHttpSDK.a(new CustomExpiredInterceptor());
         XHttpSDK.b(new CustomLoggingInterceptor());
+    }
+
+    /**
+     * @return Tianditu's base URL
+     */
+    public static String getTiandituUrl() {
+        return System.getProperty(TIANDITU_URL_PROPERTY, "http://api.tianditu.gov.cn/");
     }
 
     /**

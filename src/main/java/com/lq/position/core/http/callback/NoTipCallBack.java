@@ -17,14 +17,14 @@ public abstract class NoTipCallBack<T> extends SimpleCallBack<T> {
 
     /**
      * Overrides the base error handler; url is prefixed to the message only when
-     * StringUtils.e(url) is false.
+     * StringUtils.isEmpty(url) is false.
      */
     @Override
-    public void e(ApiException e) {
-        if (!StringUtils.e(url)) {
-            LogUtils.k("网络请求的url:" + url, e);
+    public void onError(ApiException e) {
+        if (!StringUtils.isEmpty(url)) {
+            LogUtils.e("网络请求的url:" + url, e);
         } else {
-            LogUtils.k(e);
+            LogUtils.e(e);
         }
     }
 }

@@ -56,7 +56,7 @@ public class MiniLoadingDialogLoader implements IProgressLoader  {
     }
 
     @Override
-    public void f(String msg) {
+    public void updateMessage(String msg) {
         if (dialog != null) {
             dialog.h(msg);
         }

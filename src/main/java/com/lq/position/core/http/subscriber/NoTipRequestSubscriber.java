@@ -13,14 +13,14 @@ public abstract class NoTipRequestSubscriber<T> extends BaseSubscriber<T> {
     public String url;
 
     /**
-     * Same rule as NoTipCallBack: url is prefixed only when StringUtils.e(url) is false.
+     * Same rule as NoTipCallBack: url is prefixed only when StringUtils.isEmpty(url) is false.
      */
     @Override
     public void c(ApiException t) {
-        if (!StringUtils.e(url)) {
-            LogUtils.k("网络请求的url:" + url, t);
+        if (!StringUtils.isEmpty(url)) {
+            LogUtils.e("网络请求的url:" + url, t);
         } else {
-            LogUtils.k(t);
+            LogUtils.e(t);
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.lq.position.core.http.callback;
+package com.lq.position.http.callback;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -6,7 +6,7 @@ import com.xuexiang.xhttp2.callback.SimpleCallBack;
 import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xui.utils.XToastUtils;
 
-public abstract class TipCallBack<T> extends SimpleCallBack<T> {
+public abstract class TipRequestCallBack<T> extends SimpleCallBack<T> {
 
     /**
      * 接口路径，方便排查问题
@@ -14,14 +14,14 @@ public abstract class TipCallBack<T> extends SimpleCallBack<T> {
     public String url;
 
     @Override
-    public void e(ApiException e) {
+    public void onError(ApiException e) {
         // XToastUtils.c gets the exception before the url check, so it runs whether or not url is
         // set.
         XToastUtils.c(e);
-        if (!StringUtils.e(url)) {
-            LogUtils.k("网络请求的url:" + url, e);
+        if (!StringUtils.isEmpty(url)) {
+            LogUtils.e("网络请求的url:" + url, e);
         } else {
-            LogUtils.k(e);
+            LogUtils.e(e);
         }
     }
 }

@@ -1,0 +1,62 @@
+package com.xuexiang.xhttp2.subsciber;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.xuexiang.xhttp2.subsciber.impl.IProgressLoader;
+import com.xuexiang.xhttp2.subsciber.impl.OnProgressCancelListener;
+
+/**
+ * Stand-in for XHttp2's ProgressDialogLoader (the library is not served): an IProgressLoader on
+ * Android's ProgressDialog.
+ */
+public class ProgressDialogLoader implements IProgressLoader {
+
+    private final ProgressDialog dialog;
+    private OnProgressCancelListener cancelListener;
+
+    public ProgressDialogLoader(Context context, String msg) {
+        dialog = new ProgressDialog(context);
+        dialog.setMessage(msg);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(d -> {
+            if (cancelListener != null) {
+                cancelListener.a();
+            }
+        });
+    }
+
+    @Override
+    public void a(OnProgressCancelListener listener) {
+        cancelListener = listener;
+    }
+
+    @Override
+    public void b() {
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void c() {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public boolean d() {
+        return dialog.isShowing();
+    }
+
+    @Override
+    public void e(boolean cancelable) {
+        dialog.setCancelable(cancelable);
+    }
+
+    @Override
+    public void updateMessage(String msg) {
+        dialog.setMessage(msg);
+    }
+}
