@@ -21,10 +21,10 @@ public final class PrivacyUtils {
      */
     public static void showPrivacyDialog(Context context, MaterialDialog.SingleButtonCallback callback) {
         new MaterialDialog.Builder(context)
-                .title(R.string.title_privacy_protocol)
+                .title(context.getString(R.string.title_privacy_protocol))
                 .content(ResourceUtils.readAssets2String("protocol/privacy.txt"))
-                .positiveText(R.string.lab_yes)
-                .negativeText(R.string.lab_no)
+                .positiveText(context.getString(R.string.lab_yes))
+                .negativeText(context.getString(R.string.lab_no))
                 .onPositive(callback)
                 .onNegative(callback)
                 .cancelable(false)
