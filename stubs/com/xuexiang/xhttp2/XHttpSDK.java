@@ -15,7 +15,6 @@ import okhttp3.OkHttpClient;
  */
 public final class XHttpSDK {
 
-    private static Application context;
     private static String baseUrl;
     private static final List<Interceptor> interceptors = new ArrayList<>();
     private static Interceptor loggingInterceptor;
@@ -28,15 +27,10 @@ public final class XHttpSDK {
      * Starts afresh: no base URL, no interceptors.
      */
     public static synchronized void init(Application application) {
-        context = application;
         baseUrl = null;
         interceptors.clear();
         loggingInterceptor = null;
         client = null;
-    }
-
-    public static Application getContext() {
-        return context;
     }
 
     /**
