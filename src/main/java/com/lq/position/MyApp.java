@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.maps.MapsInitializer;
 import com.blankj.utilcode.util.LogUtils;
 import com.example.baselibrary.utils.ToastUtils;
 import com.example.database.api.DBManger;
@@ -60,13 +59,11 @@ public class MyApp extends Application {
 
     public final void initSdks() {
         XBasicLibInit.initAll(this);
-        MapsInitializer.updatePrivacyShow(getApplicationContext(),true,true);  //隐私合规
-        MapsInitializer.updatePrivacyAgree(getApplicationContext(),true);  //隐私合规
 
 
-        LogUtils.Config config = LogUtils.p();
-        config.y(true);
-        config.x("mytag");
+        LogUtils.Config config = LogUtils.getConfig();
+        config.setLog2FileSwitch(true);
+        config.setGlobalTag("mytag");
 
 
         // 获取渠道号

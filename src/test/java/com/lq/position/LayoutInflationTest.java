@@ -45,7 +45,12 @@ public class LayoutInflationTest {
         List<Class<?>> bindings = bindingClasses();
         assertFalse("no binding class compiled", bindings.isEmpty());
         for (Class<?> binding : bindings) {
-            Method inflate = binding.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
+            Method inflate;
+            try {
+                inflate = binding.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
+            } catch (NoSuchMethodException e) {
+                continue; // an included layout's binding: bound through the binding of the layout that includes it
+            }
             View root;
             try {
                 root = ((ViewBinding) inflate.invoke(null, inflater, parent, false)).getRoot();

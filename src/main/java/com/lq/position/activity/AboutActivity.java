@@ -78,7 +78,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         binding.titlebar.l(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.b(AboutActivity.this, true);
+                ActivityUtils.finishActivity(AboutActivity.this, true);
             }
         });
         binding.ivAboutAppIcon.setOnClickListener(this);
@@ -136,11 +136,11 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         if (id == R.id.tv_privacy_protocol) {
             Intent intent = new Intent(this, ServiceProtocolActivity.class);
             intent.putExtra("type", 1);
-            ActivityUtils.m(intent);
+            ActivityUtils.startActivity(intent);
 
         } else if (id == R.id.iv_about_app_icon) {
-            Log.e("qob", "logfile " + LogUtils.q());
-            shareFile(this, LogUtils.q());
+            Log.e("qob", "logfile " + LogUtils.getCurrentLogFilePath());
+            shareFile(this, LogUtils.getCurrentLogFilePath());
         }
     }
 }

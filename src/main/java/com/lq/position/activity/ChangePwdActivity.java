@@ -86,7 +86,7 @@ public class ChangePwdActivity extends AppCompatActivity implements View.OnClick
         binding.titlebar.l(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.b(ChangePwdActivity.this, true);
+                ActivityUtils.finishActivity(ChangePwdActivity.this, true);
             }
         });
 
@@ -138,16 +138,16 @@ public class ChangePwdActivity extends AppCompatActivity implements View.OnClick
             HashMap<String, String> params = new HashMap();
             params.put("newPassword", privateKey);
             params.put("oldPassword", privateKey0);
-            XHttp.post("/fit/updatePassword").a(true).B(GsonUtils.g(params)).i(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new ProgressLoadingCallBack<LoginInfo>(loader) {
+            XHttp.post("/fit/updatePassword").a(true).B(GsonUtils.toJson(params)).i(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new ProgressLoadingCallBack<LoginInfo>(loader) {
                 @Override
                 public void onError(ApiException e) {
-                    ToastUtils.s(e.getDetailMessage());
+                    ToastUtils.showShort(e.getDetailMessage());
                 }
 
                 @Override
                 public void onSuccess(LoginInfo response) throws Throwable {
                     XToastUtils.f(R.string.msg_modify_success);
-                    ActivityUtils.a(ChangePwdActivity.this);
+                    ActivityUtils.finishActivity(ChangePwdActivity.this);
                 }
             }) {
 

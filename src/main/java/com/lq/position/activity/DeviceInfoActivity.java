@@ -67,15 +67,15 @@ public class DeviceInfoActivity extends AppCompatActivity implements View.OnClic
         String deviceType = intent.getStringExtra("deviceType");
         String mac = intent.getStringExtra("mac");
         String activeTime = intent.getStringExtra("activeTime");
-        binding.tvDeviceType.setText(deviceType);
-        binding.tvMac.setText(mac);
-        binding.tvActiveTime.setText(TimeUtils.f(Long.parseLong(activeTime),"yyyy-MM-dd"));
+        binding.tvDeviceinfoType.setText(deviceType);
+        binding.tvDeviceinfoMac.setText(mac);
+        binding.tvDeviceinfoActivetime.setText(TimeUtils.millis2String(Long.parseLong(activeTime),"yyyy-MM-dd"));
     }
     public final void initListeners() {
         binding.titlebar.l(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.b(DeviceInfoActivity.this,true);
+                ActivityUtils.finishActivity(DeviceInfoActivity.this,true);
             }
         });
     }

@@ -115,19 +115,19 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void moveToInitialLocation() {
-        Log.e("qob","fenceAreaLatLon "+TokenManager.d().d);
-        // The camera moves only when both i and j are non-zero, so a 0.0 coordinate leaves the
+        Log.e("qob","fenceAreaLatLon "+TokenManager.getInstance().fenceAreaLatLon);
+        // The camera moves only when both latitude and longitude are non-zero, so a 0.0 coordinate leaves the
         // default view.
-        if(TokenManager.d().b == 0){
-            if (TokenManager.d().i != 0.0 && TokenManager.d().j != 0.0) {
+        if(TokenManager.getInstance().fenceMode == 0){
+            if (TokenManager.getInstance().latitude != 0.0 && TokenManager.getInstance().longitude != 0.0) {
                 // Index 1 of the result is used as latitude and index 0 as longitude, as
                 // everywhere else in this class.
-                double[] gdLatLng = CoordinateTransformUtil.e(TokenManager.d().j, TokenManager.d().i, false);
+                double[] gdLatLng = CoordinateTransformUtil.toMapCoordinate(TokenManager.getInstance().longitude, TokenManager.getInstance().latitude);
                 LatLng sydney = new LatLng(gdLatLng[1], gdLatLng[0]);
                 aMap.moveCamera( CameraUpdateFactory.newLatLngZoom(sydney, 16));
             }
         } else {
-            parsePoints(TokenManager.d().d);
+            parsePoints(TokenManager.getInstance().fenceAreaLatLon);
         }
     }
 
@@ -135,7 +135,7 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
         binding.titlebar.l(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.b(FenceAreaActivity.this,true);
+                ActivityUtils.finishActivity(FenceAreaActivity.this,true);
             }
         });
         binding.titlebar.a(new TitleBar.TextAction(getString(R.string.titlebar_save)) {
@@ -143,21 +143,21 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
             public void a(View view) {
                 // fencePoints is refreshed only by drawPolygon or drawCircle. What gets saved is
                 // the drawn, transformed list, in angle order when there are four points.
-                if (TokenManager.d().c == 1) {
+                if (TokenManager.getInstance().fenceKey == 1) {
                     if (fencePoints.size() < 3) {
-                        ToastUtils.r(R.string.fence_error_area);
+                        ToastUtils.showShort(R.string.fence_error_area);
                     } else {
-                        TokenManager.d().d = joinPoints(fencePoints);
+                        TokenManager.getInstance().fenceAreaLatLon = joinPoints(fencePoints);
                         // Polygon fences store a radius of 0.
-                        TokenManager.d().g = 0;
+                        TokenManager.getInstance().fenceRadius = 0;
                         finish();
                     }
                 } else {
                     if (fencePoints.isEmpty()) {
-                        ToastUtils.r(R.string.fence_error_area);
+                        ToastUtils.showShort(R.string.fence_error_area);
                     } else {
-                        TokenManager.d().d = joinPoints(fencePoints);
-                        TokenManager.d().g = radius; // radius 为电子围栏的半径
+                        TokenManager.getInstance().fenceAreaLatLon = joinPoints(fencePoints);
+                        TokenManager.getInstance().fenceRadius = radius; // radius 为电子围栏的半径
                         finish();
                     }
                 }
@@ -177,12 +177,12 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Polygon mode (c == 1) accepts at most four points. Otherwise only the first click counts,
+     * Polygon mode (fenceKey == 1) accepts at most four points. Otherwise only the first click counts,
      * and later clicks are silently ignored until that point is removed.
      */
     private void onMapClick(LatLng point) {
         Log.e("qob","onMapClick ");
-        if (TokenManager.d().c == 1) {
+        if (TokenManager.getInstance().fenceKey == 1) {
             if (selectedPoints.size() < 4) {
                 addPoint(point);
             } else {
@@ -197,12 +197,12 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * selectedPoints and markers must stay index-aligned, because removeLastPoint removes the same
-     * index from both. The stored point is the value passed through CoordinateTransformUtil.b, but
-     * the marker sits at the raw click position.
+     * index from both. The stored point is the value passed through
+     * CoordinateTransformUtil.toTiandituCoordinate, but the marker sits at the raw click position.
      */
     private void addPoint(LatLng point) {
         // 转换坐标
-        double[] gcj02LatLng = CoordinateTransformUtil.b(point.longitude, point.latitude);
+        double[] gcj02LatLng = CoordinateTransformUtil.toTiandituCoordinate(point.longitude, point.latitude);
         LatLng gcj02Point = new LatLng(gcj02LatLng[1], gcj02LatLng[0]);
         selectedPoints.add(gcj02Point);
         // 添加 Marker
@@ -211,7 +211,7 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
                 .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
         markers.add(marker);
         // 根据边界类型绘制多边形或圆形
-        if (TokenManager.d().c == 1) { // 多点类型
+        if (TokenManager.getInstance().fenceKey == 1) { // 多点类型
             drawPolygon();
         } else { // 圆形类型
             drawCircle();
@@ -236,7 +236,7 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
                     LatLng gcj02Point = new LatLng(lat, lng); // 注意顺序：纬度在前，经度在后
                     selectedPoints.add(gcj02Point);
 
-                    double[] gdLatLng = CoordinateTransformUtil.e(lng, lat, false);
+                    double[] gdLatLng = CoordinateTransformUtil.toMapCoordinate(lng, lat);
                     LatLng sydney = new LatLng(gdLatLng[1], gdLatLng[0]); // 设置初始位置
                     // 添加 Marker
                     Marker marker = aMap.addMarker(new MarkerOptions()
@@ -247,16 +247,16 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
             } catch (NumberFormatException e) {
                 // 忽略格式错误的点位
             }
-            // When c is 2 only the first entry is read, even if it was malformed. In that case no
+            // When fenceKey is 2 only the first entry is read, even if it was malformed. In that case no
             // point is loaded at all.
-            if (TokenManager.d().c == 2) {
+            if (TokenManager.getInstance().fenceKey == 2) {
                 break;
             }
         }
 
         // In polygon mode, fewer than three loaded points show markers but no polygon, and
         // fencePoints stays empty until the next draw.
-        if (TokenManager.d().c == 1) {
+        if (TokenManager.getInstance().fenceKey == 1) {
             if (selectedPoints.size() >= 3) {
                 drawPolygon();
             }
@@ -276,13 +276,13 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
 
     private void setupViews() {
         initMap();
-        if (TokenManager.d().c == 1) {
+        if (TokenManager.getInstance().fenceKey == 1) {
             binding.rlCycleSetting.setVisibility(View.GONE);
         } else {
-            // This replaces the default of 100. A g of 0 draws a zero-radius circle.
-            radius = TokenManager.d().g;  // 设置默认半径为当前值
+            // This replaces the default of 100. A fenceRadius of 0 draws a zero-radius circle.
+            radius = TokenManager.getInstance().fenceRadius;  // 设置默认半径为当前值
             binding.rlCycleSetting.setVisibility(View.VISIBLE);
-            binding.xseekbarRadius.setDefaultValue(TokenManager.d().g);
+            binding.xseekbarRadius.setDefaultValue(TokenManager.getInstance().fenceRadius);
         }
     }
 
@@ -296,7 +296,7 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
         lastMarker.remove();
         markers.remove(lastIndex);
 
-        if (TokenManager.d().c == 1) { // 多点类型
+        if (TokenManager.getInstance().fenceKey == 1) { // 多点类型
             drawPolygon();
         } else { // 圆形类型
             drawCircle();
@@ -315,7 +315,7 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
         }
         fencePoints = new ArrayList<>();
         for (LatLng latLng : selectedPoints) {
-            double[] gdLatLng = CoordinateTransformUtil.e(latLng.longitude, latLng.latitude, false);
+            double[] gdLatLng = CoordinateTransformUtil.toMapCoordinate(latLng.longitude, latLng.latitude);
             LatLng sydney = new LatLng(gdLatLng[1], gdLatLng[0]);
             fencePoints.add(sydney);
         }
@@ -343,7 +343,7 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
         }
         fencePoints = new ArrayList<>();
         for (LatLng latLng : selectedPoints) {
-            double[] gdLatLng = CoordinateTransformUtil.e(latLng.longitude, latLng.latitude, false);
+            double[] gdLatLng = CoordinateTransformUtil.toMapCoordinate(latLng.longitude, latLng.latitude);
             LatLng sydney = new LatLng(gdLatLng[1], gdLatLng[0]);
             fencePoints.add(sydney);
         }

@@ -102,7 +102,7 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
         // {longitude, latitude}, hence the swapped indices.
         transformedPoints = new ArrayList<>();
         for (LatLng e : points) {
-            double[] latlon = CoordinateTransformUtil.transform(e.longitude, e.latitude, true);
+            double[] latlon = CoordinateTransformUtil.toMapCoordinate(e.longitude, e.latitude);
             LatLng tLatlng = new LatLng(latlon[1], latlon[0]);
             transformedPoints.add(tLatlng);
         }
@@ -134,7 +134,7 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
         }
         transformedPoints = new ArrayList<>();
         for (LatLng e : points) {
-            double[] latlon = CoordinateTransformUtil.transform(e.longitude, e.latitude, true);
+            double[] latlon = CoordinateTransformUtil.toMapCoordinate(e.longitude, e.latitude);
             LatLng tLatlng = new LatLng(latlon[1], latlon[0]);
             transformedPoints.add(tLatlng);
         }
@@ -199,7 +199,7 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
                 return insets;
             }
         });
-        mapView = binding.mapView;
+        mapView = binding.mapAmap;
         // MapView needs onCreate, onResume, onPause, onSaveInstanceState and onDestroy forwarded.
         // onCreate must come before initView, because setupMap asks for the map there.
         mapView.onCreate(savedInstanceState);
@@ -327,8 +327,8 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
         if (TokenManager.getInstance().fenceMode == 0) {
             // 恢复默认值后，自定中定位到当前设置的地图中心点
             if (TokenManager.getInstance().latitude != 0.0 && TokenManager.getInstance().longitude != 0.0) {
-                double[] latlon = CoordinateTransformUtil.transform(TokenManager.getInstance().longitude,
-                        TokenManager.getInstance().latitude, true);
+                double[] latlon = CoordinateTransformUtil.toMapCoordinate(TokenManager.getInstance().longitude,
+                        TokenManager.getInstance().latitude);
                 LatLng tLatlng = new LatLng(latlon[1], latlon[0]);
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(tLatlng, 16));
             }
@@ -342,7 +342,7 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
         binding.titlebar.l(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.b(FenceAreaGActivity.this, true);
+                ActivityUtils.finishActivity(FenceAreaGActivity.this, true);
             }
         });
         binding.titlebar.a(new TitleBar.TextAction(getString(R.string.titlebar_save)) {
@@ -353,7 +353,7 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
                 // edit screen raises it to 100 when switching to round.
                 if (TokenManager.getInstance().fenceKey == 1) {
                     if (transformedPoints.size() < 3) {
-                        ToastUtils.r(R.string.fence_error_area);
+                        ToastUtils.showShort(R.string.fence_error_area);
                     } else {
                         TokenManager.getInstance().fenceAreaLatLon = (toLonLatString(transformedPoints));
                         TokenManager.getInstance().fenceRadius = 0; // 多边形围栏时，半径赋值为0
@@ -361,7 +361,7 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
                     }
                 } else {
                     if (transformedPoints.isEmpty()) {
-                        ToastUtils.r(R.string.fence_error_area);
+                        ToastUtils.showShort(R.string.fence_error_area);
                     } else {
                         TokenManager.getInstance().fenceAreaLatLon = (toLonLatString(transformedPoints));
                         TokenManager.getInstance().fenceRadius = radius; // 圆形围栏时，保存半径
@@ -372,7 +372,7 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
         });
         binding.ivPointPlus.setOnClickListener(this);
 
-        binding.radiusSeekBar.setOnSeekBarListener(new XSeekBar.OnSeekBarListener() {
+        binding.xseekbarRadius.setOnSeekBarListener(new XSeekBar.OnSeekBarListener() {
             @Override
             public void a(XSeekBar xSeekBar, int value) {
                 // Redraws on every change. The seek bar layout is hidden for polygon fences in
@@ -426,13 +426,13 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
         setupMap();
 
         if (TokenManager.getInstance().fenceKey == 1) {
-            binding.cycleSettingLayout.setVisibility(View.GONE);
+            binding.rlCycleSetting.setVisibility(View.GONE);
         } else {
             // Circle fences start from the stored fenceRadius, in both radius and the seek bar, so
             // a reopened circle keeps its size.
             radius = TokenManager.getInstance().fenceRadius;
-            binding.cycleSettingLayout.setVisibility(View.VISIBLE);
-            binding.radiusSeekBar.setDefaultValue(TokenManager.getInstance().fenceRadius);
+            binding.rlCycleSetting.setVisibility(View.VISIBLE);
+            binding.xseekbarRadius.setDefaultValue(TokenManager.getInstance().fenceRadius);
         }
     }
 
@@ -457,7 +457,7 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
                     this.points.add(latLng);
 
                     // 为每个点添加标注
-                    double[] latlon = CoordinateTransformUtil.transform(lng, lat, true);
+                    double[] latlon = CoordinateTransformUtil.toMapCoordinate(lng, lat);
                     LatLng tLatlng = new LatLng(latlon[1], latlon[0]);
                     MarkerOptions pointMarkerOption =
                             new MarkerOptions().position(tLatlng).

@@ -117,7 +117,7 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
         binding.titlebar.l(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.b(FenceEditActivity.this, true);
+                ActivityUtils.finishActivity(FenceEditActivity.this, true);
             }
         });
         binding.titlebar.a(new TitleBar.TextAction(R.string.titlebar_save) {
@@ -125,15 +125,15 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
             public void a(View view) {
                 // Name and area are checked first; editingFenceId then decides between addFence
                 // and updateFence.
-                if (ObjectUtils.a(TokenManager.getInstance().fenceName)) {
-                    ToastUtils.r(R.string.fence_error_name_empty);
+                if (ObjectUtils.isEmpty(TokenManager.getInstance().fenceName)) {
+                    ToastUtils.showShort(R.string.fence_error_name_empty);
                     return;
                 }
-                if (ObjectUtils.a(TokenManager.getInstance().fenceAreaLatLon)) {
-                    ToastUtils.r(R.string.fence_error_area);
+                if (ObjectUtils.isEmpty(TokenManager.getInstance().fenceAreaLatLon)) {
+                    ToastUtils.showShort(R.string.fence_error_area);
                     return;
                 }
-                if (ObjectUtils.a(TokenManager.getInstance().editingFenceId)) {
+                if (ObjectUtils.isEmpty(TokenManager.getInstance().editingFenceId)) {
                     addFence();
                 } else {
                     updateFence();
@@ -211,7 +211,7 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
         // 发送POST请求，并处理响应
         PostRequest request = (PostRequest) XHttp.post("/fit/fence/addElectronicFence")
                 .a(true)
-                .B(GsonUtils.g(params));
+                .B(GsonUtils.toJson(params));
         // finish() is called only in onSuccess, so after an ApiException the form stays open with its
         // fields intact and can be saved again.
         request.i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(loader) {
@@ -253,7 +253,7 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
         // 发送POST请求，并处理响应
         PostRequest request = (PostRequest) XHttp.post("/fit/fence/updateElectronicFence")
                 .a(true)
-                .B(GsonUtils.g(params));
+                .B(GsonUtils.toJson(params));
         // As with adding, the screen closes only in onSuccess; a failure leaves the form open.
         request.i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(loader) {
 
@@ -317,17 +317,17 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.ll_addfence_item_area:
                 // 进入围栏设置界面
-                int mapType = SPStaticUtils.d("mapType",
+                int mapType = SPStaticUtils.getInt("mapType",
                         0);
                 Intent pageIntent;
                 // mapType 0 opens FenceAreaActivity; any other value opens the Google Maps screen.
                 // Both return here through onResume.
                 if (mapType == 0) {
                     pageIntent = new Intent(this, FenceAreaActivity.class);
-                    ActivityUtils.j(this, pageIntent);
+                    ActivityUtils.startActivity(this, pageIntent);
                 } else {
                     pageIntent = new Intent(this, FenceAreaGActivity.class);
-                    ActivityUtils.j(this, pageIntent);
+                    ActivityUtils.startActivity(this, pageIntent);
                 }
                 break;
             case R.id.ll_addfence_item_name:

@@ -158,14 +158,14 @@ public class FenceListActivity extends AppCompatActivity implements View.OnClick
     }
 
     public final void initListeners() {
-        binding.titleBar.l(new View.OnClickListener() {
+        binding.titlebar.l(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 返回
-                ActivityUtils.b(FenceListActivity.this, true);
+                ActivityUtils.finishActivity(FenceListActivity.this, true);
             }
         });
-        binding.titleBar.a(new TitleBar.ImageAction(R.mipmap.icons_add) {
+        binding.titlebar.a(new TitleBar.ImageAction(R.mipmap.icons_add) {
             @Override
             public void a(View view) {
                 // Add and edit open the same editor with the same extras. Only the current fence
@@ -199,7 +199,7 @@ public class FenceListActivity extends AppCompatActivity implements View.OnClick
                 .i(new CallBackProxy<ApiResult<List<ElectronicFenceDTO>>, List<ElectronicFenceDTO>>(new ProgressLoadingCallBack<List<ElectronicFenceDTO>>(progressLoader) {
                     @Override
                     public void onError(ApiException e) {
-                        ToastUtils.s(e.getDetailMessage());
+                        ToastUtils.showShort(e.getDetailMessage());
                         // The swipe spinner is stopped on failure as well as on success, because
                         // both onResume and pull-to-refresh start it.
                         binding.swipeRefreshLayout.setRefreshing(false);
@@ -216,9 +216,9 @@ public class FenceListActivity extends AppCompatActivity implements View.OnClick
                         // Only one of adapter and gridAdapter exists, chosen by mapType when the
                         // screen was created.
                         if (mapType == 0)
-                            adapter.k(Fences);
+                            adapter.refresh(Fences);
                         else
-                            gridAdapter.k(Fences);
+                            gridAdapter.refresh(Fences);
                     }
 
                 }) {

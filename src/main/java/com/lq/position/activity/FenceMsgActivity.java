@@ -105,7 +105,7 @@ public class FenceMsgActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 // 返回
-                ActivityUtils.b(FenceMsgActivity.this, true);
+                ActivityUtils.finishActivity(FenceMsgActivity.this, true);
             }
         });
         binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -147,7 +147,7 @@ public class FenceMsgActivity extends AppCompatActivity implements View.OnClickL
                 .i(new CallBackProxy<ApiResult<List<ElectronicFenceLogDTO>>, List<ElectronicFenceLogDTO>>(new ProgressLoadingCallBack<List<ElectronicFenceLogDTO>>(progressLoader) {
                     @Override
                     public void onError(ApiException e) {
-                        ToastUtils.s(e.getDetailMessage());
+                        ToastUtils.showShort(e.getDetailMessage());
                         // The swipe spinner is stopped on failure as well as on success, because
                         // both onResume and pull-to-refresh start it.
                         binding.swipeRefreshLayout.setRefreshing(false);
@@ -162,9 +162,9 @@ public class FenceMsgActivity extends AppCompatActivity implements View.OnClickL
                         logs.clear();
                         logs.addAll(entities);
                         if (mapType == 0) {
-                            adapter.k(logs);
+                            adapter.refresh(logs);
                         } else
-                            gridAdapter.k(logs);
+                            gridAdapter.refresh(logs);
                     }
 
                 }) {

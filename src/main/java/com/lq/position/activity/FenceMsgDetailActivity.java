@@ -106,11 +106,11 @@ public class FenceMsgDetailActivity extends AppCompatActivity implements View.On
     }
 
     public final void initListeners() {
-        binding.titleBar.l(new View.OnClickListener() {
+        binding.titlebar.l(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 返回
-                ActivityUtils.b(FenceMsgDetailActivity.this, true);
+                ActivityUtils.finishActivity(FenceMsgDetailActivity.this, true);
             }
         });
     }
@@ -150,7 +150,7 @@ public class FenceMsgDetailActivity extends AppCompatActivity implements View.On
             try {
                 String[] latlon = singleLatlon.split(",");
                 if (latlon.length == 2) {
-                    double[] gps84ToGcj02 = CoordinateTransformUtil.gps84ToGcj02(Double.parseDouble(latlon[0].trim()), Double.parseDouble(latlon[1].trim()),false);
+                    double[] gps84ToGcj02 = CoordinateTransformUtil.toMapCoordinate(Double.parseDouble(latlon[0].trim()), Double.parseDouble(latlon[1].trim()));
                     // The converted pair is read with index 1 as latitude and index 0 as
                     // longitude.
                     LatLng point = new LatLng(gps84ToGcj02[1], gps84ToGcj02[0]);
@@ -176,18 +176,18 @@ public class FenceMsgDetailActivity extends AppCompatActivity implements View.On
         // coordinate was passed. This does not depend on whether a fence was drawn.
         DeviceInfo tItemDeviceInfo = MyApp.getInstance().findDeviceById(deviceId);
         Log.e("qob", "tItemDeviceInfo " + tItemDeviceInfo + " mdeviceId " + deviceId);
-        if (tItemDeviceInfo != null && !ObjectUtils.a(coordinate)) {
+        if (tItemDeviceInfo != null && !ObjectUtils.isEmpty(coordinate)) {
             int iconIndex = Utils.parseDeviceType(tItemDeviceInfo.getDeviceType());
             String[] latlon = coordinate.split(",");
             // The device position goes through the same conversion and index order as the fence
             // points.
-            double[] gps84ToGcj02 = CoordinateTransformUtil.gps84ToGcj02(Double.parseDouble(latlon[0]), Double.parseDouble(latlon[1]),false);
+            double[] gps84ToGcj02 = CoordinateTransformUtil.toMapCoordinate(Double.parseDouble(latlon[0]), Double.parseDouble(latlon[1]));
             Double lat = gps84ToGcj02[1];
             Double lng = gps84ToGcj02[0];
             LatLng sourceLatLng = new LatLng(lat, lng);
             View markerView = View.inflate(this, R.layout.item_marker, null);
             ImageView iv_marker = markerView.findViewById(R.id.iv_marker);
-            iv_marker.setImageResource(Constant.DEVICE_ICONS.get(iconIndex));
+            iv_marker.setImageResource(Constant.DEVICE_MARKER_ICONS.get(iconIndex));
             Log.e("qob", "lat " + lat + " lng " + lng + " " + iconIndex + " iconIndex");
             MarkerOptions markerOptions = new MarkerOptions()
                     .position(sourceLatLng)
@@ -279,7 +279,7 @@ public class FenceMsgDetailActivity extends AppCompatActivity implements View.On
             }
         });
 
-        mapView = binding.mapView;
+        mapView = binding.mapAmap;
         // The map view must receive onCreate before getMap is used. The other lifecycle overrides
         // forward to mapView for the same reason.
         mapView.onCreate(savedInstanceState);

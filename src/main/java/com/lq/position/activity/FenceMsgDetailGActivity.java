@@ -94,7 +94,7 @@ public class FenceMsgDetailGActivity extends AppCompatActivity implements View.O
         });
 
         // 初始化地图
-        mapView = binding.mapView;
+        mapView = binding.mapAmap;
         mapView.onCreate(savedInstanceState);
 
         // 1. 从 Intent 中读取传过来的数据
@@ -187,10 +187,10 @@ public class FenceMsgDetailGActivity extends AppCompatActivity implements View.O
     // 2. 标题栏返回按钮
     public final void setupBackClick() {
         // 点左上角返回：用 ActivityUtils 关闭当前页面
-        binding.titleBar.l(new View.OnClickListener() {
+        binding.titlebar.l(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.b(FenceMsgDetailGActivity.this, true);
+                ActivityUtils.finishActivity(FenceMsgDetailGActivity.this, true);
             }
         });
     }
@@ -239,7 +239,7 @@ public class FenceMsgDetailGActivity extends AppCompatActivity implements View.O
                     double lat = Double.parseDouble(ll[1].trim());
 
                     // 转为地图显示用的坐标
-                    double[] lonlat = CoordinateTransformUtil.transform(lon, lat, true);
+                    double[] lonlat = CoordinateTransformUtil.toMapCoordinate(lon, lat);
                     LatLng latLng = new LatLng(lonlat[1], lonlat[0]);
                     points.add(latLng);
                 }
@@ -266,11 +266,11 @@ public class FenceMsgDetailGActivity extends AppCompatActivity implements View.O
         DeviceInfo tItemDeviceInfo = MyApp.getInstance().findDeviceById(mdeviceId);
         Log.e("qob","tItemDeviceInfo "+tItemDeviceInfo+" mdeviceId "+mdeviceId);
 
-        if (tItemDeviceInfo != null && !ObjectUtils.a(mcoordinate)) {
+        if (tItemDeviceInfo != null && !ObjectUtils.isEmpty(mcoordinate)) {
             int iIconPos = Utils.parseDeviceType(tItemDeviceInfo.getDeviceType());      //获取图标标志
             String[] xySplit = mcoordinate.split(",");
             Double lat = Double.valueOf(xySplit[1]);
-            double[] xy = CoordinateTransformUtil.transform(Double.valueOf(xySplit[0]), lat, true);
+            double[] xy = CoordinateTransformUtil.toMapCoordinate(Double.valueOf(xySplit[0]), lat);
             Double d0 = xy[1];  //lat
             Double d1 = xy[0];  //lon
             LatLng position = new LatLng(d0, d1);
@@ -278,7 +278,7 @@ public class FenceMsgDetailGActivity extends AppCompatActivity implements View.O
             // 往地图添加图标 //先自定义Marker图标
             View markerView = View.inflate(this,R.layout.item_marker,null);
             ImageView ivMarker = markerView.findViewById(R.id.iv_marker);
-            ivMarker.setImageResource(Constant.MARKER_ICONS.get(iIconPos));
+            ivMarker.setImageResource(Constant.DEVICE_MARKER_ICONS.get(iIconPos));
 
             BitmapDescriptor bitmapDescriptor = Utils.viewToMarkerIcon(this,markerView);
 

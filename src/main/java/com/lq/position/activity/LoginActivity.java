@@ -82,7 +82,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // 保存登录方式
         saveLoginMode();
 
-        AppUtils.d();
+        AppUtils.getAppVersionName();
 
         // 在代码里为登录、注册、忘记密码、显隐密码图标、协议、隐私文本
         // 设置统一的点击监听处理（onClick 方法）
@@ -93,11 +93,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         // 1) 读取是否已同意隐私协议
         boolean privacyAgreed = SettingUtils.isPrivacyAgreed();
-        binding.protocolCheckBox.setChecked(privacyAgreed);
+        binding.cbProtocol.setChecked(privacyAgreed);
         setLoginButtonEnabled(privacyAgreed);
 
         // 隐私勾选与登录按钮使能联动；勾选变化时保存状态
-        binding.protocolCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onRememberChanged(buttonView, isChecked));
+        binding.cbProtocol.setOnCheckedChangeListener((buttonView, isChecked) -> onRememberChanged(buttonView, isChecked));
 
         // 2) 初始化“加载中”小组件：调用接口时显示一个圈圈
         progressLoader = new ProgressDialogLoader(LoginActivity.this, getString(R.string.lab_loading));
@@ -113,10 +113,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // 4) 已有本地登录记录时，自动回填输入框
         LoginInfo loginInfo = TokenManager.getInstance().getLoginInfo();
         if (loginInfo != null && loginInfo.getUsername() != null){
-            binding.phoneNumberEdit.setText(loginInfo.getUsername());
+            binding.etPhoneNumber.setText(loginInfo.getUsername());
         }
         if (loginInfo != null && loginInfo.getPassword() != null) {
-            binding.verifyCodeEdit.setText(loginInfo.getPassword());
+            binding.etVerifyCode.setText(loginInfo.getPassword());
         }
     }
 
@@ -125,12 +125,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public final void bindClickListeners() {
-        binding.loginButton.setOnClickListener(this);  // 登录按钮点击监听
-        binding.forgetPasswordText.setOnClickListener(this);  // 忘记密码
-        binding.protocolText.setOnClickListener(this);  // 用户协议
-        binding.privacyText.setOnClickListener(this);  // 隐私协议
-        binding.registerButton.setOnClickListener(this);  // 注册按钮
-        binding.showPasswordIcon.setOnClickListener(this); // 密码可见性切换
+        binding.btnLogin.setOnClickListener(this);  // 登录按钮点击监听
+        binding.tvForgetPassword.setOnClickListener(this);  // 忘记密码
+        binding.tvProtocol.setOnClickListener(this);  // 用户协议
+        binding.tvPrivacy.setOnClickListener(this);  // 隐私协议
+        binding.btnRegister.setOnClickListener(this);  // 注册按钮
+        binding.ivShowP1.setOnClickListener(this); // 密码可见性切换
     }
 
     @Override
@@ -150,7 +150,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * 设置登录按钮是否可用
      */
     public final void setLoginButtonEnabled(boolean enabled) {
-        ViewUtils.f(binding.loginButton, enabled);
+        ViewUtils.f(binding.btnLogin, enabled);
     }
 
 
@@ -162,10 +162,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         int id = v.getId();
         if (id == R.id.btn_login) {
             // 校验输入
-            if (binding.phoneNumberEdit.validate() && binding.verifyCodeEdit.validate()) {
-                String username = binding.phoneNumberEdit.getEditValue();
-                String password = binding.verifyCodeEdit.getEditValue();
-                String md5Password = MD5Utils.md5(binding.verifyCodeEdit.getEditValue());
+            if (binding.etPhoneNumber.validate() && binding.etVerifyCode.validate()) {
+                String username = binding.etPhoneNumber.getEditValue();
+                String password = binding.etVerifyCode.getEditValue();
+                String md5Password = MD5Utils.md5(binding.etVerifyCode.getEditValue());
                 // 1) 组装 JSON 请求体
                 Map<String, Object> data = new HashMap<>();
                 data.put("username", username);
@@ -175,12 +175,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // 2) 发起 POST 请求
                 ((PostRequest) XHttp.post("/fit/registerOrlogin")
                         .a(false)
-                        .B(GsonUtils.g(data)))
+                        .B(GsonUtils.toJson(data)))
                         .i(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new TipRequestCallBack<LoginInfo>(){
                             @Override
                             public void onError(ApiException e) {
                                 Log.e("qob", "onError ApiException "+e);
-                                ToastUtils.s(e.getDetailMessage());
+                                ToastUtils.showShort(e.getDetailMessage());
                             }
 
 
@@ -193,26 +193,26 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         .setAccessToken(response.getAccessToken())
                                         .setLoginInfo(response);
 
-                                ActivityUtils.l(MainActivity.class);
-                                ActivityUtils.a(LoginActivity.this);
+                                ActivityUtils.startActivity(MainActivity.class);
+                                ActivityUtils.finishActivity(LoginActivity.this);
                             }
                         }){});
 
             }
         } else if (id == R.id.btn_register) {
-            ActivityUtils.l(RegisterActivity.class);
+            ActivityUtils.startActivity(RegisterActivity.class);
         } else if (id == R.id.tv_forget_password) {
-            ActivityUtils.l(ResetPwdActivity.class);
+            ActivityUtils.startActivity(ResetPwdActivity.class);
         } else if (id == R.id.iv_showP1) {
-            Utils.togglePasswordVisibility(binding.verifyCodeEdit, binding.showPasswordIcon);
+            Utils.togglePasswordVisibility(binding.etVerifyCode, binding.ivShowP1);
         } else if (id == R.id.tv_protocol) {
             Intent intent = new Intent(this, ServiceProtocolActivity.class);
             intent.putExtra("type", 0);
-            ActivityUtils.m(intent);
+            ActivityUtils.startActivity(intent);
         } else if (id == R.id.tv_privacy) {
             Intent intent = new Intent(this, ServiceProtocolActivity.class);
             intent.putExtra("type", 1);
-            ActivityUtils.m(intent);
+            ActivityUtils.startActivity(intent);
         }
     }
 

@@ -16,7 +16,6 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.amap.api.maps.MapsInitializer;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -101,9 +100,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // 同时设置分页组件的预加载页数为 1，并根据设备类型选中初始Tab
     @SuppressLint("WrongConstant")
     public final void initPager() {
-
-        // 同意地图隐私政策
-        MapsInitializer.updatePrivacyAgree(this, true);
 
         Fragment[] list = new Fragment[]{
                 sportFragment,
@@ -320,10 +316,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // 按返回键时：第一次按下提示再按一次退出；两次间隔超过2秒就再次提示，否则退出应用
     public void handleBackPress() {
         if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-            ToastUtils.r(R.string.msg_press_again_to_exit_the_program);
+            ToastUtils.showShort(R.string.msg_press_again_to_exit_the_program);
             lastBackPressTime = System.currentTimeMillis();
         } else {
-            AppUtils.a();
+            AppUtils.exitApp();
         }
     }
 }

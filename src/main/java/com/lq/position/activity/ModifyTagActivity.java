@@ -61,13 +61,13 @@ public class ModifyTagActivity extends AppCompatActivity implements View.OnClick
      * 设置监听器
      */
     public final void setupListeners() {
-        binding.confirmButton.setOnClickListener(this);
+        binding.btnConfirm.setOnClickListener(this);
 
-        binding.titleBar.l(new View.OnClickListener() {
+        binding.titlebar.l(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 返回上一页
-                ActivityUtils.b(ModifyTagActivity.this, true);
+                ActivityUtils.finishActivity(ModifyTagActivity.this, true);
             }
         });
 
@@ -91,9 +91,9 @@ public class ModifyTagActivity extends AppCompatActivity implements View.OnClick
         // Integer.valueOf throw here.
         Integer dType = Integer.valueOf(deviceType);
 
-        binding.nameEdit.setText(deviceName);
+        binding.etName.setText(deviceName);
         // Puts the cursor after the last character of the current name.
-        binding.nameEdit.setSelection(binding.nameEdit.getText().length());
+        binding.etName.setSelection(binding.etName.getText().length());
 
         // Four icons per row, so ten icons take three rows.
         binding.recyclerView.setLayoutManager(new XGridLayoutManager(this, 4));
@@ -112,7 +112,7 @@ public class ModifyTagActivity extends AppCompatActivity implements View.OnClick
                 setnameItems.add(new SetnameItem(Constant.icons.get(i), false));
             }
         }
-        adapter.k(setnameItems);
+        adapter.refresh(setnameItems);
         adapter.l(new RecyclerViewHolder.OnItemClickListener<SetnameItem>() {
             @Override
             public void a(View itemView, SetnameItem item, int position) {
@@ -140,7 +140,7 @@ public class ModifyTagActivity extends AppCompatActivity implements View.OnClick
 
         XHttp.post("/fit/device/updateDeviceInfo")
                 .a(true)
-                .B(GsonUtils.g(params))
+                .B(GsonUtils.toJson(params))
                 .i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>
                         (new ProgressLoadingCallBack<ApiResult>(progressLoader) {
 
@@ -168,7 +168,7 @@ public class ModifyTagActivity extends AppCompatActivity implements View.OnClick
                                 // MoreActivity starts this screen with request code 33 and passes
                                 // RESULT_OK on to its own caller.
                                 setResult(Activity.RESULT_OK);
-                                ActivityUtils.a(ModifyTagActivity.this);
+                                ActivityUtils.finishActivity(ModifyTagActivity.this);
                             }
                         }) {
                 });
@@ -181,7 +181,7 @@ public class ModifyTagActivity extends AppCompatActivity implements View.OnClick
         int id = view.getId();
 
         if (id == R.id.btn_confirm) {
-            if (binding.nameEdit.validate()) {
+            if (binding.etName.validate()) {
 
                 // Index of the first checked icon. It stays 0 when none is checked, so the first
                 // icon is sent then; with the third icon checked it is 2, sent as "2".
@@ -193,7 +193,7 @@ public class ModifyTagActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
 
-                updateDeviceInfo(binding.nameEdit.getEditValue(), i + "", publicKey);
+                updateDeviceInfo(binding.etName.getEditValue(), i + "", publicKey);
             }
         }
     }

@@ -81,7 +81,7 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
         binding.titlebar.l(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.b(MoreActivity.this, true);
+                ActivityUtils.finishActivity(MoreActivity.this, true);
             }
         });
     }
@@ -121,7 +121,7 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
             intent.putExtra("deviceType", deviceInfo.getDeviceType());
             intent.putExtra("publicKey", deviceInfo.getPublicKey());
             intent.putExtra("activeTime", deviceInfo.getCreateTime());
-            ActivityUtils.o(this, intent, 33);
+            ActivityUtils.startActivityForResult(this, intent, 33);
         } else if (id == R.id.ll_modify) {
             // These keys match what ModifyTagActivity reads: id, deviceName, mac, deviceType and
             // publicKey. deviceType must arrive there as a decimal integer string.
@@ -131,22 +131,22 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
             intent.putExtra("mac", deviceInfo.getMac());
             intent.putExtra("deviceType", deviceInfo.getDeviceType());
             intent.putExtra("publicKey", deviceInfo.getPublicKey());
-            ActivityUtils.o(this, intent, 33);
+            ActivityUtils.startActivityForResult(this, intent, 33);
         } else if (id == R.id.ll_shared) {
             // The share screens are given only publicKey.
             Intent intent = new Intent(this, ShareListActivity.class);
             intent.putExtra("publicKey", deviceInfo.getPublicKey());
-            ActivityUtils.j(this, intent);
+            ActivityUtils.startActivity(this, intent);
         } else if (id == R.id.ll_share) {
             Intent intent = new Intent(this, ShareActivity.class);
             intent.putExtra("publicKey", deviceInfo.getPublicKey());
-            ActivityUtils.j(this, intent);
+            ActivityUtils.startActivity(this, intent);
         } else if (id == R.id.ll_fence) {
             // The fence list gets both the id and publicKey.
             Intent intent = new Intent(this, FenceListActivity.class);
             intent.putExtra("id", deviceInfo.getId());
             intent.putExtra("publicKey", deviceInfo.getPublicKey());
-            ActivityUtils.j(this, intent);
+            ActivityUtils.startActivity(this, intent);
         }
 
     }

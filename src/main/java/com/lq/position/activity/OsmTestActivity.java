@@ -32,7 +32,7 @@ public class OsmTestActivity extends AppCompatActivity implements View.OnClickLi
         // The overlay takes positions from a GPS provider tied to this activity and draws on
         // osmMap once added to its overlay list.
         MyLocationNewOverlay locoverlay = new MyLocationNewOverlay(new GpsMyLocationProvider(this), binding.osmMap);
-        locoverlay.F();
+        locoverlay.enableMyLocation();
         binding.osmMap.getOverlays().add(locoverlay);
     }
 
@@ -47,20 +47,20 @@ public class OsmTestActivity extends AppCompatActivity implements View.OnClickLi
         Context ctx = getApplicationContext();
         // This configuration step runs before the layout is inflated; keep the map view's creation
         // after it.
-        Configuration.a().E(ctx, PreferenceManager.getDefaultSharedPreferences(ctx));
+        Configuration.getInstance().load(ctx, PreferenceManager.getDefaultSharedPreferences(ctx));
 
         // 使用ViewBinding初始化布局
         binding = ActivityOsmTestBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.osmMap.setTileSource(TileSourceFactory.a);
+        binding.osmMap.setTileSource(TileSourceFactory.MAPNIK);
         binding.osmMap.setBuiltInZoomControls(true);
         binding.osmMap.setMultiTouchControls(true);
         IMapController mapController = binding.osmMap.getController();
-        mapController.g(14);
+        mapController.setZoom(14);
         // Latitude first, then longitude, in degrees.
         GeoPoint startPoint = new GeoPoint(22.55663, 113.936926);
-        mapController.c(startPoint);
+        mapController.setCenter(startPoint);
 
         addLocationOverlay();
     }
@@ -68,12 +68,12 @@ public class OsmTestActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        binding.osmMap.D();
+        binding.osmMap.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        binding.osmMap.C();
+        binding.osmMap.onPause();
     }
 }

@@ -67,7 +67,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 // 返回上一页
-                ActivityUtils.b(PersonActivity.this, true);
+                ActivityUtils.finishActivity(PersonActivity.this, true);
             }
         });
     }
@@ -92,14 +92,14 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
 
         XHttp.post("/fit/updateUserInfo")
                 .a(true)
-                .B(GsonUtils.g(params))
+                .B(GsonUtils.toJson(params))
                 .i(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(
                         new ProgressLoadingCallBack<LoginInfo>
                                 (progressLoader) {
 
                             @Override
                             public void onError(ApiException e) {
-                                ToastUtils.s(e.getDetailMessage());
+                                ToastUtils.showShort(e.getDetailMessage());
                                 progressLoader.c();
                             }
 
@@ -114,7 +114,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                                 // The result intent carries no extras; callers get only RESULT_OK.
                                 setResult(Activity.RESULT_OK, resultIntent);
                                 // 返回上一页
-                                ActivityUtils.a(PersonActivity.this);
+                                ActivityUtils.finishActivity(PersonActivity.this);
                             }
                         }) {
                 });

@@ -91,7 +91,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 String confirmPassword = binding.etConfirmPassword.getText().toString().trim();
                 String password = binding.etVerifyCode.getText().toString().trim();
                 if (!password.equals(confirmPassword)) {
-                    ToastUtils.r(R.string.msg_inconsistent_password_entries);
+                    ToastUtils.showShort(R.string.msg_inconsistent_password_entries);
                     return;
                 }
                 String md5Pwd = MD5Utils.md5(binding.etVerifyCode.getEditValue());
@@ -101,18 +101,18 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 param.put("type", "2");
                 XHttp.post("/fit/registerOrlogin")
                         .a(false)
-                        .B(GsonUtils.g(param))
+                        .B(GsonUtils.toJson(param))
                         .i(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new TipRequestCallBack<LoginInfo>() {
                             @Override
                             public void onError(ApiException e) {
-                                ToastUtils.s(e.getDetailMessage());
+                                ToastUtils.showShort(e.getDetailMessage());
                                 getProgressLoader(RegisterActivity.this).c();
                             }
 
                             @Override
                             public void onSuccess(LoginInfo result) throws Throwable {
                                 XToastUtils.f(R.string.msg_register_success);
-                                ActivityUtils.l(LoginActivity.class);
+                                ActivityUtils.startActivity(LoginActivity.class);
                                 RegisterActivity.this.finish();
                             }
                         }) {
@@ -129,13 +129,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             // 进入协议详细页
             Intent intent = new Intent(this, ServiceProtocolActivity.class);
             intent.putExtra("type", 0);  // 协议类型
-            ActivityUtils.m(intent);
+            ActivityUtils.startActivity(intent);
 
         } else if (v.getId() == R.id.tv_privacy) {
             // 进入隐私政策详细页
             Intent intent = new Intent(this, ServiceProtocolActivity.class);
             intent.putExtra("type", 1);  // 隐私政策类型
-            ActivityUtils.m(intent);
+            ActivityUtils.startActivity(intent);
         }
     }
 

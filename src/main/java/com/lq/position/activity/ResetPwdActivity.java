@@ -58,7 +58,7 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 // 跳转至上一页
-                ActivityUtils.b(ResetPwdActivity.this, true);
+                ActivityUtils.finishActivity(ResetPwdActivity.this, true);
 
             }
         });
@@ -100,7 +100,7 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
                     XToastUtils.a(R.string.msg_inconsistent_password_entries);
                     return;
                 }
-                if (ObjectUtils.a(publicKey)) {
+                if (ObjectUtils.isEmpty(publicKey)) {
                     XToastUtils.a(R.string.msg_device_cannot_be_empty);
                     return;
                 }
@@ -112,18 +112,18 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
                 param.put("publicKey", publicKey);
                 XHttp.post("/fit/resetPassword")
                         .a(false)
-                        .B(GsonUtils.g(param))
+                        .B(GsonUtils.toJson(param))
                         .i(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new ProgressLoadingCallBack<LoginInfo>(progressLoader) {
                             @Override
                             public void onError(ApiException e) {
-                                ToastUtils.s(e.getDetailMessage());
+                                ToastUtils.showShort(e.getDetailMessage());
                             }
 
                             @Override
                             public void onSuccess(LoginInfo result) throws Throwable {
                                 XToastUtils.f(R.string.msg_modify_success);
-                                ActivityUtils.l(LoginActivity.class);
-                                ActivityUtils.a(ResetPwdActivity.this);
+                                ActivityUtils.startActivity(LoginActivity.class);
+                                ActivityUtils.finishActivity(ResetPwdActivity.this);
                             }
                         }) {
                         });
@@ -137,12 +137,12 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
             // 跳转到设备连接页面
             Intent intent = new Intent(this, SearchActivity.class);
             intent.putExtra("operationType", 1);
-            ActivityUtils.o(this, intent, 22);
+            ActivityUtils.startActivityForResult(this, intent, 22);
         } else if (v.getId() == R.id.et_device) {
             // 跳转到设备连接页面
             Intent intent = new Intent(this, SearchActivity.class);
             intent.putExtra("operationType", 1);
-            ActivityUtils.o(this, intent, 22);
+            ActivityUtils.startActivityForResult(this, intent, 22);
         }
     }
 

@@ -157,7 +157,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             SearchActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    deviceAdapter.k(devices);
+                                    deviceAdapter.refresh(devices);
                                 }
                             });
                         }
@@ -165,9 +165,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
 
-                if (ObjectUtils.e(bleDevice.getName())) {
+                if (ObjectUtils.isNotEmpty(bleDevice.getName())) {
                     DeviceInfo deviceInfo = MyApp.getInstance().findDeviceByMac(bleDevice.getMac());
-                    if (ObjectUtils.f(deviceInfo)) {
+                    if (ObjectUtils.isNotEmpty(deviceInfo)) {
                         bleDevice.setCustomName(deviceInfo.getDeviceName());
                     }
 
@@ -176,7 +176,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         @Override
                         public void run() {
                             devices.add(bleDevice);
-                            deviceAdapter.k(devices);
+                            deviceAdapter.refresh(devices);
                         }
                     });
                 }
@@ -357,7 +357,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 binding.titlebar.m(R.string.title_search_devices_noconnect);
                 binding.titlebar.j(this);
                 devices.clear();
-                deviceAdapter.k(devices);
+                deviceAdapter.refresh(devices);
                 scannedMacs.clear();
                 BtManager.getInstance().manualDisconnect();
                 if (bleScanner.isScanning()) {
@@ -394,9 +394,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             public void onClick(View v) {
                 if (bindSuccess) {
                     setResult(RESULT_OK, resultIntent);
-                    ActivityUtils.b(SearchActivity.this, true);
+                    ActivityUtils.finishActivity(SearchActivity.this, true);
                 } else {
-                    ActivityUtils.b(SearchActivity.this, true);
+                    ActivityUtils.finishActivity(SearchActivity.this, true);
                 }
             }
         });
@@ -405,7 +405,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     public void onBackPressed() {
         if (bindSuccess) {
             setResult(RESULT_OK, resultIntent);
-            ActivityUtils.b(this, true);
+            ActivityUtils.finishActivity(this, true);
         } else {
             super.onBackPressed();
         }
@@ -490,7 +490,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         bindDeviceWithoutModel(tPublicKeyStr, tPublicKeyStr, tPublicKeyStr, item.getMac());
 
                     } else {
-                        ToastUtils.r(R.string.lab_noconnect_nosupport);
+                        ToastUtils.showShort(R.string.lab_noconnect_nosupport);
                     }
 
                 } else {
@@ -550,7 +550,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 progressLoader.updateMessage(getString(R.string.lab_loading));
                 XHttp.post("/fit/device/v2/bindDevice")
                         .a(true)
-                        .B(GsonUtils.g(paramMap))
+                        .B(GsonUtils.toJson(paramMap))
                         .i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
                             @Override
                             public void onError(ApiException e) {
@@ -564,7 +564,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                     resultIntent.putExtra("publicKey", "");
                                     resultIntent.putExtra("mac", mac);
                                     setResult(RESULT_OK, resultIntent);
-                                    ActivityUtils.b(SearchActivity.this, true);
+                                    ActivityUtils.finishActivity(SearchActivity.this, true);
 
                                 } else {
                                     XToastUtils.b(e.getDetailMessage());
@@ -583,7 +583,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                     @Override
                                     public void run() {
                                         setResult(RESULT_OK, resultIntent);
-                                        ActivityUtils.b(SearchActivity.this, true);
+                                        ActivityUtils.finishActivity(SearchActivity.this, true);
                                     }
                                 }, 2000L);
                             }
@@ -610,7 +610,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 progressLoader.updateMessage(getString(R.string.lab_loading));
                 XHttp.post("/fit/device/v2/bindDevice")
                         .a(true)
-                        .B(GsonUtils.g(paramMap))
+                        .B(GsonUtils.toJson(paramMap))
                         .i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
                             @Override
                             public void onError(ApiException e) {
@@ -636,7 +636,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                         @Override
                                         public void run() {
                                             setResult(RESULT_OK, resultIntent);
-                                            ActivityUtils.b(SearchActivity.this, true);
+                                            ActivityUtils.finishActivity(SearchActivity.this, true);
                                         }
                                     }, 2000L);
                                 } else {
@@ -672,7 +672,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 progressLoader.updateMessage(getString(R.string.lab_loading));
                 XHttp.post("/fit/device/bindDevice")
                         .a(true)
-                        .B(GsonUtils.g(paramMap))
+                        .B(GsonUtils.toJson(paramMap))
                         .i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
                             @Override
                             public void onError(ApiException e) {
@@ -693,7 +693,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                     @Override
                                     public void run() {
                                         setResult(RESULT_OK, resultIntent);
-                                        ActivityUtils.b(SearchActivity.this, true);
+                                        ActivityUtils.finishActivity(SearchActivity.this, true);
                                     }
                                 }, 2000L);
                             }
@@ -707,7 +707,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         // 检查蓝牙开关状态和权限
 
-        if (!Utils.isSwitchOn(this)) {
+        if (!Utils.isLocationEnabled(this)) {
             XToastUtils.a(R.string.msg_please_open_switch);
             return;
         }
@@ -755,7 +755,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         if (!bleScanner.isScanning()) {
             devices.clear();
-            deviceAdapter.k(devices);
+            deviceAdapter.refresh(devices);
             scannedMacs.clear();
             startRotateAnimation();
 
@@ -847,7 +847,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(ApiException e) {
-                                    ToastUtils.s(e.getDetailMessage());
+                                    ToastUtils.showShort(e.getDetailMessage());
                                 }
 
                                 @Override
@@ -909,7 +909,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         if (connectedDevice != null) {
 
                             DeviceInfo byMac = MyApp.getInstance().findDeviceByMac(connectedDevice.getMac());
-                            boolean isExist = ObjectUtils.f(byMac);
+                            boolean isExist = ObjectUtils.isNotEmpty(byMac);
                             if (isExist && secondSupportV2Bind < 1) {
                                 LogUtils.i(TAG, "设备已经绑定过了，不用再绑定 1111");
                                 if (deviceModel == 2) {
@@ -949,7 +949,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             resultIntent.putExtra("publicKey", tSlavePublicKeys);
                             resultIntent.putExtra("mac", connectedDevice.getMac());
                             setResult(RESULT_OK, resultIntent);
-                            ActivityUtils.b(this, true);
+                            ActivityUtils.finishActivity(this, true);
 
 
                         }
@@ -980,7 +980,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     if (connectedDevice != null) {
                         DeviceInfo byMac = MyApp.getInstance().findDeviceByMac(connectedDevice.getMac());
-                        boolean isExist = ObjectUtils.f(byMac);
+                        boolean isExist = ObjectUtils.isNotEmpty(byMac);
                         if (isExist) {
                             LogUtils.i(TAG, "设备已经绑定过了，不用再绑定 1111");
                             if (deviceModel == 2) {
@@ -1035,13 +1035,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     XHttp.post("/fit/publicKey/updatePublicKeyStatus")
                             .a(true)
-                            .B(GsonUtils.g(paramMap))
+                            .B(GsonUtils.toJson(paramMap))
                             .i(new CallBackProxy<ApiResult<GetPublicKeyInfo>, GetPublicKeyInfo>(new TipRequestCallBack<GetPublicKeyInfo>() {
 
 
                                 @Override
                                 public void onError(ApiException e) {
-                                    ToastUtils.s(e.getDetailMessage());
+                                    ToastUtils.showShort(e.getDetailMessage());
                                 }
 
                                 @Override
@@ -1065,10 +1065,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 int tBleDevicePower = receiveBuffer[4] & 0xFF;
                 tBleDevicePower = tBleDevicePower & 0x7F;
                 Log.e("qob", "电量同步完成 " + tBleDevicePower);
-                SPStaticUtils.l("key_sp_battery_value", tBleDevicePower);
-                SPStaticUtils.p("key_sp_battery_update_time", Calendar.getInstance().getTimeInMillis());
-                SPStaticUtils.l("key_sp_battery_mac_" + connectedDevice.getMac(), tBleDevicePower);
-                SPStaticUtils.p("key_sp_battery_update_time_mac_" + connectedDevice.getMac(), Calendar.getInstance().getTimeInMillis());
+                SPStaticUtils.put("key_sp_battery_value", tBleDevicePower);
+                SPStaticUtils.put("key_sp_battery_update_time", Calendar.getInstance().getTimeInMillis());
+                SPStaticUtils.put("key_sp_battery_mac_" + connectedDevice.getMac(), tBleDevicePower);
+                SPStaticUtils.put("key_sp_battery_update_time_mac_" + connectedDevice.getMac(), Calendar.getInstance().getTimeInMillis());
 
                 if (deviceModel == 2) {
                     sendBleData(ByteUtils.buildTotalStepsCommand());
@@ -1090,7 +1090,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     resultIntent.putExtra("slavePublicKeys", pendingSlavePublicKeys);
                     resultIntent.putExtra("publicKey", pendingPublicKey);
                     setResult(RESULT_OK, resultIntent);
-                    ActivityUtils.b(this, true);
+                    ActivityUtils.finishActivity(this, true);
                 }
                 break;
             case 141:
@@ -1349,7 +1349,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 } else {
                     historyDayCount = 0;
 
-                    if ((connectedDevice != null) && ObjectUtils.f(MyApp.getInstance().findDeviceByMac(connectedDevice.getMac()))) {
+                    if ((connectedDevice != null) && ObjectUtils.isNotEmpty(MyApp.getInstance().findDeviceByMac(connectedDevice.getMac()))) {
                         LogUtils.i(TAG, "设备已经绑定过了，不用再绑定");
 
                         XToastUtils.d(R.string.msg_this_devicet_ist_alreadyt_bound);

@@ -34,15 +34,15 @@ public class ServiceProtocolActivity extends AppCompatActivity implements View.O
         if (type == 0) {
             // 服务协议
             filePath = "protocol/protocol.txt";
-            binding.titleBar.n(getString(R.string.title_user_protocol));
-            content = ResourceUtils.a(filePath);
+            binding.titlebar.n(getString(R.string.title_user_protocol));
+            content = ResourceUtils.readAssets2String(filePath);
         } else {
             // 隐私政策
             filePath = "protocol/privacy.txt";
-            binding.titleBar.n(getString(R.string.title_privacy_protocol));
-            content = ResourceUtils.a(filePath);
+            binding.titlebar.n(getString(R.string.title_privacy_protocol));
+            content = ResourceUtils.readAssets2String(filePath);
         }
-        binding.protocolText.setText(content);
+        binding.tvProtocolText.setText(content);
     }
 
 
@@ -51,11 +51,11 @@ public class ServiceProtocolActivity extends AppCompatActivity implements View.O
      */
     public final void bindBackClick() {
         // 标题栏
-        binding.titleBar.l(new View.OnClickListener() {
+        binding.titlebar.l(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 跳转至上一页
-                ActivityUtils.b(ServiceProtocolActivity.this, true);
+                ActivityUtils.finishActivity(ServiceProtocolActivity.this, true);
 
             }
         });

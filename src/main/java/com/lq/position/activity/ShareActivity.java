@@ -48,14 +48,14 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public final void bindClickListeners() {
-        binding.confirmButton.setOnClickListener(this);
-        binding.passwordToggleIcon.setOnClickListener(this);
+        binding.btnConfirm.setOnClickListener(this);
+        binding.ivShowP1.setOnClickListener(this);
 
         // 设置返回按钮点击监听
-        binding.titleBar.l(new View.OnClickListener() {
+        binding.titlebar.l(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.b(ShareActivity.this, true);
+                ActivityUtils.finishActivity(ShareActivity.this, true);
 
             }
         });
@@ -76,7 +76,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         progressLoader.updateMessage(getString(R.string.lab_loading));
         XHttp.post("/fit/share/shareDevice")
                 .a(true)
-                .B(GsonUtils.g(param))
+                .B(GsonUtils.toJson(param))
                 .i(new CallBackProxy<ApiResult<com.xuexiang.xhttp2.model.ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
                     @Override
                     public void onError(ApiException e) {
@@ -100,15 +100,15 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_confirm) {
-            if (binding.phoneNumberEdit.validate() && binding.verifyCodeEdit.validate()) {
-                String username = binding.phoneNumberEdit.getText().toString().trim();
-                String password = binding.verifyCodeEdit.getText().toString().trim();
-                String md5Pwd = MD5Utils.md5(binding.verifyCodeEdit.getEditValue());
-                KeyboardUtils.g(this);
+            if (binding.etPhoneNumber.validate() && binding.etVerifyCode.validate()) {
+                String username = binding.etPhoneNumber.getText().toString().trim();
+                String password = binding.etVerifyCode.getText().toString().trim();
+                String md5Pwd = MD5Utils.md5(binding.etVerifyCode.getEditValue());
+                KeyboardUtils.hideSoftInput(this);
                 shareDevice(username, md5Pwd);
             }
         } else if (id == R.id.iv_showP1) {
-            Utils.togglePasswordVisibility(binding.verifyCodeEdit, binding.passwordToggleIcon);
+            Utils.togglePasswordVisibility(binding.etVerifyCode, binding.ivShowP1);
         }
     }
 

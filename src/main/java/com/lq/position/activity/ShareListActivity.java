@@ -159,10 +159,10 @@ public class ShareListActivity extends AppCompatActivity implements View.OnClick
      * 初始化返回键监听
      */
     private void initBackListener() {
-        binding.titleBar.l(new View.OnClickListener() {
+        binding.titlebar.l(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.b(ShareListActivity.this,true);
+                ActivityUtils.finishActivity(ShareListActivity.this,true);
             }});
     }
     private void initProgressLoader() {
@@ -184,7 +184,7 @@ public class ShareListActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onError(ApiException e) {
                         // On failure the list keeps whatever it showed before.
-                        ToastUtils.s(e.getDetailMessage());
+                        ToastUtils.showShort(e.getDetailMessage());
                         progressLoader.c();
                     }
 

@@ -26,11 +26,11 @@ public class SplashActivity extends BaseSplashActivity {
         // 判断是否已登录
         boolean isLogin = TokenManager.getInstance().isLogin();
         if (!isLogin ) {
-            ActivityUtils.l(LoginActivity.class);
+            ActivityUtils.startActivity(LoginActivity.class);
         }else {
-            ActivityUtils.l(MainActivity.class);
+            ActivityUtils.startActivity(MainActivity.class);
         }
-        ActivityUtils.a(this);
+        ActivityUtils.finishActivity(this);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class ItemFenceGRecyclerAdapter extends BaseRecyclerAdapter<ElectronicFen
         if (fence.getFenceKey() == 2) {
             // 圆形围栏
             LatLng center = points.get(0);
-            double[] latlng = CoordinateTransformUtil.transformLonLat(center.longitude, center.latitude, true);
+            double[] latlng = CoordinateTransformUtil.toMapCoordinate(center.longitude, center.latitude);
             center=new LatLng(latlng[1],latlng[0]);
             map.addCircle(new CircleOptions()
                     .center(center)
@@ -173,7 +173,7 @@ public class ItemFenceGRecyclerAdapter extends BaseRecyclerAdapter<ElectronicFen
                     double lat = Double.parseDouble(parts[1].trim());
                     // Input is longitude first. The result array is read as [longitude, latitude]
                     // and reordered into LatLng(lat, lng).
-                    double[] latlng = CoordinateTransformUtil.transformLonLat(lng, lat, true);
+                    double[] latlng = CoordinateTransformUtil.toMapCoordinate(lng, lat);
                     points.add(new LatLng(latlng[1],latlng[0]));
                 }
             } catch (NumberFormatException ignored) {

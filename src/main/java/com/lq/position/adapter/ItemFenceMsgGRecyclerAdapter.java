@@ -122,9 +122,7 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
             // and non-numeric parts throw NumberFormatException.
             String[] pair = item.getCoordinate().split(",");
             Double lat = Double.valueOf(pair[1]);
-            // Passes false here, while the marker path passes true. So the geocoder and the marker
-            // get different conversions of the same coordinate.
-            double[] doubles = CoordinateTransformUtil.transformLonLat(Double.valueOf(pair[0]), lat, false);
+            double[] doubles = CoordinateTransformUtil.toMapCoordinate(Double.valueOf(pair[0]), lat);
             Double wgslat=doubles[1];
             Double wgslon=doubles[0];
             HomeOtherFragment.AddressByLatLngCallback addressByLatLngCallback = new HomeOtherFragment.AddressByLatLngCallback() {
@@ -147,7 +145,7 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
         if (fence.getFenceKey() == 2) {
             // 圆形围栏
             LatLng center = points.get(0);
-            double[] latlng = CoordinateTransformUtil.transformLonLat(center.longitude, center.latitude, true);
+            double[] latlng = CoordinateTransformUtil.toMapCoordinate(center.longitude, center.latitude);
             center=new LatLng(latlng[1],latlng[0]);
             map.addCircle(new CircleOptions()
                     .center(center)
@@ -182,7 +180,7 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
                 String[] pair = fence.getCoordinate().split(",");
 
                 Double lat = Double.valueOf(pair[1]);
-                double[] doubles = CoordinateTransformUtil.transformLonLat(Double.valueOf(pair[0]), lat, true);
+                double[] doubles = CoordinateTransformUtil.toMapCoordinate(Double.valueOf(pair[0]), lat);
                 Double wgslat=doubles[1];
                 Double wgslon=doubles[0];
                 LatLng mLatlng= new LatLng(wgslat, wgslon);
@@ -240,7 +238,7 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
                     double lat = Double.parseDouble(parts[1].trim());
                     // The result is read as [longitude, latitude] and reordered into LatLng(lat,
                     // lng).
-                    double[] latlng = CoordinateTransformUtil.transformLonLat(lng, lat, true);
+                    double[] latlng = CoordinateTransformUtil.toMapCoordinate(lng, lat);
                     points.add(new LatLng(latlng[1],latlng[0]));
                 }
             } catch (NumberFormatException ignored) {
@@ -292,7 +290,7 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
     // 天地图逆地理编码
     public final void reverseGeocodeTianditu(double lat, double lon, HomeOtherFragment.AddressByLatLngCallback callback) {
         // The result is read as [longitude, latitude].
-        double[] doubles = CoordinateTransformUtil.toTiandituLonLat(lon, lat);
+        double[] doubles = CoordinateTransformUtil.toTiandituCoordinate(lon, lat);
         double lat2 = doubles[1];
         double lon2 = doubles[0];
         Log.e("qob","getAmapAddressByLatLng onRegeocodeSearched null lat "+lat2+" lng "+lon2);

@@ -127,7 +127,7 @@ public class ItemFenceMsgRecyclerAdapter extends BaseRecyclerAdapter<ElectronicF
             String[] split = item.getCoordinate().split(",");
             String psd = split[1];
             String lng = split[0];
-            double[] doubles = CoordinateTransformUtil.toMapCoordinate(Double.valueOf(lng), Double.valueOf(psd), false);
+            double[] doubles = CoordinateTransformUtil.toMapCoordinate(Double.valueOf(lng), Double.valueOf(psd));
             Double lat1 = doubles[1];
             Double lng1 = doubles[0];
             reverseGeocode(lat1, lng1, new HomeOtherFragment.AddressByLatLngCallback() {
@@ -204,15 +204,15 @@ public class ItemFenceMsgRecyclerAdapter extends BaseRecyclerAdapter<ElectronicF
             String[] split = modelOne.getCoordinate().split(",");
             String psd = split[1];
             String lng = split[0];
-            double[] doubles = CoordinateTransformUtil.toMapCoordinate(Double.valueOf(lng), Double.valueOf(psd), false);
+            double[] doubles = CoordinateTransformUtil.toMapCoordinate(Double.valueOf(lng), Double.valueOf(psd));
             Double lat1 = doubles[1];
             Double lng1 = doubles[0];
             LatLng latLng = new LatLng(lat1, lng1);
             View inflate = View.inflate(context, R.layout.item_marker, null);
             ImageView iv_marker = ((ImageView) inflate.findViewById(R.id.iv_marker));
-            // The parsed device type is used directly as an index into DEVICE_ICONS, so it must
+            // The parsed device type is used directly as an index into DEVICE_MARKER_ICONS, so it must
             // fall within that list.
-            int iconResId = Constant.DEVICE_ICONS.get(DeviceTypeIndex);
+            int iconResId = Constant.DEVICE_MARKER_ICONS.get(DeviceTypeIndex);
             iv_marker.setImageResource(iconResId);
             Log.e("qob", "lat " + lat1 + " lng " + lng1 + " " + DeviceTypeIndex + " iconIndex");
             // The inflated item_marker layout is rendered to a bitmap to serve as the marker icon.
@@ -318,7 +318,7 @@ public class ItemFenceMsgRecyclerAdapter extends BaseRecyclerAdapter<ElectronicF
                 if (parts.length == 2) {
                     double lon = Double.parseDouble(parts[0].trim());
                     double lat = Double.parseDouble(parts[1].trim());
-                    double[] doubles = CoordinateTransformUtil.toMapCoordinate(lon, lat, false);
+                    double[] doubles = CoordinateTransformUtil.toMapCoordinate(lon, lat);
                     lat = doubles[1];
                     lon = doubles[0];
                     result.add(new com.amap.api.maps.model.LatLng(lat, lon));

@@ -145,7 +145,7 @@ public class ItemFenceRecyclerAdapter extends BaseRecyclerAdapter<ElectronicFenc
                 if (parts.length == 2) {
                     double lon = Double.parseDouble(parts[0].trim());
                     double lat = Double.parseDouble(parts[1].trim());
-                    double[] doubles = CoordinateTransformUtil.toMapCoordinate(lon, lat, false);
+                    double[] doubles = CoordinateTransformUtil.toMapCoordinate(lon, lat);
                     lat = doubles[1];
                     lon = doubles[0];
                     result.add(new com.amap.api.maps.model.LatLng(lat, lon));

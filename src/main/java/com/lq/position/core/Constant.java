@@ -1,6 +1,11 @@
 package com.lq.position.core;
 
+import com.lq.position.R;
 import com.lq.position.utils.ByteUtils;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * 常量
@@ -15,4 +20,26 @@ public class Constant {
     public static final byte[] CMD_BIND_DEVICE = ByteUtils.buildCommand(0x04);
     public static final byte[] CMD_BIND_DEVICE_OK = ByteUtils.buildCommand(0x04, (byte) 1);
     public static final byte[] CMD_BIND_DEVICE_FAIL = ByteUtils.buildCommand(0x04, (byte) 0);
+
+    /**
+     * Device types: a device's deviceType is its index here (and in the icon lists below)
+     */
+    public static final List<String> DEVICE_TYPES = Collections.unmodifiableList(
+            Arrays.asList("0", "1", "2", "3", "4", "5", "6", "7", "8", "9"));
+
+    /**
+     * The icon of each device type, as picked in ModifyTagActivity and shown in the device list
+     */
+    public static final List<Integer> icons = Collections.unmodifiableList(Arrays.asList(
+            R.mipmap.icon_device_0, R.mipmap.icon_device_1, R.mipmap.icon_device_2, R.mipmap.icon_device_3,
+            R.mipmap.icon_device_4, R.mipmap.icon_device_5, R.mipmap.icon_device_6, R.mipmap.icon_device_7,
+            R.mipmap.icon_device_8, R.mipmap.icon_device_9));
+
+    /**
+     * The map marker of each device type
+     */
+    public static final List<Integer> DEVICE_MARKER_ICONS = Collections.unmodifiableList(Arrays.asList(
+            R.mipmap.icon_marker_0, R.mipmap.icon_marker_1, R.mipmap.icon_marker_2, R.mipmap.icon_marker_3,
+            R.mipmap.icon_marker_4, R.mipmap.icon_marker_5, R.mipmap.icon_marker_6, R.mipmap.icon_marker_7,
+            R.mipmap.icon_marker_8, R.mipmap.icon_marker_9));
 }

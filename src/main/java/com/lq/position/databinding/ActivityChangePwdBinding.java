@@ -31,9 +31,9 @@ public final class ActivityChangePwdBinding implements ViewBinding {
   @NonNull
   public final MaterialEditText etConfirmPassword;
   @NonNull
-  public final MaterialEditText etVerifyCode;
+  public final MaterialEditText etNewPassword;
   @NonNull
-  public final MaterialEditText etVerifyCodeOld;
+  public final MaterialEditText etOldPassword;
   @NonNull
   public final ImageView ivShowP0;
   @NonNull
@@ -50,8 +50,8 @@ public final class ActivityChangePwdBinding implements ViewBinding {
     this.rootView = rootView;
     this.btnConfirm = btnConfirm;
     this.etConfirmPassword = etConfirmPassword;
-    this.etVerifyCode = etVerifyCode;
-    this.etVerifyCodeOld = etVerifyCodeOld;
+    this.etNewPassword = etVerifyCode;
+    this.etOldPassword = etVerifyCodeOld;
     this.ivShowP0 = ivShowP0;
     this.ivShowP1 = ivShowP1;
     this.ivShowP2 = ivShowP2;

@@ -21,12 +21,12 @@ public final class ActivityMainBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final LayoutMainContentBinding includeMain;
+  public final LayoutMainContentBinding mainContent;
 
   public ActivityMainBinding(@NonNull LinearLayout rootView,
       @NonNull LayoutMainContentBinding includeMain) {
     this.rootView = rootView;
-    this.includeMain = includeMain;
+    this.mainContent = includeMain;
   }
 
   @Override

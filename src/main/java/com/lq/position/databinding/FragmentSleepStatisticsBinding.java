@@ -28,13 +28,13 @@ public final class FragmentSleepStatisticsBinding implements ViewBinding {
   public final NestedScrollView rootView;
 
   @NonNull
-  public final BarChart chart1;
+  public final BarChart chart;
 
   @NonNull
   public final SleepDetailChartView daySleepChart;
 
   @NonNull
-  public final LinearLayout llDay;
+  public final LinearLayout dayLayout;
 
   /**
    * Field names follow the layout ids, not the view class. llSleepDeep, llSleepLight, llSleepTotal
@@ -60,37 +60,37 @@ public final class FragmentSleepStatisticsBinding implements ViewBinding {
   public final RelativeLayout llSleepWakeup;
 
   @NonNull
-  public final LinearLayout llStatistics;
+  public final LinearLayout statisticsLayout;
 
   @NonNull
-  public final TextView tvDayNoData;
+  public final TextView dayNoDataText;
 
   @NonNull
-  public final TextView tvSleepDeep;
+  public final TextView sleepDeepText;
 
   @NonNull
-  public final TextView tvSleepDeepTime;
+  public final TextView sleepDeepTimeText;
 
   @NonNull
-  public final TextView tvSleepLight;
+  public final TextView sleepLightText;
 
   @NonNull
-  public final TextView tvSleepLightTime;
+  public final TextView sleepLightTimeText;
 
   @NonNull
-  public final TextView tvSleepTotal;
+  public final TextView sleepTotalText;
 
   @NonNull
-  public final TextView tvSleepTotalTime;
+  public final TextView sleepTotalTimeText;
 
   @NonNull
-  public final TextView tvSleepWakeup;
+  public final TextView sleepWakeupText;
 
   @NonNull
-  public final TextView tvSleepWakeupTime;
+  public final TextView sleepWakeupTimeText;
 
   @NonNull
-  public final DateSelectView viewDateSelect;
+  public final DateSelectView dateSelectView;
 
   /**
    * The four view* fields are typed as plain View, so any view class with these ids satisfies
@@ -127,26 +127,26 @@ public final class FragmentSleepStatisticsBinding implements ViewBinding {
       @NonNull View viewSleepDeep, @NonNull View viewSleepLight, @NonNull View viewSleepTotal,
       @NonNull View viewSleepWakeup) {
     this.rootView = rootView;
-    this.chart1 = chart1;
+    this.chart = chart1;
     this.daySleepChart = daySleepChart;
-    this.llDay = llDay;
+    this.dayLayout = llDay;
     this.llSleepDeep = llSleepDeep;
     this.llSleepDown1 = llSleepDown1;
     this.llSleepDown2 = llSleepDown2;
     this.llSleepLight = llSleepLight;
     this.llSleepTotal = llSleepTotal;
     this.llSleepWakeup = llSleepWakeup;
-    this.llStatistics = llStatistics;
-    this.tvDayNoData = tvDayNoData;
-    this.tvSleepDeep = tvSleepDeep;
-    this.tvSleepDeepTime = tvSleepDeepTime;
-    this.tvSleepLight = tvSleepLight;
-    this.tvSleepLightTime = tvSleepLightTime;
-    this.tvSleepTotal = tvSleepTotal;
-    this.tvSleepTotalTime = tvSleepTotalTime;
-    this.tvSleepWakeup = tvSleepWakeup;
-    this.tvSleepWakeupTime = tvSleepWakeupTime;
-    this.viewDateSelect = viewDateSelect;
+    this.statisticsLayout = llStatistics;
+    this.dayNoDataText = tvDayNoData;
+    this.sleepDeepText = tvSleepDeep;
+    this.sleepDeepTimeText = tvSleepDeepTime;
+    this.sleepLightText = tvSleepLight;
+    this.sleepLightTimeText = tvSleepLightTime;
+    this.sleepTotalText = tvSleepTotal;
+    this.sleepTotalTimeText = tvSleepTotalTime;
+    this.sleepWakeupText = tvSleepWakeup;
+    this.sleepWakeupTimeText = tvSleepWakeupTime;
+    this.dateSelectView = viewDateSelect;
     this.viewSleepDeep = viewSleepDeep;
     this.viewSleepLight = viewSleepLight;
     this.viewSleepTotal = viewSleepTotal;

@@ -21,19 +21,19 @@ public final class LayoutMainContentBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView tabHomeIcon;
+  public final ImageView homeIcon;
 
   @NonNull
-  public final ImageView tabHomeStepIcon;
+  public final ImageView homeStepIcon;
 
   @NonNull
-  public final ImageView tabLocStepIcon;
+  public final ImageView locStepIcon;
 
   @NonNull
-  public final ImageView tabMeIcon;
+  public final ImageView meIcon;
 
   @NonNull
-  public final ImageView tabMyStepIcon;
+  public final ImageView myStepIcon;
 
   @NonNull
   public final LinearLayout homeTab;
@@ -51,28 +51,28 @@ public final class LayoutMainContentBinding implements ViewBinding {
   public final LinearLayout myStepTab;
 
   @NonNull
-  public final LinearLayout locationTab;
+  public final LinearLayout locationTabs;
 
   @NonNull
-  public final LinearLayout stepLocationTab;
+  public final LinearLayout stepTabs;
 
   @NonNull
-  public final TextView tabHomeText;
+  public final TextView homeLabel;
 
   @NonNull
-  public final TextView tabHomeStepText;
+  public final TextView homeStepLabel;
 
   @NonNull
-  public final TextView tabLocStepText;
+  public final TextView locStepLabel;
 
   @NonNull
-  public final TextView tabMeText;
+  public final TextView meLabel;
 
   @NonNull
-  public final TextView tabMyStepText;
+  public final TextView myStepLabel;
 
   @NonNull
-  public final NoScrollViewPager viewPager;
+  public final NoScrollViewPager pager;
 
   /**
    * Stores the views as given with no null check, so a caller other than bind must supply every
@@ -88,24 +88,24 @@ public final class LayoutMainContentBinding implements ViewBinding {
       @NonNull TextView tabLocStepText, @NonNull TextView tabMeText,
       @NonNull TextView tabMyStepText, @NonNull NoScrollViewPager viewPager) {
     this.rootView = rootView;
-    this.tabHomeIcon = tabHomeIcon;
-    this.tabHomeStepIcon = tabHomeStepIcon;
-    this.tabLocStepIcon = tabLocStepIcon;
-    this.tabMeIcon = tabMeIcon;
-    this.tabMyStepIcon = tabMyStepIcon;
+    this.homeIcon = tabHomeIcon;
+    this.homeStepIcon = tabHomeStepIcon;
+    this.locStepIcon = tabLocStepIcon;
+    this.meIcon = tabMeIcon;
+    this.myStepIcon = tabMyStepIcon;
     this.homeTab = homeTab;
     this.homeStepTab = homeStepTab;
     this.locStepTab = locStepTab;
     this.meTab = meTab;
     this.myStepTab = myStepTab;
-    this.locationTab = locationTab;
-    this.stepLocationTab = stepLocationTab;
-    this.tabHomeText = tabHomeText;
-    this.tabHomeStepText = tabHomeStepText;
-    this.tabLocStepText = tabLocStepText;
-    this.tabMeText = tabMeText;
-    this.tabMyStepText = tabMyStepText;
-    this.viewPager = viewPager;
+    this.locationTabs = locationTab;
+    this.stepTabs = stepLocationTab;
+    this.homeLabel = tabHomeText;
+    this.homeStepLabel = tabHomeStepText;
+    this.locStepLabel = tabLocStepText;
+    this.meLabel = tabMeText;
+    this.myStepLabel = tabMyStepText;
+    this.pager = viewPager;
   }
 
   @Override

@@ -182,7 +182,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
      */
     private void cancelConnecting() {
         MyApp.getInstance().getMainHandler().removeCallbacks(connectTimeoutTask);
-        if (loadingDialog.g()) {
+        if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
@@ -543,14 +543,14 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
     }
 
     private void initViews() {
-        binding.stepProgress.setCurrentProgress(0, "0");
-        binding.swipeRefresh.setOnRefreshListener(this);
+        binding.headerStepProgress.setCurrentProgress(0, "0");
+        binding.swipeRefreshLayout.setOnRefreshListener(this);
         loadingDialog = new MiniLoadingDialog(getActivity(), getString(R.string.lab_connecting));
         // The timeout only closes the loading dialog after 30 s. It does not retry.
         connectTimeoutTask = new Runnable() {
             @Override
             public void run() {
-                if (loadingDialog.g()) {
+                if (loadingDialog.isShowing()) {
                     LogUtils.i("SportFragment", "关闭窗口");
 
                     loadingDialog.dismiss();
@@ -624,18 +624,18 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
         }
     }
 
-    void refreshStepView() {
+    public void refreshStepView() {
         DataCacheUtils.Companion companion = DataCacheUtils.Companion;
         DeviceInfo deviceInfo = companion.getInstance().getDeviceInfo(false);
         LoginInfo info = companion.getInstance().getLoginInfo();
 
         // The default of 100 is shown until a battery reply has been stored.
         int battery = SPStaticUtils.getInt("key_sp_battery_value", 100);
-        binding.batteryView.setCharging(false);
-        binding.batteryView.setLowPower(false);
-        binding.batteryView.setCurrentPower(battery);
+        binding.powerView.setCharging(false);
+        binding.powerView.setLowPower(false);
+        binding.powerView.setCurrentPower(battery);
 
-        binding.tvHeaderBatteryValue.setText(battery + "%");
+        binding.tvHeaderBattery.setText(battery + "%");
         String curDate = "20240101";
 
         DataStep step = StepsImpl.INSTANCE.findLatestByDate(deviceInfo.getMac(), info.getAccountId(), curDate);
@@ -643,18 +643,18 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
         if (step != null) {
 
             // Progress is steps divided by 5000, so 2500 steps gives 0.5.
-            binding.stepProgress.setCurrentProgress(step.getSteps() / 5000f, "" + step.getSteps());
+            binding.headerStepProgress.setCurrentProgress(step.getSteps() / 5000f, "" + step.getSteps());
             // The stored value is divided by 1000 and shown to one decimal, so 1234 gives 1.2 with
             // the km label.
             String mKmTxt = String.format("%.1f%s", step.getCalories() / 1000f, getString(R.string.str_km));
-            binding.tvDistanceValue.setText(Utils.buildDoubleStyledText(mKmTxt, getString(R.string.str_km)));
+            binding.tvStepDistanceValue.setText(Utils.buildDoubleStyledText(mKmTxt, getString(R.string.str_km)));
 
             String mCalTxt = String.format("%.1f%s", (float) step.getDistance(), getString(R.string.str_Kcal));
-            binding.tvCalorieValue.setText(Utils.buildDoubleStyledText(mCalTxt, getString(R.string.str_Kcal)));
+            binding.tvStepCaloriesValue.setText(Utils.buildDoubleStyledText(mCalTxt, getString(R.string.str_Kcal)));
 
-            binding.tvStepTarget.setText(Utils.buildDoubleStyledText(String.format("8000%s", getString(R.string.str_unit_step)), getString(R.string.str_unit_step)));
+            binding.tvStepGoalValue.setText(Utils.buildDoubleStyledText(String.format("8000%s", getString(R.string.str_unit_step)), getString(R.string.str_unit_step)));
         } else {
-            binding.stepProgress.setCurrentProgress(0, "0");
+            binding.headerStepProgress.setCurrentProgress(0, "0");
         }
 
     }
@@ -715,7 +715,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
 
         Log.e("qob", "SportFragment onRefresh");
         // 立即结束下拉刷新动画
-        binding.swipeRefresh.setRefreshing(false);
+        binding.swipeRefreshLayout.setRefreshing(false);
         DeviceInfo deviceInfo = DataCacheUtils.Companion.getInstance().getDeviceInfo(false);
         if (deviceInfo != null) {
 

@@ -154,7 +154,7 @@ class DateSelectView @JvmOverloads constructor(context: Context, attrs: Attribut
      * Reports the current period without redrawing. A null from formatting becomes an empty string
      * in week mode; in day mode the listener is skipped.
      */
-    private fun notifyDateSelected() {
+    fun notifyDateSelected() {
         val calendar = currentDate ?: return
         when (dateModel) {
             0 ->

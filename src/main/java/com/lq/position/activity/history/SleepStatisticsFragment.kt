@@ -56,7 +56,7 @@ class SleepStatisticsFragment : BaseFragment<SleepStatisticsPresenter, FragmentS
         // Runs on every visibility change, so the listener is replaced each time rather than added
         // again.
         binding?.dateSelectView?.run {
-            dateModel = this@SleepStatisticsFragment.statisticsType
+            setDateModel(this@SleepStatisticsFragment.statisticsType)
             setOnDateSelectedListener(object : OnDateSelectedListener{
                 override fun onYearSelected(year: String) {
                     presenter.getYearSleepData(year)
@@ -196,7 +196,7 @@ class SleepStatisticsFragment : BaseFragment<SleepStatisticsPresenter, FragmentS
             binding?.daySleepChart?.run {
                 // Paths are computed for the view's size at this moment. Before layout, width and
                 // height are 0. The result comes back through showDayChartPaths.
-                presenter.invokeDayChart(sleepChartData.items, this.width, this.height)
+                presenter.invokeDayChart(sleepChartData.items, this.width.toFloat(), this.height.toFloat())
                 this.setLabel(sleepChartData.deepSleep, sleepChartData.lightSleep)
             }
         }
@@ -238,7 +238,7 @@ class SleepStatisticsFragment : BaseFragment<SleepStatisticsPresenter, FragmentS
 
     override fun showSleepStaChartData(sleepStaChartData: SleepStaChartData) {
         binding?.chart?.run {
-            val stepValues = sleepStaChartData.items
+            val stepValues = sleepStaChartData.entries
             // Reuse the existing data set when there is one, so the chart keeps its styling and
             // only the entries change.
             if (data != null && data.dataSetCount > 0) {
@@ -258,7 +258,7 @@ class SleepStatisticsFragment : BaseFragment<SleepStatisticsPresenter, FragmentS
                 //绑定数据
                 if (stepValues != null && stepValues.any { it.y > 0f }) {
                     // create a dataset
-                    val set = BarDataSet(sleepStaChartData.items, "")
+                    val set = BarDataSet(sleepStaChartData.entries, "")
                     set.color = resources.getColor(R.color.color_deepsleep)
                     set.setDrawValues(false)
                     // This list replaces the color set two lines above, so the bars are drawn

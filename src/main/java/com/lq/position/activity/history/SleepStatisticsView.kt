@@ -1,5 +1,6 @@
 package com.lq.position.activity.history
 
+import android.content.Context
 import com.example.baselibrary.view.BaseView
 import com.lq.position.activity.history.model.SleepChartData
 import com.lq.position.activity.history.model.SleepChartPath
@@ -13,4 +14,5 @@ interface SleepStatisticsView : BaseView {
     fun showDaySleepData(data : SleepChartData)
     fun showSleepStaChartData(data : SleepStaChartData)
     fun showDayChartPaths(pathList : List<SleepChartPath>)
+    val activityContext : Context
 }

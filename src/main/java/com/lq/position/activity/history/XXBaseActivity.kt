@@ -45,22 +45,22 @@ abstract class XXBaseActivity<P : BasePresenter<*>, B> : BaseActivity<P, B>() {
         fullScreen: Boolean = false,
     ) {
         // The non-fullscreen path makes two ImmersionBar.with(this) chains, and each one ends with
-        // its own C() call.
+        // its own init() call.
         if (fullScreen) {
             ImmersionBar.with(this)
-                .e0()
-                .C()
+                .transparentStatusBar()
+                .init()
         } else {
             ImmersionBar.with(this)
-                .b0(getDefaultStatusBarColor())
-                .K(getStatusBarColor())
-                .c0(isStatusBarDarkFont(), 0.2f)
-                .L(isNavigationBarDark())
-                .C()
+                .statusBarColorInt(getDefaultStatusBarColor())
+                .navigationBarColorInt(getStatusBarColor())
+                .statusBarDarkFont(isStatusBarDarkFont(), 0.2f)
+                .navigationBarDarkIcon(isNavigationBarDark())
+                .init()
 
             ImmersionBar.with(this)
-                .i(true)
-                .C()
+                .fitsSystemWindows(true)
+                .init()
         }
     }
 }
