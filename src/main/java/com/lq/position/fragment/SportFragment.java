@@ -181,7 +181,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
      * Runs on both connect and disconnect, so the dialog closes either way.
      */
     private void cancelConnecting() {
-        MyApp.getInstance().getMainHandler().removeCallbacks(connectTimeoutTask);
+        mainHandler.removeCallbacks(connectTimeoutTask);
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -290,7 +290,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
                     DataCacheUtils.Companion companion = DataCacheUtils.Companion;
                     DeviceInfo deviceInfo = companion.getInstance().getDeviceInfo(false);
                     LoginInfo info = companion.getInstance().getLoginInfo();
-                    String curDate = "20240101";
+                    String curDate = StringUtils.INSTANCE.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyyMMdd");
                     DataStep curStep = new DataStep();
                     curStep.setDate(info.getAccountId());
                     curStep.setUserId(deviceInfo.getMac());
@@ -616,10 +616,10 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
         // 0 is the default for a time never stored, so a placeholder is shown instead of a
         // formatted date.
         if (update == 0) {
-            binding.tvHeaderBatteryUpdatetime.setText("--:-- 同步");
+            binding.tvHeaderBatteryUpdatetime.setText(getString(R.string.lab_synced_at, "--:--"));
         } else {
 
-            String formatText = util.formatDate(update, "yyyy/MM/dd HH:mm") + " 同步";
+            String formatText = getString(R.string.lab_synced_at, util.formatDate(update, "yyyy/MM/dd HH:mm"));
             binding.tvHeaderBatteryUpdatetime.setText(formatText);
         }
     }
@@ -636,7 +636,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
         binding.powerView.setCurrentPower(battery);
 
         binding.tvHeaderBattery.setText(battery + "%");
-        String curDate = "20240101";
+        String curDate = StringUtils.INSTANCE.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyyMMdd");
 
         DataStep step = StepsImpl.INSTANCE.findLatestByDate(deviceInfo.getMac(), info.getAccountId(), curDate);
         Log.e("qob", "getStepByDate " + deviceInfo.getMac());
@@ -695,7 +695,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
 
 
     /**
-     * Both callbacks are registered again only in setUserVisibleHint(true), not in onResume.
+     * Both callbacks are registered again in setUserVisibleHint(true), and in onResume while the page is shown.
      */
     @Override
     public void onPause() {
@@ -727,6 +727,10 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
     public void onResume() {
         Log.e("SportFragment", "SportFragment onResume");
         super.onResume();
+        if (getUserVisibleHint()) {
+            BtManager.getInstance().addDataCallback(wristbandDataCallback);
+            BtManager.getInstance().registerConnCallback(connCallback);
+        }
         refreshStepView();
         refreshSleepView();
 

@@ -78,12 +78,10 @@ object HealthDataAnalysis {
             data.speed = (step.calories / 1000)
             data.count = step.steps
             // 获取条目
-            val items = GsonUtils.fromJsonList(step.note, object : TypeToken<ArrayList<StepItemData>>() {}.type) as MutableList<StepItemData?>
+            val items = GsonUtils.fromJsonList(step.note, object : TypeToken<ArrayList<StepItemData>>() {}.type) as MutableList<StepItemData?>? ?: ArrayList()
 
             // 补齐缺少的小时，并合并同一小时的多条记录
-            for (index in 0..22) {
-                // Hour keys are the strings "0" to "22". An entry dated "23" is neither padded nor
-                // merged and keeps its place after them.
+            for (index in 0..23) {
                 val item = items.firstOrNull { it?.date == "${index}" }
                 if (item == null) {
                     val itemData = StepItemData().apply {
