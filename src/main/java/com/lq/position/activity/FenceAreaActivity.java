@@ -142,7 +142,7 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void a(View view) {
                 // fencePoints is refreshed only by drawPolygon or drawCircle. What gets saved is
-                // the drawn, transformed list, in angle order when there are four points.
+                // the drawn list, in angle order when there are four points, back in WGS-84.
                 if (TokenManager.getInstance().fenceKey == 1) {
                     if (fencePoints.size() < 3) {
                         ToastUtils.showShort(R.string.fence_error_area);
@@ -416,16 +416,18 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
      */
     public static String joinPoints(List<LatLng> points) {
         // Null or empty input yields "", which parsePoints treats as having no points. ";" goes
-        // only between entries, so one point at lat 30, lng 120 gives "120.0,30.0".
+        // only between entries. The points are on the map; they are written in WGS-84, as every
+        // reader of the stored area takes it.
         if (points == null || points.isEmpty()) {
             return "";
         }
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < points.size(); i++) {
             LatLng point = points.get(i);
-            stringBuilder.append(point.longitude) // 注意顺序：经度在前，纬度在后
+            double[] wgs84 = CoordinateTransformUtil.toTiandituCoordinate(point.longitude, point.latitude);
+            stringBuilder.append(wgs84[0]) // 注意顺序：经度在前，纬度在后
                     .append(",")
-                    .append(point.latitude);
+                    .append(wgs84[1]);
             if (i < points.size() - 1) {
                 stringBuilder.append(";");
             }

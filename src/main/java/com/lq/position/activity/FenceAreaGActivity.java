@@ -240,7 +240,8 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
      * Adds a tapped point and its marker, then redraws the shape for the current fence type.
      */
     public final void addPoint(LatLng latLng) {
-        points.add(latLng);
+        double[] wgs84 = CoordinateTransformUtil.toTiandituCoordinate(latLng.longitude, latLng.latitude);
+        points.add(new LatLng(wgs84[1], wgs84[0]));
         Marker mark = googleMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
         markers.add(mark);
         // 根据围栏类型分别绘制形状
@@ -269,14 +270,15 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
         if (latLngList == null || latLngList.isEmpty()) {
             return "";
         }
-        // Output is "lng,lat" pairs joined by ';' with no trailing separator. For example,
-        // LatLng(22.5, 113.9) and LatLng(22.6, 114.0) give "113.9,22.5;114.0,22.6".
+        // Output is "lng,lat" pairs joined by ';' with no trailing separator, in WGS-84. For
+        // example, LatLng(48.5, 2.3) and LatLng(48.6, 2.4) (outside China) give "2.3,48.5;2.4,48.6".
         // loadFenceString parses this same layout.
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < latLngList.size(); ++i) {
             LatLng latLng = latLngList.get(i);
+            double[] wgs84 = CoordinateTransformUtil.toTiandituCoordinate(latLng.longitude, latLng.latitude);
             // 注意：经度在前，纬度在后
-            sb.append(latLng.longitude).append(",").append(latLng.latitude);
+            sb.append(wgs84[0]).append(",").append(wgs84[1]);
             if (i < latLngList.size() - 1) {
                 sb.append(";");
             }
@@ -349,7 +351,7 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void a(View view) {
                 // A polygon needs three converted points and a circle needs one. The stored area
-                // holds the converted coordinates. For polygons fenceRadius is set to 0, and the
+                // holds them back in WGS-84. For polygons fenceRadius is set to 0, and the
                 // edit screen raises it to 100 when switching to round.
                 if (TokenManager.getInstance().fenceKey == 1) {
                     if (transformedPoints.size() < 3) {

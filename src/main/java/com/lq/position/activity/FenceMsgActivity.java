@@ -1,5 +1,6 @@
 package com.lq.position.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -31,6 +32,7 @@ import com.xuexiang.xhttp2.model.ApiResult;
 import com.xuexiang.xhttp2.subsciber.ProgressDialogLoader;
 import com.xuexiang.xhttp2.subsciber.impl.IProgressLoader;
 import com.xuexiang.xui.adapter.recyclerview.DividerItemDecoration;
+import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 import com.xuexiang.xui.adapter.recyclerview.XLinearLayoutManager;
 
 import java.util.ArrayList;
@@ -40,7 +42,7 @@ import java.util.List;
  * Shows the electronic fence event history. The request carries no device id or other parameter,
  * so the list is whatever the server returns for this endpoint.
  */
-public class FenceMsgActivity extends AppCompatActivity implements View.OnClickListener{
+public class FenceMsgActivity extends AppCompatActivity implements View.OnClickListener, RecyclerViewHolder.OnItemClickListener<ElectronicFenceLogDTO> {
     public ActivityMsgFenceBinding binding;
     public List<ElectronicFenceLogDTO> logs;
 
@@ -90,13 +92,29 @@ public class FenceMsgActivity extends AppCompatActivity implements View.OnClickL
 
         mapType = SPStaticUtils.getInt("mapType", 0);
         if (mapType == 0) {
-            // No item click listener is registered on either adapter on this screen.
+            // A row opens the detail map of the same provider (see a).
             adapter = new ItemFenceMsgRecyclerAdapter(logs, this);
             binding.recyclerView.setAdapter(adapter);
+            adapter.l(this);
         } else {
             gridAdapter = new ItemFenceMsgGRecyclerAdapter(logs, this);
             binding.recyclerView.setAdapter(gridAdapter);
+            gridAdapter.l(this);
         }
+    }
+
+    /**
+     * Opens the alarm on the detail map, with the extras the detail screens read.
+     */
+    @Override
+    public void a(View itemView, ElectronicFenceLogDTO log, int position) {
+        Intent intent = new Intent(this, mapType == 0 ? FenceMsgDetailActivity.class : FenceMsgDetailGActivity.class);
+        intent.putExtra("deviceId", log.getDeviceId());
+        intent.putExtra("coordinate", log.getCoordinate());
+        intent.putExtra("lonLat", log.getLonLat());
+        intent.putExtra("fenceKey", log.getFenceKey());
+        intent.putExtra("radius", log.getRadius());
+        ActivityUtils.startActivity(this, intent);
     }
 
 

@@ -95,14 +95,14 @@ public class ItemFenceGRecyclerAdapter extends BaseRecyclerAdapter<ElectronicFen
     }
 
     public final void drawFenceOnMap(ElectronicFenceDTO fence, GoogleMap map) {
+        // The map view is reused between items, so drop the previous item's overlays
+        map.clear();
         ArrayList<LatLng> points = parseLonLat(fence.getLonLat());
 
         // Key 2 means a circle; every other key is treated as a polygon.
         if (fence.getFenceKey() == 2) {
             // 圆形围栏
             LatLng center = points.get(0);
-            double[] latlng = CoordinateTransformUtil.toMapCoordinate(center.longitude, center.latitude);
-            center=new LatLng(latlng[1],latlng[0]);
             map.addCircle(new CircleOptions()
                     .center(center)
                     .radius(fence.getRadius())

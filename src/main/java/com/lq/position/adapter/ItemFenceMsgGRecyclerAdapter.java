@@ -138,6 +138,8 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
     }
 
     public final void drawFenceOnMap(ElectronicFenceLogDTO fence, GoogleMap map) {
+        // The map view is reused between items, so drop the previous item's overlays
+        map.clear();
         ArrayList<LatLng> points = parseLonLat(fence.getLonLat());
 
         // Key 2 means a circle; its center is the first parsed point, so lonLat must hold at least
@@ -145,8 +147,6 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
         if (fence.getFenceKey() == 2) {
             // 圆形围栏
             LatLng center = points.get(0);
-            double[] latlng = CoordinateTransformUtil.toMapCoordinate(center.longitude, center.latitude);
-            center=new LatLng(latlng[1],latlng[0]);
             map.addCircle(new CircleOptions()
                     .center(center)
                     .radius(fence.getRadius())
