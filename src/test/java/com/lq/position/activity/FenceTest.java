@@ -174,8 +174,8 @@ public class FenceTest extends AppTestBase {
         assertSamePoints(List.of(new double[]{116.385, 39.905}), fence.get("lonLat").getAsString());
         // the list draws it where it is, on the map's frame
         list.resume();
-        waitFor(() -> rowCount(list.get().binding.recyclerView) == 1);
-        ShadowLooper.idleMainLooper();
+        // the list reloads on resume: wait for the row to draw the circle
+        waitFor(() -> rowCount(list.get().binding.recyclerView) == 1 && circles(list.get().binding.recyclerView) == 1);
         View map = row(list.get().binding.recyclerView, 0).findViewById(R.id.map_fence_item);
         assertEquals(0, googleShapes(map, "polygons").size());
         CircleOptions circle = (CircleOptions) googleShapes(map, "circles").get(0);
@@ -383,6 +383,14 @@ public class FenceTest extends AppTestBase {
     }
 
     /** The shapes of a kind ("circles", "polygons") on a Google map view: its plain map keeps them. */
+    private static int circles(RecyclerView list) {
+        try {
+            return googleShapes(row(list, 0).findViewById(R.id.map_fence_item), "circles").size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static List<?> googleShapes(View mapView, String kind) throws Exception {
         return (List<?>) field(field(mapView, "mMap"), kind);
     }
