@@ -18,6 +18,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.lq.position.MyApp;
 import com.lq.position.R;
@@ -109,9 +110,9 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         share_intent.setAction(Intent.ACTION_SEND);//设置分享行为
         File file = new File(filepath);
         share_intent.setType("*/*");//设置分享内容的类型,"*/*"代表所有文件类型
-        //路径不存在时创建目录
+        //文件不存在时创建空文件
         if (!file.exists()) {
-            file.mkdir();
+            FileUtils.createOrExistsFile(file);
         }
         //通过 FileProvider 获取文件 Uri
         Uri contentUri = FileProvider.getUriForFile(activity, activity.getApplicationInfo().packageName + ".provider", file);

@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lq.position.R;
 import com.lq.position.databinding.ActivityChangePwdBinding;
 import com.lq.position.entity.LoginInfo;
+import com.lq.position.manager.TokenManager;
 import com.lq.position.utils.MD5Utils;
 import com.lq.position.utils.Utils;
 import com.xuexiang.xhttp2.XHttp;
@@ -147,6 +148,9 @@ public class ChangePwdActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onSuccess(LoginInfo response) throws Throwable {
                     XToastUtils.f(R.string.msg_modify_success);
+                    LoginInfo info = TokenManager.getInstance().getLoginInfo();
+                    info.setPassword(pwd1);
+                    TokenManager.getInstance().setLoginInfo(info);
                     ActivityUtils.finishActivity(ChangePwdActivity.this);
                 }
             }) {

@@ -108,6 +108,10 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
 
 
                                 XToastUtils.f(R.string.msg_modify_success);
+                                LoginInfo info = TokenManager.getInstance().getLoginInfo();
+                                info.setNickname(nickName);
+                                info.setEmail(eMail);
+                                TokenManager.getInstance().setLoginInfo(info);
 
                                 // 设置RESULT_OK并返回
                                 Intent resultIntent = new Intent();

@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lq.position.R;
 import com.lq.position.databinding.ActivityResetPwdBinding;
 import com.lq.position.entity.LoginInfo;
+import com.lq.position.manager.TokenManager;
 import com.lq.position.utils.MD5Utils;
 import com.lq.position.utils.Utils;
 import com.xuexiang.xhttp2.XHttp;
@@ -122,6 +123,8 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
                             @Override
                             public void onSuccess(LoginInfo result) throws Throwable {
                                 XToastUtils.f(R.string.msg_modify_success);
+                                result.setPassword(password);
+                                TokenManager.getInstance().setLoginInfo(result);
                                 ActivityUtils.startActivity(LoginActivity.class);
                                 ActivityUtils.finishActivity(ResetPwdActivity.this);
                             }
