@@ -281,10 +281,10 @@ public class AccountTest extends AppTestBase {
         assertEquals(1, main.binding.mainContent.pager.getCurrentItem());
 
         ShadowAppUtils.exited = false;
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(main.getString(R.string.msg_press_again_to_exit_the_program), toast());
         assertFalse(ShadowAppUtils.exited);
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowAppUtils.exited);
     }
 
