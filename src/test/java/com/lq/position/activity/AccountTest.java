@@ -485,10 +485,10 @@ public class AccountTest extends AppTestBase {
         person.binding.etUserMail.setText("bo@example.com");
         person.binding.btnConfirm.performClick();
 
-        waitFor(() -> !TokenManager.getInstance().isLogin());
-        ShadowLooper.idleMainLooper();
+        waitFor(person::isFinishing);
         follow(LoginActivity.class);
-        assertTrue(main.isFinishing() && person.isFinishing());
+        assertTrue(main.isFinishing());
+        assertFalse(TokenManager.getInstance().isLogin());
         assertEquals("13800000016", logIn("13800000016", "secret16").getAsJsonObject("data").get("nickname").getAsString());
     }
 }
