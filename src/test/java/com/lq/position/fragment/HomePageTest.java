@@ -1,0 +1,95 @@
+package com.lq.position.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.lq.position.AppTestBase;
+import com.lq.position.MyApp;
+import com.lq.position.R;
+import com.lq.position.activity.MainActivity;
+import com.lq.position.activity.SplashActivity;
+import com.lq.position.entity.DeviceInfo;
+import com.lq.position.entity.LoginInfo;
+
+import org.junit.Test;
+
+/**
+ * Job 11: the home map page.
+ */
+public class HomePageTest extends AppTestBase {
+
+    private static void bind(LoginInfo login, String publicKey, String mac, String name, String deviceModel) {
+        post("/fit/device/bindDevice", "{\"publicKey\":\"" + publicKey + "\",\"slavePublicKeys\":\"" + publicKey
+                + "\",\"mac\":\"" + mac + "\",\"deviceName\":\"" + name + "\",\"deviceType\":\"1\",\"deviceModel\":\""
+                + deviceModel + "\",\"privateKey\":\"0\",\"isElectronicFence\":1}", login.getAccessToken());
+    }
+
+    private static String key(int n) {
+        StringBuilder key = new StringBuilder();
+        for (int i = 0; i < 28; i++) {
+            key.append(String.format("%02x", n));
+        }
+        return key.toString();
+    }
+
+    @Test
+    public void afterLoginTheHomePageShowsTheAccountsDevicesWithTheirAddresses() {
+        LoginInfo login = loginAs("13800000001", "secret1");
+        bind(login, key(1), "C1:01:01:01:01:01", "Keys", "3");
+        bind(login, key(2), "C2:02:02:02:02:02", "Bag", "3");
+        backend.reportPosition(key(1), 116.39124, 39.90700, System.currentTimeMillis());
+        backend.reportPosition(key(2), 13.40495, 52.52001, System.currentTimeMillis());
+
+        start(SplashActivity.class);
+        MainActivity main = follow(MainActivity.class);
+
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 2 && address(list, 0).length() > 0 && address(list, 1).length() > 0);
+        assertEquals("Keys", ((TextView) list.getChildAt(0).findViewById(R.id.tv)).getText().toString());
+        assertEquals("39.90700°N, 116.39124°E", address(list, 0));
+        assertEquals("52.52001°N, 13.40495°E", address(list, 1));
+        assertEquals(2, MyApp.getInstance().getDevices().size());
+        assertEquals(MyApp.getInstance().getDevices().get(0).getId(), SPStaticUtils.getString("deviceInfo" + login.getAccountId()));
+    }
+
+    @Test
+    public void switchingTheMapSavesMapTypeAndShowsTheDevicesOnTheChosenMap() {
+        LoginInfo login = loginAs("13800000002", "secret2");
+        bind(login, key(3), "C3:03:03:03:03:03", "Keys", "3");
+        backend.reportPosition(key(3), 116.39124, 39.90700, System.currentTimeMillis());
+        start(SplashActivity.class);
+        MainActivity main = follow(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        waitFor(() -> address(list, 0).length() > 0);
+
+        DeviceInfo shown = MyApp.getInstance().getDevices().get(0);
+        main.findViewById(R.id.iv_switchMap).performClick();
+        waitFor(() -> MyApp.getInstance().getDevices().get(0) != shown && address(list, 0).length() > 0);
+        assertEquals(1, SPStaticUtils.getInt("mapType"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fl_gooleMap).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.fl_aMap).getVisibility());
+
+        main.findViewById(R.id.iv_switchMap).performClick();
+        org.osmdroid.views.MapView osm = main.findViewById(R.id.osmmap);
+        waitFor(() -> osm.getOverlays().size() == 1);
+        assertEquals(2, SPStaticUtils.getInt("mapType"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fl_osmMap).getVisibility());
+        org.osmdroid.views.overlay.Marker marker = (org.osmdroid.views.overlay.Marker) osm.getOverlays().get(0);
+        assertEquals(39.90700, marker.getPosition().getLatitude(), 1e-9);
+        assertEquals(116.39124, marker.getPosition().getLongitude(), 1e-9);
+
+        main.findViewById(R.id.iv_switchMap).performClick();
+        assertEquals(0, SPStaticUtils.getInt("mapType"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fl_aMap).getVisibility());
+    }
+
+    private static String address(RecyclerView list, int row) {
+        View child = list.getChildAt(row);
+        return child == null ? "" : ((TextView) child.findViewById(R.id.tv_localInfo)).getText().toString();
+    }
+}
