@@ -22,6 +22,7 @@ import com.lq.position.MyApp;
 import com.lq.position.R;
 import com.lq.position.entity.LoginInfo;
 import com.lq.position.utils.ByteUtils;
+import com.xuexiang.xhttp2.XHttpSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +59,15 @@ public class BindTagTest extends AppTestBase {
         LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    /** Lets the requests still running finish in this test rather than in the next one. */
+    @After
+    public void letRequestsFinish() {
+        for (int i = 0; i < 5; i++) {
+            waitFor(() -> XHttpSDK.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
     }
 
     @After

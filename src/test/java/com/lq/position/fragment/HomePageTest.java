@@ -15,13 +15,27 @@ import com.lq.position.activity.MainActivity;
 import com.lq.position.activity.SplashActivity;
 import com.lq.position.entity.DeviceInfo;
 import com.lq.position.entity.LoginInfo;
+import com.xuexiang.xhttp2.XHttpSDK;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 11: the home map page.
  */
 public class HomePageTest extends AppTestBase {
+
+    /** Lets the requests still running finish in this test rather than in the next one. */
+    @After
+    public void letRequestsFinish() {
+        for (int i = 0; i < 5; i++) {
+            waitFor(() -> XHttpSDK.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
 
     private static void bind(LoginInfo login, String publicKey, String mac, String name, String deviceModel) {
         post("/fit/device/bindDevice", "{\"publicKey\":\"" + publicKey + "\",\"slavePublicKeys\":\"" + publicKey
@@ -86,6 +100,38 @@ public class HomePageTest extends AppTestBase {
         main.findViewById(R.id.iv_switchMap).performClick();
         assertEquals(0, SPStaticUtils.getInt("mapType"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.fl_aMap).getVisibility());
+    }
+
+    @Test
+    public void theCurrentDeviceIsTheOnePickedElseTheFirstWristbandAndItSetsTheTabs() {
+        LoginInfo login = loginAs("13800000003", "secret3");
+        bind(login, key(4), "C4:04:04:04:04:04", "Keys", "3");
+        bind(login, key(5), "C5:05:05:05:05:05,C6:06:06:06:06:06", "Band", "2");
+        start(SplashActivity.class);
+        MainActivity main = follow(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 2);
+
+        assertCurrent(login, list, 1, "C5:05:05:05:05:05");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_tab_steplocation).getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.iv_3).performClick();
+        assertCurrent(login, list, 0, "C4:04:04:04:04:04");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_tab_location).getVisibility());
+
+        DeviceInfo shown = MyApp.getInstance().getDevices().get(0);
+        main.findViewById(R.id.iv_refresh).performClick();
+        waitFor(() -> MyApp.getInstance().getDevices().get(0) != shown && list.getChildCount() == 2);
+        assertCurrent(login, list, 0, "C4:04:04:04:04:04");
+    }
+
+    private static void assertCurrent(LoginInfo login, RecyclerView list, int row, String mac) {
+        ShadowLooper.idleMainLooper();
+        assertEquals(MyApp.getInstance().getDevices().get(row).getId(), SPStaticUtils.getString("deviceInfo" + login.getAccountId()));
+        assertEquals(mac, SPStaticUtils.getString("key_sp_last_save_mac"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(i == row ? View.VISIBLE : View.INVISIBLE, list.getChildAt(i).findViewById(R.id.iv).getVisibility());
+        }
     }
 
     private static String address(RecyclerView list, int row) {
