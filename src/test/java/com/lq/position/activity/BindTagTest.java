@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -25,6 +24,7 @@ import com.lq.position.utils.ByteUtils;
 import com.xuexiang.xhttp2.XHttpSDK;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import backend.BackendServer;
 import device.FakeTag;
 import lib.tjd.tjd_bt_lib.core.scan.BleScanner;
 import lib.tjd.tjd_bt_lib.enums.BleConnState;
@@ -59,6 +60,16 @@ public class BindTagTest extends AppTestBase {
         LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    /**
+     * Points the app at this sandbox's backend: a test class run in another Robolectric sandbox
+     * (another configuration) starts its own backend and points the settings at that one.
+     */
+    @BeforeClass
+    public static void pointTheAppAtThisBackend() {
+        System.setProperty(BackendServer.BACKEND_URL_PROPERTY, backend.url());
+        System.setProperty(BackendServer.TIANDITU_URL_PROPERTY, backend.url());
     }
 
     /** Lets the requests still running finish in this test rather than in the next one. */

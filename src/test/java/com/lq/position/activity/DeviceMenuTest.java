@@ -22,6 +22,7 @@ import com.lq.position.entity.LoginInfo;
 import com.xuexiang.xhttp2.XHttpSDK;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import backend.BackendServer;
+
 /**
  * Jobs 13 and 14: the device menu (MoreActivity) from a row of the home page, renaming a tag, and the
  * osmdroid screen.
@@ -39,6 +42,16 @@ public class DeviceMenuTest extends AppTestBase {
     private static final String KEY = "c1223344556600112233445566778899aabbccddeeff001122334455";
 
     private MainActivity main;
+
+    /**
+     * Points the app at this sandbox's backend: a test class run in another Robolectric sandbox
+     * (another configuration) starts its own backend and points the settings at that one.
+     */
+    @BeforeClass
+    public static void pointTheAppAtThisBackend() {
+        System.setProperty(BackendServer.BACKEND_URL_PROPERTY, backend.url());
+        System.setProperty(BackendServer.TIANDITU_URL_PROPERTY, backend.url());
+    }
 
     /** Lets the requests still running finish in this test rather than in the next one. */
     @After

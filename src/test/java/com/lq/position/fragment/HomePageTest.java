@@ -18,15 +18,28 @@ import com.lq.position.entity.LoginInfo;
 import com.xuexiang.xhttp2.XHttpSDK;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import backend.BackendServer;
+
 /**
  * Job 11: the home map page.
  */
 public class HomePageTest extends AppTestBase {
+
+    /**
+     * Points the app at this sandbox's backend: a test class run in another Robolectric sandbox
+     * (another configuration) starts its own backend and points the settings at that one.
+     */
+    @BeforeClass
+    public static void pointTheAppAtThisBackend() {
+        System.setProperty(BackendServer.BACKEND_URL_PROPERTY, backend.url());
+        System.setProperty(BackendServer.TIANDITU_URL_PROPERTY, backend.url());
+    }
 
     /** Lets the requests still running finish in this test rather than in the next one. */
     @After
