@@ -1,0 +1,154 @@
+package com.lq.position.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.lq.position.AppTestBase;
+import com.lq.position.MyApp;
+import com.lq.position.R;
+import com.lq.position.activity.MainActivity;
+import com.lq.position.activity.SplashActivity;
+import com.lq.position.entity.DeviceInfo;
+import com.lq.position.entity.LoginInfo;
+import com.xuexiang.xhttp2.XHttpSDK;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
+
+/**
+ * Job 11: the home map page.
+ */
+public class HomePageTest extends AppTestBase {
+
+    /**
+     * Points the app at this sandbox's backend: a test class run in another Robolectric sandbox
+     * (another configuration) starts its own backend and points the settings at that one.
+     */
+    @BeforeClass
+    public static void pointTheAppAtThisBackend() {
+        System.setProperty(BackendServer.BACKEND_URL_PROPERTY, backend.url());
+        System.setProperty(BackendServer.TIANDITU_URL_PROPERTY, backend.url());
+    }
+
+    /** Lets the requests still running finish in this test rather than in the next one. */
+    @After
+    public void letRequestsFinish() {
+        for (int i = 0; i < 5; i++) {
+            waitFor(() -> XHttpSDK.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static void bind(LoginInfo login, String publicKey, String mac, String name, String deviceModel) {
+        post("/fit/device/bindDevice", "{\"publicKey\":\"" + publicKey + "\",\"slavePublicKeys\":\"" + publicKey
+                + "\",\"mac\":\"" + mac + "\",\"deviceName\":\"" + name + "\",\"deviceType\":\"1\",\"deviceModel\":\""
+                + deviceModel + "\",\"privateKey\":\"0\",\"isElectronicFence\":1}", login.getAccessToken());
+    }
+
+    private static String key(int n) {
+        StringBuilder key = new StringBuilder();
+        for (int i = 0; i < 28; i++) {
+            key.append(String.format("%02x", n));
+        }
+        return key.toString();
+    }
+
+    @Test
+    public void afterLoginTheHomePageShowsTheAccountsDevicesWithTheirAddresses() {
+        LoginInfo login = loginAs("13800000001", "secret1");
+        bind(login, key(1), "C1:01:01:01:01:01", "Keys", "3");
+        bind(login, key(2), "C2:02:02:02:02:02", "Bag", "3");
+        backend.reportPosition(key(1), 116.39124, 39.90700, System.currentTimeMillis());
+        backend.reportPosition(key(2), 13.40495, 52.52001, System.currentTimeMillis());
+
+        start(SplashActivity.class);
+        MainActivity main = follow(MainActivity.class);
+
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 2 && address(list, 0).length() > 0 && address(list, 1).length() > 0);
+        assertEquals("Keys", ((TextView) list.getChildAt(0).findViewById(R.id.tv)).getText().toString());
+        assertEquals("39.90700°N, 116.39124°E", address(list, 0));
+        assertEquals("52.52001°N, 13.40495°E", address(list, 1));
+        assertEquals(2, MyApp.getInstance().getDevices().size());
+        assertEquals(MyApp.getInstance().getDevices().get(0).getId(), SPStaticUtils.getString("deviceInfo" + login.getAccountId()));
+    }
+
+    @Test
+    public void switchingTheMapSavesMapTypeAndShowsTheDevicesOnTheChosenMap() {
+        LoginInfo login = loginAs("13800000002", "secret2");
+        bind(login, key(3), "C3:03:03:03:03:03", "Keys", "3");
+        backend.reportPosition(key(3), 116.39124, 39.90700, System.currentTimeMillis());
+        start(SplashActivity.class);
+        MainActivity main = follow(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        waitFor(() -> address(list, 0).length() > 0);
+
+        DeviceInfo shown = MyApp.getInstance().getDevices().get(0);
+        main.findViewById(R.id.iv_switchMap).performClick();
+        waitFor(() -> MyApp.getInstance().getDevices().get(0) != shown && address(list, 0).length() > 0);
+        assertEquals(1, SPStaticUtils.getInt("mapType"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fl_gooleMap).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.fl_aMap).getVisibility());
+
+        main.findViewById(R.id.iv_switchMap).performClick();
+        org.osmdroid.views.MapView osm = main.findViewById(R.id.osmmap);
+        waitFor(() -> osm.getOverlays().size() == 1);
+        assertEquals(2, SPStaticUtils.getInt("mapType"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fl_osmMap).getVisibility());
+        org.osmdroid.views.overlay.Marker marker = (org.osmdroid.views.overlay.Marker) osm.getOverlays().get(0);
+        assertEquals(39.90700, marker.getPosition().getLatitude(), 1e-9);
+        assertEquals(116.39124, marker.getPosition().getLongitude(), 1e-9);
+
+        main.findViewById(R.id.iv_switchMap).performClick();
+        assertEquals(0, SPStaticUtils.getInt("mapType"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fl_aMap).getVisibility());
+    }
+
+    @Test
+    public void theCurrentDeviceIsTheOnePickedElseTheFirstWristbandAndItSetsTheTabs() {
+        LoginInfo login = loginAs("13800000003", "secret3");
+        bind(login, key(4), "C4:04:04:04:04:04", "Keys", "3");
+        bind(login, key(5), "C5:05:05:05:05:05,C6:06:06:06:06:06", "Band", "2");
+        start(SplashActivity.class);
+        MainActivity main = follow(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 2);
+
+        assertCurrent(login, list, 1, "C5:05:05:05:05:05");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_tab_steplocation).getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.iv_3).performClick();
+        assertCurrent(login, list, 0, "C4:04:04:04:04:04");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_tab_location).getVisibility());
+
+        DeviceInfo shown = MyApp.getInstance().getDevices().get(0);
+        main.findViewById(R.id.iv_refresh).performClick();
+        waitFor(() -> MyApp.getInstance().getDevices().get(0) != shown && list.getChildCount() == 2);
+        assertCurrent(login, list, 0, "C4:04:04:04:04:04");
+    }
+
+    private static void assertCurrent(LoginInfo login, RecyclerView list, int row, String mac) {
+        ShadowLooper.idleMainLooper();
+        assertEquals(MyApp.getInstance().getDevices().get(row).getId(), SPStaticUtils.getString("deviceInfo" + login.getAccountId()));
+        assertEquals(mac, SPStaticUtils.getString("key_sp_last_save_mac"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(i == row ? View.VISIBLE : View.INVISIBLE, list.getChildAt(i).findViewById(R.id.iv).getVisibility());
+        }
+    }
+
+    private static String address(RecyclerView list, int row) {
+        View child = list.getChildAt(row);
+        return child == null ? "" : ((TextView) child.findViewById(R.id.tv_localInfo)).getText().toString();
+    }
+}
