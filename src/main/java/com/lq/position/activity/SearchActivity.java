@@ -52,6 +52,7 @@ import com.lq.position.entity.GetPublicKeyInfo;
 import com.lq.position.entity.LoginInfo;
 import com.lq.position.http.callback.TipRequestCallBack;
 import com.lq.position.utils.ByteUtils;
+import com.lq.position.utils.StringUtils;
 import com.lq.position.utils.Utils;
 import com.xuexiang.xhttp2.XHttp;
 import com.xuexiang.xhttp2.callback.CallBackProxy;
@@ -1122,7 +1123,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     DataStep dataStep = new DataStep();
                     dataStep.setDate(loginInfo.getAccountId());
                     dataStep.setUserId(info.getMac());
-                    dataStep.setRemark("20240101");
+                    dataStep.setRemark(StringUtils.INSTANCE.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyyMMdd"));
                     dataStep.setDeviceId("0");
                     dataStep.setSteps(tStep);
                     dataStep.setDistance(tCal);

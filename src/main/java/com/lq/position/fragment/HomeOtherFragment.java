@@ -37,6 +37,7 @@ import com.lq.position.entity.SingleDeviceInfo;
 import com.lq.position.http.callback.TipRequestCallBack;
 import com.lq.position.manager.TokenManager;
 import com.lq.position.utils.CoordinateTransformUtil;
+import com.lq.position.utils.SPUtils;
 import com.lq.position.utils.Utils;
 import com.xuexiang.xhttp2.XHttp;
 import com.xuexiang.xhttp2.callback.CallBackProxy;
@@ -110,6 +111,12 @@ public class HomeOtherFragment extends Fragment {
         // actions make the device the current one
         adapter.setItemClickListener((view, item, position) -> {
             if (view.getId() == R.id.iv_4 || view.getId() == R.id.iv_5) {
+                // a new fence of this device starts centred on its last position
+                double[] last = positions.get(((DeviceInfo) item).getId());
+                if (last != null) {
+                    TokenManager.getInstance().longitude = last[0];
+                    TokenManager.getInstance().latitude = last[1];
+                }
                 Intent intent = new Intent(getActivity(), MoreActivity.class);
                 intent.putExtra("deviceInfo", (Parcelable) item);
                 startActivityForResult(intent, REQUEST_MORE);
@@ -268,8 +275,9 @@ public class HomeOtherFragment extends Fragment {
         adapter.notifyDataSetChanged();
         SPStaticUtils.put("deviceInfo" + TokenManager.getInstance().getLoginInfo().getAccountId(), device.getId());
         SPStaticUtils.put("key_sp_last_save_mac", device.getMac().split(",")[0]);
+        SPUtils.setDeviceType("2".equals(device.getDeviceModel()) ? 2 : 1);
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).switchFragment("2".equals(device.getDeviceModel()) ? 2 : 1);
+            ((MainActivity) getActivity()).switchFragment(SPUtils.getDeviceType());
         }
         double[] position = positions.get(device.getId());
         if (position != null) {

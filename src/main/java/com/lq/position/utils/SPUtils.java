@@ -22,6 +22,13 @@ public final class SPUtils {
     }
 
     /**
+     * @param deviceType the current device's type (see getDeviceType)
+     */
+    public static void setDeviceType(int deviceType) {
+        SPStaticUtils.put(KEY_DEVICE_TYPE, deviceType);
+    }
+
+    /**
      * @return the current device's type, which picks the main tabs: 1 position tag, 2 wristband (the default)
      */
     public static int getDeviceType() {

@@ -12,9 +12,11 @@ import com.lq.position.AppTestBase;
 import com.lq.position.MyApp;
 import com.lq.position.R;
 import com.lq.position.activity.MainActivity;
+import com.lq.position.activity.MoreActivity;
 import com.lq.position.activity.SplashActivity;
 import com.lq.position.entity.DeviceInfo;
 import com.lq.position.entity.LoginInfo;
+import com.lq.position.manager.TokenManager;
 import com.xuexiang.xhttp2.XHttpSDK;
 
 import org.junit.After;
@@ -82,6 +84,12 @@ public class HomePageTest extends AppTestBase {
         assertEquals("52.52001°N, 13.40495°E", address(list, 1));
         assertEquals(2, MyApp.getInstance().getDevices().size());
         assertEquals(MyApp.getInstance().getDevices().get(0).getId(), SPStaticUtils.getString("deviceInfo" + login.getAccountId()));
+
+        // a device's menu hands its last position on to the fence editor, which centres a new fence there
+        list.getChildAt(0).findViewById(R.id.iv_4).performClick();
+        follow(MoreActivity.class);
+        assertEquals(39.90700, TokenManager.getInstance().latitude, 1e-9);
+        assertEquals(116.39124, TokenManager.getInstance().longitude, 1e-9);
     }
 
     @Test
@@ -136,6 +144,10 @@ public class HomePageTest extends AppTestBase {
         main.findViewById(R.id.iv_refresh).performClick();
         waitFor(() -> MyApp.getInstance().getDevices().get(0) != shown && list.getChildCount() == 2);
         assertCurrent(login, list, 0, "C4:04:04:04:04:04");
+
+        // the next start opens with the tabs of the current device
+        start(SplashActivity.class);
+        assertEquals(View.VISIBLE, follow(MainActivity.class).findViewById(R.id.ll_tab_location).getVisibility());
     }
 
     private static void assertCurrent(LoginInfo login, RecyclerView list, int row, String mac) {
