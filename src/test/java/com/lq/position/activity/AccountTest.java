@@ -6,18 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,11 +27,8 @@ import com.lq.position.entity.DeviceInfo;
 import com.lq.position.entity.LoginInfo;
 import com.lq.position.manager.TokenManager;
 import com.lq.position.utils.ByteUtils;
-import com.lq.position.utils.MD5Utils;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -48,13 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import device.FakeTag;
-import lib.tjd.tjd_bt_lib.core.scan.BleScanner;
-import lib.tjd.tjd_bt_lib.enums.BleConnState;
-import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
 
 /**
  * The account and shell jobs (1-10), each from the app's start as a user would run it, against the
@@ -76,13 +63,6 @@ public class AccountTest extends AppTestBase {
         }
     }
 
-    @After
-    public void leaveBluetooth() {
-        BleScanner.getInstance().stopScan();
-        BtManager.getInstance().manualDisconnect();
-        assertTrue(FakeTag.waitFor(() -> BtManager.getInstance().getConnState() != BleConnState.CONNECTED, 5000));
-    }
-
     // ---- helpers ----
 
     /** Splash → Login on a first start: the privacy dialog is read and closed, the privacy box ticked. */
@@ -99,10 +79,7 @@ public class AccountTest extends AppTestBase {
     /** Logged in, Splash → Main (kept as a controller, to pause and resume it). */
     private static ActivityController<MainActivity> openMain(String username, String password) {
         loginAs(username, password);
-        start(SplashActivity.class);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup();
+        return openMain();
     }
 
     /** Main → the "me" tab: the profile page's row or button with this id is clicked. */
@@ -110,49 +87,6 @@ public class AccountTest extends AppTestBase {
         main.binding.mainContent.myStepTab.performClick();
         ShadowLooper.idleMainLooper();
         main.profileFragment.requireView().findViewById(id).performClick();
-    }
-
-    private static void register(String username, String password) {
-        post("/fit/registerOrlogin", "{\"username\":\"" + username + "\",\"password\":\"" + MD5Utils.md5(password)
-                + "\",\"type\":\"2\"}", null);
-    }
-
-    /** Another client's login: the backend's reply. */
-    private static JsonObject logIn(String username, String password) {
-        return post("/fit/registerOrlogin", "{\"username\":\"" + username + "\",\"password\":\""
-                + MD5Utils.md5(password) + "\",\"type\":1}", null);
-    }
-
-    /** The latest toast's text (utilcode's toasts show it in a view of their own). */
-    private static String toast() {
-        ShadowLooper.idleMainLooper();
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : textOf(toast.getView());
-    }
-
-    private static String textOf(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(textOf(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
-    }
-
-    /** Runs the main looper, its clock moving on with real time (the BLE flow waits on delayed posts). */
-    private static void runUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean()) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static Intent nextScreen() {
@@ -209,20 +143,13 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void resetWithTheBoundTagsKeysThenLogInWithTheNewPassword() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager location = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        bluetoothAndLocationOn();
         // the account was used on this phone before: logged out, its name and password kept for the form
         String token = loginAs("13800000004", "old4").getAccessToken();
         TokenManager.getInstance().logout();
         FakeTag tag = FakeTag.install(TAG_MAC, "Tag-01");
         String key = ByteUtils.bytesToHex(tag.getKey());
-        assertEquals(0, post("/fit/device/bindDevice", "{\"publicKey\":\"" + key + "\",\"slavePublicKeys\":\"" + key
-                + "\",\"mac\":\"" + TAG_MAC + "\"}", token).get("code").getAsInt());
+        bind(token, key, TAG_MAC, "", "0", 1);
 
         LoginActivity login = openLogin();
         login.binding.tvForgetPassword.performClick();
@@ -231,9 +158,9 @@ public class AccountTest extends AppTestBase {
         reset.binding.llDevice.performClick();
         SearchActivity search = follow(SearchActivity.class);
         RecyclerView list = search.findViewById(R.id.recyclerView);
-        runUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        runUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1, 15_000);
         list.getChildAt(0).performClick();
-        runUntil(search::isFinishing);
+        runUntil(search::isFinishing, 15_000);
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         Intent keys = shadowOf(search).getResultIntent();
         assertEquals(key, keys.getStringExtra("publicKey"));
@@ -295,8 +222,8 @@ public class AccountTest extends AppTestBase {
         main.binding.mainContent.myStepTab.performClick();
         ShadowLooper.idleMainLooper();
         View page = main.profileFragment.requireView();
-        assertEquals("13800000007", ((TextView) page.findViewById(R.id.tv)).getText().toString());
-        assertTrue(((TextView) page.findViewById(R.id.tv_accountId)).getText().toString().contains(info.getAccountId()));
+        assertEquals("13800000007", text(page, R.id.tv));
+        assertTrue(text(page, R.id.tv_accountId).contains(info.getAccountId()));
 
         int[] rows = {R.id.ll_personal, R.id.ll_changepwd, R.id.ll_about, R.id.ll_fence_message};
         Class<?>[] screens = {PersonActivity.class, ChangePwdActivity.class, AboutActivity.class, FenceMsgActivity.class};
@@ -328,7 +255,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("Ann", account.get("nickname").getAsString());
         assertEquals("ann@example.com", account.get("email").getAsString());
         main.pause().resume();
-        assertEquals("Ann", ((TextView) main.get().profileFragment.requireView().findViewById(R.id.tv)).getText().toString());
+        assertEquals("Ann", text(main.get().profileFragment.requireView(), R.id.tv));
     }
 
     @Test

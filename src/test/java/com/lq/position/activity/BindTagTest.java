@@ -6,13 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,26 +15,15 @@ import com.lq.position.MyApp;
 import com.lq.position.R;
 import com.lq.position.entity.LoginInfo;
 import com.lq.position.utils.ByteUtils;
-import com.xuexiang.xhttp2.XHttpSDK;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
 import device.FakeTag;
-import lib.tjd.tjd_bt_lib.core.scan.BleScanner;
-import lib.tjd.tjd_bt_lib.enums.BleConnState;
-import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
 
 /**
  * Job 12: binding a tag from the home page's "+" through SearchActivity (operationType 0), against the
@@ -53,39 +36,8 @@ public class BindTagTest extends AppTestBase {
     private Intent searchIntent;
 
     @Before
-    public void bluetoothAndLocationOn() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-    }
-
-    /**
-     * Points the app at this sandbox's backend: a test class run in another Robolectric sandbox
-     * (another configuration) starts its own backend and points the settings at that one.
-     */
-    @BeforeClass
-    public static void pointTheAppAtThisBackend() {
-        System.setProperty(BackendServer.BACKEND_URL_PROPERTY, backend.url());
-        System.setProperty(BackendServer.TIANDITU_URL_PROPERTY, backend.url());
-    }
-
-    /** Lets the requests still running finish in this test rather than in the next one. */
-    @After
-    public void letRequestsFinish() {
-        for (int i = 0; i < 5; i++) {
-            waitFor(() -> XHttpSDK.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
-
-    @After
-    public void disconnect() {
-        BleScanner.getInstance().stopScan();
-        BtManager.getInstance().manualDisconnect();
-        assertTrue(FakeTag.waitFor(() -> BtManager.getInstance().getConnState() != BleConnState.CONNECTED, 5000));
+    public void bluetoothOn() {
+        bluetoothAndLocationOn();
     }
 
     @Test
@@ -98,7 +50,7 @@ public class BindTagTest extends AppTestBase {
 
         waitFor(() -> devices.getChildCount() == 1);
         assertTrue(tag.isBound());
-        assertEquals("FindTag", ((TextView) devices.getChildAt(0).findViewById(R.id.tv)).getText().toString());
+        assertEquals("FindTag", text(devices.getChildAt(0), R.id.tv));
         assertEquals(ByteUtils.bytesToHex(tag.getKey()), MyApp.getInstance().getDevices().get(0).getPublicKey());
         assertEquals(TAG_MAC, MyApp.getInstance().getDevices().get(0).getMac());
 
@@ -116,8 +68,8 @@ public class BindTagTest extends AppTestBase {
         ActivityController<SearchActivity> search = openSearch();
 
         // "+" switches to binding without connecting (and stops the scan); refresh scans again
-        titleAction(search.get().findViewById(R.id.titlebar), 0).performClick();
-        titleAction(search.get().findViewById(R.id.titlebar), 1).performClick();
+        tapAction(search.get().findViewById(R.id.titlebar), 0);
+        tapAction(search.get().findViewById(R.id.titlebar), 1);
         tapFirstFoundAndReturn(search);
 
         waitFor(() -> devices.getChildCount() == 1);
@@ -140,7 +92,7 @@ public class BindTagTest extends AppTestBase {
         assertEquals(ByteUtils.bytesToHex(tag.getKey()), result.getStringExtra("publicKey"));
         waitFor(() -> devices.getChildCount() == 1);
         assertEquals("6", MyApp.getInstance().getDevices().get(0).getDeviceModel());
-        assertEquals("64%", ((TextView) devices.getChildAt(0).findViewById(R.id.tv_header_battery)).getText().toString());
+        assertEquals("64%", text(devices.getChildAt(0), R.id.tv_header_battery));
     }
 
     @Test
@@ -162,8 +114,7 @@ public class BindTagTest extends AppTestBase {
     public void aTagBoundToAnotherAccountIsRefusedWithOrWithoutConnecting() {
         FakeTag tag = FakeTag.install(TAG_MAC, "Tag-01").setLoginStatus(0x01);
         LoginInfo other = loginAs("13800000015", "secret");
-        post("/fit/device/bindDevice", "{\"publicKey\":\"" + ByteUtils.bytesToHex(tag.getKey()) + "\",\"mac\":\""
-                + TAG_MAC + "\"}", other.getAccessToken());
+        bind(other.getAccessToken(), ByteUtils.bytesToHex(tag.getKey()), TAG_MAC, "", "0", 1);
         loginAs("13800000016", "secret");
         RecyclerView devices = openHome();
         ActivityController<SearchActivity> search = openSearch();
@@ -171,11 +122,11 @@ public class BindTagTest extends AppTestBase {
 
         found.getChildAt(0).performClick();
 
-        run(() -> "This device is already bound".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        runUntil(() -> "This device is already bound".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertFalse(search.get().isFinishing());
         assertFalse(tag.isBound());
 
-        titleAction(search.get().findViewById(R.id.titlebar), 0).performClick();
+        tapAction(search.get().findViewById(R.id.titlebar), 0);
         assertEquals("2", tapFirstFoundAndReturn(search).getStringExtra("bindok"));
         waitFor(() -> devices.getAdapter().getItemCount() == 0);
     }
@@ -184,8 +135,7 @@ public class BindTagTest extends AppTestBase {
     public void aBoundWristbandFoundAgainGetsItsTimeSetAndItsHistoryRead() {
         FakeTag band = FakeTag.install(TAG_MAC, "Band-01");
         LoginInfo login = loginAs("13800000017", "secret");
-        post("/fit/device/bindDevice", "{\"publicKey\":\"" + ByteUtils.bytesToHex(band.getKey()) + "\",\"mac\":\""
-                + TAG_MAC + "\",\"deviceModel\":\"2\"}", login.getAccessToken());
+        bind(login.getAccessToken(), ByteUtils.bytesToHex(band.getKey()), TAG_MAC, "", "2", 1);
         RecyclerView devices = openHome();
         waitFor(() -> devices.getChildCount() == 1);
 
@@ -199,8 +149,7 @@ public class BindTagTest extends AppTestBase {
 
     /** The home page after login, as the app opens it; its device list. */
     private RecyclerView openHome() {
-        start(SplashActivity.class);
-        main = follow(MainActivity.class);
+        main = openMain().get();
         RecyclerView devices = main.findViewById(R.id.recyclerView);
         ShadowLooper.idleMainLooper();
         return devices;
@@ -208,13 +157,12 @@ public class BindTagTest extends AppTestBase {
 
     /** Taps "+" on the home page: the bind screen opens and scans until it lists a tag. */
     private ActivityController<SearchActivity> openSearch() {
-        titleAction(main.findViewById(R.id.titlebar), 0).performClick();
-        searchIntent = shadowOf(main).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), searchIntent.getComponent().getClassName());
+        tapAction(main.findViewById(R.id.titlebar), 0);
+        searchIntent = opened(SearchActivity.class);
         assertEquals(0, searchIntent.getIntExtra("operationType", -1));
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, searchIntent).setup();
         RecyclerView found = controller.get().findViewById(R.id.recyclerView);
-        run(() -> found.getChildCount() == 1, 5000);
+        runUntil(() -> found.getChildCount() == 1, 5000);
         return controller;
     }
 
@@ -223,9 +171,9 @@ public class BindTagTest extends AppTestBase {
         SearchActivity search = controller.get();
         RecyclerView found = search.findViewById(R.id.recyclerView);
         // a row laid out since the list last changed
-        run(() -> !found.hasPendingAdapterUpdates() && !found.isLayoutRequested() && found.getChildCount() == 1, 5000);
+        runUntil(() -> !found.hasPendingAdapterUpdates() && !found.isLayoutRequested() && found.getChildCount() == 1, 5000);
         found.getChildAt(0).performClick();
-        run(search::isFinishing, 20000);
+        runUntil(search::isFinishing, 20000);
         Intent result = shadowOf(search).getResultIntent();
         shadowOf(main).receiveResult(searchIntent, shadowOf(search).getResultCode(), result);
         controller.pause().stop().destroy();
@@ -239,23 +187,5 @@ public class BindTagTest extends AppTestBase {
             commands.append(commands.length() == 0 ? "" : " ").append(String.format("%02x", frame[1]));
         }
         return commands.toString();
-    }
-
-    private static View titleAction(View titleBar, int index) {
-        return ((ViewGroup) ((ViewGroup) titleBar).getChildAt(2)).getChildAt(index);
-    }
-
-    /** Runs the main looper, its clock going with real time, until the condition holds. */
-    private static void run(BooleanSupplier condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -2,12 +2,10 @@ package com.lq.position.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,20 +17,11 @@ import com.lq.position.MyApp;
 import com.lq.position.R;
 import com.lq.position.entity.DeviceInfo;
 import com.lq.position.entity.LoginInfo;
-import com.xuexiang.xhttp2.XHttpSDK;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
-
-import backend.BackendServer;
 
 /**
  * Jobs 13 and 14: the device menu (MoreActivity) from a row of the home page, renaming a tag, and the
@@ -43,31 +32,10 @@ public class DeviceMenuTest extends AppTestBase {
 
     private MainActivity main;
 
-    /**
-     * Points the app at this sandbox's backend: a test class run in another Robolectric sandbox
-     * (another configuration) starts its own backend and points the settings at that one.
-     */
-    @BeforeClass
-    public static void pointTheAppAtThisBackend() {
-        System.setProperty(BackendServer.BACKEND_URL_PROPERTY, backend.url());
-        System.setProperty(BackendServer.TIANDITU_URL_PROPERTY, backend.url());
-    }
-
-    /** Lets the requests still running finish in this test rather than in the next one. */
-    @After
-    public void letRequestsFinish() {
-        for (int i = 0; i < 5; i++) {
-            waitFor(() -> XHttpSDK.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
-
     /** The home page after login with one tag bound; the menu opened from its row's "More". */
     private MoreActivity openMenu(LoginInfo owner) {
-        post("/fit/device/bindDevice", "{\"publicKey\":\"" + KEY + "\",\"mac\":\"C1:22:33:44:55:66\",\"deviceName\":\"Keys\","
-                + "\"deviceType\":\"1\",\"isElectronicFence\":2}", owner.getAccessToken());
-        start(SplashActivity.class);
-        main = follow(MainActivity.class);
+        bind(owner.getAccessToken(), KEY, "C1:22:33:44:55:66", "Keys", "0", 2);
+        main = openMain().get();
         RecyclerView devices = main.findViewById(R.id.recyclerView);
         waitFor(() -> devices.getChildCount() == 1);
         devices.getChildAt(0).findViewById(R.id.iv_4).performClick();
@@ -85,13 +53,13 @@ public class DeviceMenuTest extends AppTestBase {
                 ((TextView) info.findViewById(R.id.tv_deviceinfo_activetime)).getText().toString());
 
         more.findViewById(R.id.ll_shared).performClick();
-        assertOpened(ShareListActivity.class, "publicKey", KEY);
+        assertEquals(KEY, opened(ShareListActivity.class).getStringExtra("publicKey"));
         more.findViewById(R.id.ll_share).performClick();
-        assertOpened(ShareActivity.class, "publicKey", KEY);
+        assertEquals(KEY, opened(ShareActivity.class).getStringExtra("publicKey"));
         more.findViewById(R.id.ll_fence).performClick();
-        assertOpened(FenceListActivity.class, "id", MyApp.getInstance().getDevices().get(0).getId());
+        assertEquals(MyApp.getInstance().getDevices().get(0).getId(), opened(FenceListActivity.class).getStringExtra("id"));
         more.findViewById(R.id.ll_modify).performClick();
-        assertOpened(ModifyTagActivity.class, "deviceName", "Keys");
+        assertEquals("Keys", opened(ModifyTagActivity.class).getStringExtra("deviceName"));
     }
 
     @Test
@@ -118,19 +86,17 @@ public class DeviceMenuTest extends AppTestBase {
         assertEquals("Wallet", reloaded.getDeviceName());
         assertEquals("3", reloaded.getDeviceType());
         RecyclerView devices = main.findViewById(R.id.recyclerView);
-        waitFor(() -> "Wallet".equals(((TextView) devices.getChildAt(0).findViewById(R.id.tv)).getText().toString()));
+        waitFor(() -> "Wallet".equals(text(devices.getChildAt(0), R.id.tv)));
     }
 
     @Test
     public void aRenameByAnAccountTheTagIsSharedWithIsRefusedAndKeepsTheName() {
         LoginInfo owner = loginAs("13800000023", "secret");
         loginAs("13800000024", "secret2");
-        post("/fit/device/bindDevice", "{\"publicKey\":\"" + KEY + "\",\"mac\":\"C1:22:33:44:55:66\",\"deviceName\":\"Keys\"}",
-                owner.getAccessToken());
+        bind(owner.getAccessToken(), KEY, "C1:22:33:44:55:66", "Keys", "0", 1);
         post("/fit/share/shareDevice", "{\"publicKey\":\"" + KEY + "\",\"username\":\"13800000024\",\"password\":\""
                 + com.lq.position.utils.MD5Utils.md5("secret2") + "\"}", owner.getAccessToken());
-        start(SplashActivity.class);
-        main = follow(MainActivity.class);
+        main = openMain().get();
         RecyclerView devices = main.findViewById(R.id.recyclerView);
         waitFor(() -> devices.getChildCount() == 1);
         // a shared tag's row offers only "More" (iv_5)
@@ -156,12 +122,5 @@ public class DeviceMenuTest extends AppTestBase {
         assertEquals(22.55663, map.getMapCenter().getLatitude(), 1e-4);
         assertEquals(113.936926, map.getMapCenter().getLongitude(), 1e-4);
         assertTrue(map.getOverlays().get(0) instanceof MyLocationNewOverlay);
-    }
-
-    private static void assertOpened(Class<? extends Activity> screen, String extra, String value) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        assertEquals(value, next.getStringExtra(extra));
     }
 }

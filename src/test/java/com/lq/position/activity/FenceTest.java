@@ -3,19 +3,9 @@ package com.lq.position.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,35 +13,23 @@ import com.amap.api.maps.AMap;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.google.android.gms.maps.model.CircleOptions;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.lq.position.AppTestBase;
 import com.lq.position.MyApp;
 import com.lq.position.R;
 import com.lq.position.entity.DeviceInfo;
 import com.lq.position.manager.TokenManager;
 import com.lq.position.utils.CoordinateTransformUtil;
-import com.xuexiang.xui.widget.actionbar.TitleBar;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Jobs 15 to 17: a device's fences (list, add, edit, delete), their areas drawn on the AMap and
@@ -67,12 +45,9 @@ public class FenceTest extends AppTestBase {
     @Before
     public void loggedInWithATag() {
         token = loginAs("13800000001", "secret1").getAccessToken();
-        post("/fit/device/bindDevice", "{\"publicKey\":\"" + TAG_KEY + "\",\"mac\":\"C0:A1:B2:C3:D4:E5\","
-                + "\"deviceName\":\"Keys\",\"deviceType\":\"1\",\"isElectronicFence\":2}", token);
+        bind(token, TAG_KEY, "C0:A1:B2:C3:D4:E5", "Keys", "0", 2);
         // the home page fills the device list from the backend's
-        List<DeviceInfo> devices = new Gson().fromJson(get("/fit/device/getDeviceList").get("data"),
-                new TypeToken<List<DeviceInfo>>() {
-                }.getType());
+        List<DeviceInfo> devices = devices(token);
         MyApp.getInstance().addDevices(devices);
         tag = devices.get(0);
     }
@@ -80,7 +55,7 @@ public class FenceTest extends AppTestBase {
     @Test
     public void polygonFenceOnAMapIsAddedListedEditedAndDeleted() throws Exception {
         ActivityController<FenceListActivity> list = openFenceList();
-        tapAction(list.get().binding.titlebar);
+        tapAction(list.get().binding.titlebar, 0);
         list.pause();
         FenceEditActivity edit = follow(FenceEditActivity.class);
         edit.binding.llAddfenceItemName.performClick();
@@ -97,10 +72,10 @@ public class FenceTest extends AppTestBase {
         area.findViewById(R.id.iv_point_plus).performClick();
         tapAMap(area, corners[2]);
         tapAMap(area, corners[3]);
-        tapAction(area.findViewById(R.id.titlebar));
+        tapAction(area.findViewById(R.id.titlebar), 0);
         assertTrue(area.isFinishing());
 
-        tapAction(edit.binding.titlebar);
+        tapAction(edit.binding.titlebar, 0);
         waitFor(edit::isFinishing);
         list.resume();
         waitFor(() -> rowCount(list.get().binding.recyclerView) == 1);
@@ -120,8 +95,8 @@ public class FenceTest extends AppTestBase {
         enterInDialog("Office");
         edit.binding.llAddfenceItemArea.performClick();
         area = follow(FenceAreaActivity.class);
-        tapAction(area.findViewById(R.id.titlebar));
-        tapAction(edit.binding.titlebar);
+        tapAction(area.findViewById(R.id.titlebar), 0);
+        tapAction(edit.binding.titlebar, 0);
         waitFor(edit::isFinishing);
         fence = fences().get(0).getAsJsonObject();
         assertEquals("Office", fence.get("fenceName").getAsString());
@@ -162,9 +137,9 @@ public class FenceTest extends AppTestBase {
         area.binding.ivPointPlus.performClick();
         tap(area.mapView, area.mapView.getWidth() / 2F, area.mapView.getHeight() / 2F);
         tap(area.binding.xseekbarRadius, area.binding.xseekbarRadius.getWidth(), area.binding.xseekbarRadius.getHeight() / 2F);
-        tapAction(area.binding.titlebar);
+        tapAction(area.binding.titlebar, 0);
         assertTrue(area.isFinishing());
-        tapAction(edit.binding.titlebar);
+        tapAction(edit.binding.titlebar, 0);
         waitFor(edit::isFinishing);
 
         JsonObject fence = fences().get(0).getAsJsonObject();
@@ -185,14 +160,14 @@ public class FenceTest extends AppTestBase {
     @Test
     public void aFenceWithoutNameOrAreaIsRefused() throws Exception {
         ActivityController<FenceListActivity> list = openFenceList();
-        tapAction(list.get().binding.titlebar);
+        tapAction(list.get().binding.titlebar, 0);
         FenceEditActivity edit = follow(FenceEditActivity.class);
-        tapAction(edit.binding.titlebar);
-        assertEquals(edit.getString(R.string.fence_error_name_empty), latestToast());
+        tapAction(edit.binding.titlebar, 0);
+        assertEquals(edit.getString(R.string.fence_error_name_empty), toast());
         edit.binding.llAddfenceItemName.performClick();
         enterInDialog("Gate");
-        tapAction(edit.binding.titlebar);
-        assertEquals(edit.getString(R.string.fence_error_area), latestToast());
+        tapAction(edit.binding.titlebar, 0);
+        assertEquals(edit.getString(R.string.fence_error_area), toast());
         assertFalse(edit.isFinishing());
 
         // a polygon needs three points, and takes four at most
@@ -200,14 +175,14 @@ public class FenceTest extends AppTestBase {
         FenceAreaActivity area = follow(FenceAreaActivity.class);
         tapAMap(area, new double[]{39.91, 116.39});
         tapAMap(area, new double[]{39.91, 116.40});
-        tapAction(area.findViewById(R.id.titlebar));
-        assertEquals(edit.getString(R.string.fence_error_area), latestToast());
+        tapAction(area.findViewById(R.id.titlebar), 0);
+        assertEquals(edit.getString(R.string.fence_error_area), toast());
         assertFalse(area.isFinishing());
         tapAMap(area, new double[]{39.90, 116.40});
         tapAMap(area, new double[]{39.90, 116.39});
         tapAMap(area, new double[]{39.95, 116.45});
-        assertEquals(edit.getString(R.string.fence_error_maxpoint4), latestToast());
-        tapAction(area.findViewById(R.id.titlebar));
+        assertEquals(edit.getString(R.string.fence_error_maxpoint4), toast());
+        tapAction(area.findViewById(R.id.titlebar), 0);
         assertEquals(4, TokenManager.getInstance().fenceAreaLatLon.split(";").length);
         assertEquals(0, fences().size());
     }
@@ -223,8 +198,7 @@ public class FenceTest extends AppTestBase {
         String address = "39.95000\u00b0N, 116.45000\u00b0E";
 
         // the profile page's fence messages, on AMap's map
-        start(SplashActivity.class);
-        MainActivity main = follow(MainActivity.class);
+        MainActivity main = openMain().get();
         main.binding.mainContent.meTab.performClick();
         ShadowLooper.idleMainLooper();
         View fenceMessages = main.profileFragment.requireView().findViewById(R.id.ll_fence_message);
@@ -264,8 +238,7 @@ public class FenceTest extends AppTestBase {
 
     /** From the app's start to the device menu's fence row: the home page's device row opens the menu with the device. */
     private ActivityController<FenceListActivity> openFenceList() {
-        start(SplashActivity.class);
-        follow(MainActivity.class);
+        openMain();
         MoreActivity more = start(MoreActivity.class, new Intent().putExtra("deviceInfo", tag));
         more.binding.llFence.performClick();
         ActivityController<FenceListActivity> list = open(FenceListActivity.class);
@@ -273,53 +246,7 @@ public class FenceTest extends AppTestBase {
         return list;
     }
 
-    /** Like follow, keeping the screen's controller to take it through pause and resume. */
-    private static <T extends android.app.Activity> ActivityController<T> open(Class<T> cls) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup();
-    }
-
     // ---- the user's hands ----
-
-    /** Taps the (first) action on the right of a title bar. */
-    private static void tapAction(View titleBar) {
-        ViewGroup actions = (ViewGroup) ((TitleBar) titleBar).getChildAt(2);
-        actions.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Types into the input dialog shown and confirms. */
-    private static void enterInDialog(String text) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEditText(dialog.getWindow().getDecorView()).setText(text);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Picks an item of the single-choice dialog shown and confirms. */
-    private static void chooseInDialog(int item) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView items = dialog.getListView();
-        items.performItemClick(items.getAdapter().getView(item, null, items), item, item);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /**
      * A tap on AMap's map at {lat, lng} (map frame): AMap hands a tap to the map's click listeners
@@ -344,14 +271,6 @@ public class FenceTest extends AppTestBase {
         return field.get(owner);
     }
 
-    /** A tap at a place on a view (a map, a seek bar). */
-    private static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     // ---- what the user sees ----
 
     private static int rowCount(RecyclerView list) {
@@ -369,17 +288,7 @@ public class FenceTest extends AppTestBase {
         if (rowCount(list) <= position) {
             return null;
         }
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    /** The latest toast's text (utilcode's toasts show it in a view of their own). */
-    private static String latestToast() {
-        ShadowLooper.idleMainLooper();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        return text(row(list, position), id);
     }
 
     /** The shapes of a kind ("circles", "polygons") on a Google map view: its plain map keeps them. */
@@ -405,18 +314,7 @@ public class FenceTest extends AppTestBase {
     // ---- what the backend holds ----
 
     private JsonArray fences() {
-        JsonObject reply = get("/fit/fence/getElectronicFence?deviceId=" + tag.getId());
-        assertEquals(0, reply.get("code").getAsInt());
-        return reply.getAsJsonArray("data");
-    }
-
-    private JsonObject get(String pathAndQuery) {
-        Request request = new Request.Builder().url(backend.url() + pathAndQuery.substring(1)).header("token", token).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return get("/fit/fence/getElectronicFence?deviceId=" + tag.getId(), token).getAsJsonArray();
     }
 
     /** The map-frame points {lat, lng} in WGS-84, as "lng,lat" pairs would hold them. */

@@ -2,31 +2,19 @@ package com.lq.position.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.lq.position.AppTestBase;
 import com.lq.position.R;
-import com.lq.position.entity.DeviceInfo;
 import com.lq.position.utils.MD5Utils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Jobs 18 and 19: from the device menu (MoreActivity, opened with the tag as the home page opens
@@ -47,13 +35,8 @@ public class ShareTest extends AppTestBase {
     public void ownerWithTag() {
         friendToken = loginAs(FRIEND, FRIEND_PASSWORD).getAccessToken();
         ownerToken = loginAs("13900000001", "owner-pass").getAccessToken();
-        // the fields SearchActivity's bindDevice sends
-        post("/fit/device/bindDevice", "{\"deviceName\":\"FindTag\",\"mac\":\"C1:02:03:04:05:06\",\"deviceType\":\"1\","
-                + "\"publicKey\":\"" + KEY + "\",\"slavePublicKeys\":\"" + KEY + "\",\"privateKey\":\"0\","
-                + "\"deviceModel\":3,\"isElectronicFence\":1}", ownerToken);
-        JsonArray devices = get("/fit/device/getDeviceList", ownerToken).getAsJsonArray();
-        DeviceInfo tag = new Gson().fromJson(devices.get(0), DeviceInfo.class);
-        more = start(MoreActivity.class, new Intent().putExtra("deviceInfo", tag));
+        bind(ownerToken, KEY, "C1:02:03:04:05:06", "FindTag", "3", 1);
+        more = start(MoreActivity.class, new Intent().putExtra("deviceInfo", devices(ownerToken).get(0)));
     }
 
     @Test
@@ -72,7 +55,7 @@ public class ShareTest extends AppTestBase {
 
         RecyclerView list = openShareList();
         waitFor(() -> list.getChildCount() == 1);
-        assertEquals(FRIEND, ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(FRIEND, text(list.getChildAt(0), R.id.tv_name));
     }
 
     @Test
@@ -113,17 +96,5 @@ public class ShareTest extends AppTestBase {
         more.binding.llShared.performClick();
         RecyclerView list = follow(ShareListActivity.class).findViewById(R.id.recyclerView);
         return list;
-    }
-
-    /** A GET to the backend as another client would make it: the reply's data. */
-    private static JsonElement get(String path, String token) {
-        Request request = new Request.Builder().url(backend.url() + path.substring(1)).header("token", token).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject reply = new Gson().fromJson(response.body().string(), JsonObject.class);
-            assertTrue(reply.toString(), reply.get("code").getAsInt() == 0);
-            return reply.get("data");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -3,7 +3,6 @@ package com.lq.position.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,50 +12,17 @@ import com.lq.position.MyApp;
 import com.lq.position.R;
 import com.lq.position.activity.MainActivity;
 import com.lq.position.activity.MoreActivity;
-import com.lq.position.activity.SplashActivity;
 import com.lq.position.entity.DeviceInfo;
 import com.lq.position.entity.LoginInfo;
 import com.lq.position.manager.TokenManager;
-import com.xuexiang.xhttp2.XHttpSDK;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
-
-import backend.BackendServer;
 
 /**
  * Job 11: the home map page.
  */
 public class HomePageTest extends AppTestBase {
-
-    /**
-     * Points the app at this sandbox's backend: a test class run in another Robolectric sandbox
-     * (another configuration) starts its own backend and points the settings at that one.
-     */
-    @BeforeClass
-    public static void pointTheAppAtThisBackend() {
-        System.setProperty(BackendServer.BACKEND_URL_PROPERTY, backend.url());
-        System.setProperty(BackendServer.TIANDITU_URL_PROPERTY, backend.url());
-    }
-
-    /** Lets the requests still running finish in this test rather than in the next one. */
-    @After
-    public void letRequestsFinish() {
-        for (int i = 0; i < 5; i++) {
-            waitFor(() -> XHttpSDK.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
-
-    private static void bind(LoginInfo login, String publicKey, String mac, String name, String deviceModel) {
-        post("/fit/device/bindDevice", "{\"publicKey\":\"" + publicKey + "\",\"slavePublicKeys\":\"" + publicKey
-                + "\",\"mac\":\"" + mac + "\",\"deviceName\":\"" + name + "\",\"deviceType\":\"1\",\"deviceModel\":\""
-                + deviceModel + "\",\"privateKey\":\"0\",\"isElectronicFence\":1}", login.getAccessToken());
-    }
 
     private static String key(int n) {
         StringBuilder key = new StringBuilder();
@@ -69,17 +35,16 @@ public class HomePageTest extends AppTestBase {
     @Test
     public void afterLoginTheHomePageShowsTheAccountsDevicesWithTheirAddresses() {
         LoginInfo login = loginAs("13800000001", "secret1");
-        bind(login, key(1), "C1:01:01:01:01:01", "Keys", "3");
-        bind(login, key(2), "C2:02:02:02:02:02", "Bag", "3");
+        bind(login.getAccessToken(), key(1), "C1:01:01:01:01:01", "Keys", "3", 1);
+        bind(login.getAccessToken(), key(2), "C2:02:02:02:02:02", "Bag", "3", 1);
         backend.reportPosition(key(1), 116.39124, 39.90700, System.currentTimeMillis());
         backend.reportPosition(key(2), 13.40495, 52.52001, System.currentTimeMillis());
 
-        start(SplashActivity.class);
-        MainActivity main = follow(MainActivity.class);
+        MainActivity main = openMain().get();
 
         RecyclerView list = main.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 2 && address(list, 0).length() > 0 && address(list, 1).length() > 0);
-        assertEquals("Keys", ((TextView) list.getChildAt(0).findViewById(R.id.tv)).getText().toString());
+        assertEquals("Keys", text(list.getChildAt(0), R.id.tv));
         assertEquals("39.90700°N, 116.39124°E", address(list, 0));
         assertEquals("52.52001°N, 13.40495°E", address(list, 1));
         assertEquals(2, MyApp.getInstance().getDevices().size());
@@ -95,10 +60,9 @@ public class HomePageTest extends AppTestBase {
     @Test
     public void switchingTheMapSavesMapTypeAndShowsTheDevicesOnTheChosenMap() {
         LoginInfo login = loginAs("13800000002", "secret2");
-        bind(login, key(3), "C3:03:03:03:03:03", "Keys", "3");
+        bind(login.getAccessToken(), key(3), "C3:03:03:03:03:03", "Keys", "3", 1);
         backend.reportPosition(key(3), 116.39124, 39.90700, System.currentTimeMillis());
-        start(SplashActivity.class);
-        MainActivity main = follow(MainActivity.class);
+        MainActivity main = openMain().get();
         RecyclerView list = main.findViewById(R.id.recyclerView);
         waitFor(() -> address(list, 0).length() > 0);
 
@@ -126,10 +90,9 @@ public class HomePageTest extends AppTestBase {
     @Test
     public void theCurrentDeviceIsTheOnePickedElseTheFirstWristbandAndItSetsTheTabs() {
         LoginInfo login = loginAs("13800000003", "secret3");
-        bind(login, key(4), "C4:04:04:04:04:04", "Keys", "3");
-        bind(login, key(5), "C5:05:05:05:05:05,C6:06:06:06:06:06", "Band", "2");
-        start(SplashActivity.class);
-        MainActivity main = follow(MainActivity.class);
+        bind(login.getAccessToken(), key(4), "C4:04:04:04:04:04", "Keys", "3", 1);
+        bind(login.getAccessToken(), key(5), "C5:05:05:05:05:05,C6:06:06:06:06:06", "Band", "2", 1);
+        MainActivity main = openMain().get();
         RecyclerView list = main.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 2);
 
@@ -146,8 +109,7 @@ public class HomePageTest extends AppTestBase {
         assertCurrent(login, list, 0, "C4:04:04:04:04:04");
 
         // the next start opens with the tabs of the current device
-        start(SplashActivity.class);
-        assertEquals(View.VISIBLE, follow(MainActivity.class).findViewById(R.id.ll_tab_location).getVisibility());
+        assertEquals(View.VISIBLE, openMain().get().findViewById(R.id.ll_tab_location).getVisibility());
     }
 
     private static void assertCurrent(LoginInfo login, RecyclerView list, int row, String mac) {
@@ -161,6 +123,6 @@ public class HomePageTest extends AppTestBase {
 
     private static String address(RecyclerView list, int row) {
         View child = list.getChildAt(row);
-        return child == null ? "" : ((TextView) child.findViewById(R.id.tv_localInfo)).getText().toString();
+        return child == null ? "" : text(child, R.id.tv_localInfo);
     }
 }

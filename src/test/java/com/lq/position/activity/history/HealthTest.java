@@ -4,15 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.graphics.RectF;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,32 +19,26 @@ import com.example.database.db.StepsImpl;
 import com.example.database.table.DataStep;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.haibin.calendarview.CalendarView;
 import com.lq.position.AppTestBase;
 import com.lq.position.MyApp;
 import com.lq.position.R;
 import com.lq.position.activity.MainActivity;
-import com.lq.position.activity.SplashActivity;
 import com.lq.position.activity.history.bean.SleepItemBean;
 import com.lq.position.activity.history.bean.SleepSyncBean;
 import com.lq.position.activity.history.bean.StepItemBean;
 import com.lq.position.activity.history.bean.StepSyncBean;
 import com.lq.position.entity.DeviceInfo;
 import com.lq.position.entity.LoginInfo;
+import com.lq.position.utils.ByteUtils;
 import com.lq.position.view.CircleProgressView;
 import com.lq.position.view.SleepDetailChartView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,12 +49,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import device.FakeTag;
-import lib.tjd.tjd_bt_lib.core.scan.BleScanner;
-import lib.tjd.tjd_bt_lib.enums.BleConnState;
-import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The health jobs from the app's start: the sport page (Main's page 0) over the database, the sync from the
@@ -78,13 +61,6 @@ public class HealthTest extends AppTestBase {
 
     private LoginInfo login;
     private ActivityController<MainActivity> main;
-
-    @After
-    public void disconnect() {
-        BleScanner.getInstance().stopScan();
-        BtManager.getInstance().manualDisconnect();
-        assertTrue(FakeTag.waitFor(() -> BtManager.getInstance().getConnState() != BleConnState.CONNECTED, 5000));
-    }
 
     @Test
     public void sportPageShowsTodaysStepsSleepAndBatteryFromTheDatabase() {
@@ -119,9 +95,7 @@ public class HealthTest extends AppTestBase {
     public void pullToRefreshSyncsSixDaysFromTheBandAndShowsThem() {
         FakeTag band = accountWithBand();
         band.setBattery(57);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        bluetoothAndLocationOn();
         View page = openSportPage();
         // the user looks at the step statistics first and comes back
         page.findViewById(R.id.rl_header_bg).performClick();
@@ -270,24 +244,11 @@ public class HealthTest extends AppTestBase {
     private FakeTag accountWithBand() {
         login = loginAs("13800000001", "secret1");
         FakeTag band = FakeTag.install(BAND_MAC, "Band-01");
-        StringBuilder key = new StringBuilder();
-        for (byte b : band.getKey()) {
-            key.append(String.format("%02x", b));
-        }
-        assertEquals(0, post("/fit/device/bindDevice", "{\"publicKey\":\"" + key + "\",\"mac\":\"" + BAND_MAC
-                + "\",\"deviceName\":\"Band-01\",\"deviceModel\":\"2\"}", login.getAccessToken()).get("code").getAsInt());
-        Request request = new Request.Builder().url(backend.url() + "fit/device/getDeviceList")
-                .header("token", login.getAccessToken()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject reply = new Gson().fromJson(response.body().string(), JsonObject.class);
-            List<DeviceInfo> devices = new Gson().fromJson(reply.get("data"), new TypeToken<List<DeviceInfo>>() {
-            }.getType());
-            MyApp.getInstance().addDevices(devices);
-            SPStaticUtils.put("deviceInfo" + login.getAccountId(), devices.get(0).getId());
-            SPStaticUtils.put("key_sp_last_save_mac", devices.get(0).getMac());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        bind(login.getAccessToken(), ByteUtils.bytesToHex(band.getKey()), BAND_MAC, "Band-01", "2", 1);
+        List<DeviceInfo> devices = devices(login.getAccessToken());
+        MyApp.getInstance().addDevices(devices);
+        SPStaticUtils.put("deviceInfo" + login.getAccountId(), devices.get(0).getId());
+        SPStaticUtils.put("key_sp_last_save_mac", devices.get(0).getMac());
         // the database outlives the test's app
         DBManger.getInstance().getDaoSession().getDataStepDao().deleteAll();
         DBManger.getInstance().getDaoSession().getDataSleepDao().deleteAll();
@@ -296,10 +257,7 @@ public class HealthTest extends AppTestBase {
 
     /** Splash → Main, then the step tab group's first tab: the sport page. */
     private View openSportPage() {
-        start(SplashActivity.class);
-        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        main = openMain();
         main.get().findViewById(R.id.ll_home_step).performClick();
         waitFor(() -> main.get().sportFragment.isResumed());
         return main.get().sportFragment.getView();
@@ -388,17 +346,7 @@ public class HealthTest extends AppTestBase {
         return new SimpleDateFormat(pattern, Locale.ENGLISH).format(date(age).getTime());
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
