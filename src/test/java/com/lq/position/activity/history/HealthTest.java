@@ -52,9 +52,9 @@ import device.FakeTag;
 
 /**
  * The health jobs from the app's start: the sport page (Main's page 0) over the database, the sync from the
- * wristband stand-in, and the step and sleep statistics screens with their date stepping. The home page that
- * loads the account's devices into MyApp and saves the current one has not landed: {@link #accountWithBand}
- * does what it will do with the backend's device list.
+ * wristband stand-in, and the step and sleep statistics screens with their date stepping. The data is stored
+ * before the app starts, so {@link #accountWithBand} makes the wristband the current device as the home page
+ * does with the backend's device list (HomePageTest shows it doing so).
  */
 public class HealthTest extends AppTestBase {
     private static final String BAND_MAC = "C1:22:33:44:55:77";
