@@ -213,13 +213,13 @@ public class FakeTag {
         return records;
     }
 
-    /** The sleep samples of the night starting on that day: {type (0 light, 1 deep, 2 awake), minute of day}. */
+    /** The sleep samples of the night starting on that day: {type (0 awake, 1 light, 2 deep), minute of day}. */
     public int[][] getSleepRecords(int year, int month, int day) {
         int age = daysAgo(year, month, day);
         if (age < 0) {
             return new int[0][];
         }
-        int[] types = {0, 1, 0, 1, 0, 2};
+        int[] types = {1, 2, 1, 2, 1, 0};
         int[] lengths = {40 + age * 5, 90, 70, 100 - age * 3, 120, 0};
         int[][] samples = new int[types.length][];
         int minute = 22 * 60 + age * 7;
