@@ -2,6 +2,8 @@ package com.lq.position.utils;
 
 import java.util.Calendar;
 
+import lib.tjd.tjd_sdk_lib.utils.BtSDKUtil;
+
 /**
  * 字节工具：十六进制转换、字节序转换，以及发给设备的指令帧
  * <p>
@@ -55,14 +57,14 @@ public class ByteUtils {
      * 2 字节大端转 short
      */
     public static short bytesToShort(byte[] bytes) {
-        return (short) (((bytes[0] & 0xFF) << 8) | (bytes[1] & 0xFF));
+        return (short) BtSDKUtil.bytesToInt(bytes);
     }
 
     /**
      * 4 字节大端转 int
      */
     public static int bytesToInt(byte[] bytes) {
-        return ((bytes[0] & 0xFF) << 24) | ((bytes[1] & 0xFF) << 16) | ((bytes[2] & 0xFF) << 8) | (bytes[3] & 0xFF);
+        return BtSDKUtil.bytesToInt(bytes);
     }
 
     /**
