@@ -36,13 +36,6 @@ public class BleScanner {
         }
 
         @Override
-        public void onBatchScanResults(List<ScanResult> results) {
-            for (ScanResult result : results) {
-                dispatchDevice(result);
-            }
-        }
-
-        @Override
         public void onScanFailed(int errorCode) {
             BtLog.log("onScanFailed : " + errorCode);
             scanning = false;
