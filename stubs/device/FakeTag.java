@@ -154,11 +154,6 @@ public class FakeTag {
         return this;
     }
 
-    public FakeTag setBound(boolean bound) {
-        this.bound = bound;
-        return this;
-    }
-
     public FakeTag setBattery(int battery) {
         this.battery = battery;
         return this;
@@ -168,10 +163,6 @@ public class FakeTag {
     public FakeTag setAnswering(boolean answering) {
         this.answering = answering;
         return this;
-    }
-
-    public String getMac() {
-        return mac;
     }
 
     /** Its own 28-byte key: the address bytes, then 22 bytes of its own. */

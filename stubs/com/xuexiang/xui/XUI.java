@@ -1,5 +1,5 @@
 // Stand-in for XUI's entry class (com.xuexiang.xui, not served): keeps the application that init() is given,
-// for the toasts and dialogs of the other stand-ins, and the debug switch.
+// for the toasts of the other stand-ins.
 package com.xuexiang.xui;
 
 import android.app.Application;
@@ -8,7 +8,6 @@ import android.content.Context;
 public final class XUI {
 
     private static Application sContext;
-    private static boolean sDebug;
 
     private XUI() {
     }
@@ -17,18 +16,12 @@ public final class XUI {
         sContext = context;
     }
 
+    /** The stand-in logs nothing of its own, so there is nothing to switch. */
     public static void debug(boolean isDebug) {
-        sDebug = isDebug;
     }
 
-    public static boolean isDebug() {
-        return sDebug;
-    }
-
-    /**
-     * The application given to init(), or the running one when init() was not called.
-     */
+    /** The application given to init(). */
     public static Context getContext() {
-        return sContext != null ? sContext : com.blankj.utilcode.util.Utils.getApp();
+        return sContext;
     }
 }

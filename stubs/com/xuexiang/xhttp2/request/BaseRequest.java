@@ -196,8 +196,9 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     }
 
     /**
-     * Reads and writes exactly ApiResult as {@code {"code":..,"msg":..,"data":..}}, the data as the
-     * type argument; subclasses (TiandituResult) go through Gson's field reflection.
+     * Reads exactly ApiResult from {@code {"code":..,"msg":..,"data":..}}, the data as the type
+     * argument; subclasses (TiandituResult) go through Gson's field reflection. Requests send no
+     * ApiResult, so it is never written.
      */
     private static final class EnvelopeAdapterFactory implements TypeAdapterFactory {
         @Override
@@ -211,13 +212,8 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
             final TypeAdapter<?> data = gson.getAdapter(TypeToken.get(dataType));
             return new TypeAdapter<E>() {
                 @Override
-                public void write(JsonWriter out, E value) throws IOException {
-                    ApiResult<?> result = (ApiResult<?>) value;
-                    JsonObject object = new JsonObject();
-                    object.addProperty("code", result.getCode());
-                    object.addProperty("msg", result.getMsg());
-                    object.add("data", gson.toJsonTree(result.getData()));
-                    tree.write(out, object);
+                public void write(JsonWriter out, E value) {
+                    throw new UnsupportedOperationException("an ApiResult is only read");
                 }
 
                 @SuppressWarnings("unchecked")

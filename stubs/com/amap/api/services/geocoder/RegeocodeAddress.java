@@ -1,4 +1,5 @@
-// Stand-in for AMap's RegeocodeAddress (com.amap.api.services, not served): the address a reverse geocoding found.
+// Stand-in for AMap's RegeocodeAddress (com.amap.api.services, not served): the address a reverse geocoding found;
+// the stand-in geocoder finds none, so it makes no address.
 package com.amap.api.services.geocoder;
 
 public class RegeocodeAddress {
@@ -7,9 +8,5 @@ public class RegeocodeAddress {
 
     public String getFormatAddress() {
         return mFormatAddress;
-    }
-
-    public void setFormatAddress(String formatAddress) {
-        mFormatAddress = formatAddress;
     }
 }

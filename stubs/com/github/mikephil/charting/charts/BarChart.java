@@ -238,7 +238,7 @@ public class BarChart extends Chart<BarData> {
                 BarEntry e = set.getEntryForIndex(j);
                 if (event.getX() >= toPixelX(e.getX() - halfWidth) && event.getX() <= toPixelX(e.getX() + halfWidth)) {
                     hit = e;
-                    highlighted = new Highlight(e.getX(), e.getY(), i);
+                    highlighted = new Highlight(e.getX(), i);
                     break;
                 }
             }

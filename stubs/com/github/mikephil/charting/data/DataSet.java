@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart's DataSet (v3.0 API, with what BaseDataSet holds; not served here): a labelled list
- * of entries with their colours.
+ * Stand-in for MPAndroidChart's DataSet (v3.0 API, with what BaseDataSet holds; not served here): a list of entries
+ * with their colours; the label is not shown (the charts have no legend).
  */
 package com.github.mikephil.charting.data;
 
@@ -14,13 +14,11 @@ import java.util.List;
 
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     private List<T> values;
-    private final String label;
     private List<Integer> colors = new ArrayList<>(Collections.singletonList(Color.rgb(140, 234, 255)));
     private boolean drawValues = true;
 
     public DataSet(List<T> values, String label) {
         this.values = values == null ? new ArrayList<>() : values;
-        this.label = label;
     }
 
     public List<T> getValues() {
@@ -29,10 +27,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public void setValues(List<T> values) {
         this.values = values == null ? new ArrayList<>() : values;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     @Override

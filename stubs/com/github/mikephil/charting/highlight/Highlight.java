@@ -1,25 +1,20 @@
 /*
- * Stand-in for MPAndroidChart's Highlight (v3.0 API; not served here): the entry value that a tap selected.
+ * Stand-in for MPAndroidChart's Highlight (v3.0 API; not served here): the bar that a tap selected (its x and its
+ * data set).
  */
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
     private final float x;
-    private final float y;
     private final int dataSetIndex;
 
-    public Highlight(float x, float y, int dataSetIndex) {
+    public Highlight(float x, int dataSetIndex) {
         this.x = x;
-        this.y = y;
         this.dataSetIndex = dataSetIndex;
     }
 
     public float getX() {
         return x;
-    }
-
-    public float getY() {
-        return y;
     }
 
     public int getDataSetIndex() {

@@ -25,10 +25,6 @@ public class TitleBar extends FrameLayout {
     private final LinearLayout mRightLayout;
     private final Map<Action, View> mActionViews = new HashMap<>();
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int padding = dp(12);

@@ -8,10 +8,6 @@ import android.widget.LinearLayout;
 
 public class XUIGroupListView extends LinearLayout {
 
-    public XUIGroupListView(Context context) {
-        this(context, null);
-    }
-
     public XUIGroupListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

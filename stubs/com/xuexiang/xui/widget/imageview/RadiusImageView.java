@@ -7,10 +7,6 @@ import android.widget.ImageView;
 
 public class RadiusImageView extends ImageView {
 
-    public RadiusImageView(Context context) {
-        super(context);
-    }
-
     public RadiusImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -19,10 +19,6 @@ public class XSeekBar extends View {
     private int mValue;
     private OnSeekBarListener mListener;
 
-    public XSeekBar(Context context) {
-        this(context, null);
-    }
-
     public XSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs,
