@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.lq.position.utils.sdkinit.XBasicLibInit;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -25,22 +26,14 @@ import java.nio.charset.StandardCharsets;
  * <ul>
  * <li>GET /fit/device/getDeviceList: the account's devices (DeviceInfo; type "1" own, "2" shared);</li>
  * <li>GET /fit/devicedata/getLastLocation?deviceId=: a device's last position (SingleDeviceInfo);</li>
- * <li>POST /fit/devicedata/report {publicKey or deviceId, lng, lat, time?, batteryLevel?}: a tag's
- * position report, as the tags' network would send it; it records fence alarms;</li>
  * <li>GET /geocoder?postStr={'lon':..,'lat':..}&type=geocode&tk=..: Tianditu's reply shape,
  * {"status":"0","msg":"ok","result":{"formatted_address":..}}, the address made from the coordinates.</li>
  * </ul>
- * Requests that need a login carry the access token in the "token" header; a missing, wrong or
- * expired one gets code 401. Tests and the start use {@link #startLocal()}; {@code main} serves on
- * a given port.
+ * and {@link #reportPosition}, a tag's position report as the tags' network would send it, which records
+ * fence alarms. Requests that need a login carry the access token in the "token" header; a missing,
+ * wrong or expired one gets code 401. Tests and the start use {@link #startLocal()}.
  */
 public final class BackendServer {
-
-    /**
-     * The system properties the app reads its backend and Tianditu base URLs from
-     */
-    public static final String BACKEND_URL_PROPERTY = "position.backend.url";
-    public static final String TIANDITU_URL_PROPERTY = "position.tianditu.url";
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
@@ -52,14 +45,15 @@ public final class BackendServer {
     }
 
     /**
-     * Serves on 127.0.0.1 at the given port (0: a free one).
+     * Serves on a free port of 127.0.0.1 and points the app's settings at it.
      */
-    public static BackendServer start(int port) {
+    public static BackendServer startLocal() {
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             BackendServer backend = new BackendServer(http);
             http.createContext("/", backend::handle);
             http.start();
+            backend.pointTheAppHere();
             return backend;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -67,13 +61,11 @@ public final class BackendServer {
     }
 
     /**
-     * Serves on a free port and points the app's backend and Tianditu settings at it.
+     * Points the settings the app reads its backend and Tianditu base URLs from (XBasicLibInit) at this server.
      */
-    public static BackendServer startLocal() {
-        BackendServer backend = start(0);
-        System.setProperty(BACKEND_URL_PROPERTY, backend.url());
-        System.setProperty(TIANDITU_URL_PROPERTY, backend.url());
-        return backend;
+    public void pointTheAppHere() {
+        System.setProperty(XBasicLibInit.BACKEND_URL_PROPERTY, url());
+        System.setProperty(XBasicLibInit.TIANDITU_URL_PROPERTY, url());
     }
 
     /**
@@ -81,10 +73,6 @@ public final class BackendServer {
      */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /**
@@ -95,7 +83,9 @@ public final class BackendServer {
     }
 
     /**
-     * Takes a position report for the tag holding this public key (as POST /fit/devicedata/report).
+     * Takes a position report for the tag holding this public key (from the tags' network, so without a
+     * login): it updates the tag's last position and records an alarm for each of its fences that the tag
+     * has entered (fences that alarm on entering) or left (fences that alarm on leaving).
      *
      * @return the fence alarms it recorded (ElectronicFenceLogDTO fields)
      * @throws IllegalArgumentException when no bound tag holds the key
@@ -108,14 +98,6 @@ public final class BackendServer {
         }
     }
 
-    /**
-     * Serves on 127.0.0.1 at the port given as the first argument (default 8000) until stopped.
-     */
-    public static void main(String[] args) {
-        BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8000);
-        System.out.println("Backend stand-in serving at " + backend.url());
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -126,9 +108,7 @@ public final class BackendServer {
             }
             FitService.Endpoint endpoint = service.route(exchange.getRequestMethod(), path);
             if (endpoint == null) {
-                boolean known = service.hasPath(path);
-                send(exchange, known ? 405 : 404, FitService.envelope(known ? 405 : FitService.NOT_FOUND,
-                        known ? "Method not allowed" : "No such endpoint: " + path, null));
+                send(exchange, 404, FitService.envelope(FitService.NOT_FOUND, "No such endpoint: " + path, null));
                 return;
             }
             String body = read(exchange.getRequestBody());
@@ -172,10 +152,7 @@ public final class BackendServer {
         if (!Geo.isCoordinate(lon, lat)) {
             return FitService.obj("status", "1", "msg", "lon or lat out of range");
         }
-        String address = Geo.address(lon, lat);
-        JsonObject result = FitService.obj("formatted_address", address);
-        result.add("location", FitService.obj("lon", lon, "lat", lat));
-        result.add("addressComponent", FitService.obj("address", address));
+        JsonObject result = FitService.obj("formatted_address", Geo.address(lon, lat));
         JsonObject reply = FitService.obj("status", "0", "msg", "ok");
         reply.add("result", result);
         return reply;

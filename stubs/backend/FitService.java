@@ -77,14 +77,6 @@ final class FitService {
             return value.trim();
         }
 
-        double number(String name) throws Failure {
-            try {
-                return Double.parseDouble(required(name));
-            } catch (NumberFormatException e) {
-                throw new Failure(BAD_INPUT, name + " must be a number");
-            }
-        }
-
         int integer(String name, int absent) throws Failure {
             String value = string(name);
             if (value == null || value.trim().isEmpty()) {
@@ -108,7 +100,7 @@ final class FitService {
     }
 
     private static final class Device {
-        String id, ownerId, mac, publicKey, slavePublicKeys, privateKey, deviceName, deviceType, deviceModel, batteryLevel;
+        String id, ownerId, mac, publicKey, slavePublicKeys, privateKey, deviceName, deviceType, deviceModel;
         int isElectronicFence;
         long createTime;
         final Set<String> sharedWith = new LinkedHashSet<>();
@@ -161,7 +153,6 @@ final class FitService {
         routes.put("GET /fit/fence/getElectronicFence", this::getFences);
         routes.put("GET /fit/devicedata/getAllElectronicFenceHistory", this::getFenceHistory);
         routes.put("GET /fit/devicedata/getLastLocation", this::getLastLocation);
-        routes.put("POST /fit/devicedata/report", this::report);
         routes.put("POST /fit/share/shareDevice", this::shareDevice);
         routes.put("GET /fit/share/shareUserList", this::shareUserList);
         routes.put("POST /fit/share/deleteShareUser", this::deleteShareUser);
@@ -173,10 +164,6 @@ final class FitService {
      */
     Endpoint route(String method, String path) {
         return routes.get(method + " " + path);
-    }
-
-    boolean hasPath(String path) {
-        return routes.containsKey("GET " + path) || routes.containsKey("POST " + path);
     }
 
     /**
@@ -380,7 +367,6 @@ final class FitService {
         Device device = visibleDevice(auth(call), call.required("deviceId"));
         boolean known = device.positionTime != null;
         return obj("addressInfo", known ? Geo.address(device.lng, device.lat) : null,
-                "batteryLevel", device.batteryLevel,
                 "coordinate", known ? device.lng + "," + device.lat : null,
                 "privateKey", device.privateKey,
                 "status", known ? "1" : "0",
@@ -389,40 +375,16 @@ final class FitService {
     }
 
     /**
-     * Takes a tag's position report (from the tags' network, so without a login): updates the tag's
-     * last position and records an alarm for each of its fences that the tag has entered (fences
-     * that alarm on entering) or left (fences that alarm on leaving).
+     * Takes a tag's position report (see BackendServer.reportPosition).
      */
-    private JsonElement report(Call call) throws Failure {
-        String deviceId = call.string("deviceId");
-        Device device = deviceId != null ? devices.get(deviceId) : findDeviceByKey(call.required("publicKey"));
-        if (device == null) {
-            throw new Failure(NOT_FOUND, "No such device");
-        }
-        double lng = call.number("lng");
-        double lat = call.number("lat");
-        if (!Geo.isCoordinate(lng, lat)) {
-            throw new Failure(BAD_INPUT, "lng or lat out of range");
-        }
-        long time = call.string("time") == null ? System.currentTimeMillis() : (long) call.number("time");
-        return report(device, lng, lat, time, call.string("batteryLevel"));
-    }
-
     synchronized JsonArray report(String publicKey, double lng, double lat, long time) throws Failure {
         Device device = findDeviceByKey(publicKey);
         if (device == null) {
             throw new Failure(NOT_FOUND, "No such device");
         }
-        return report(device, lng, lat, time, null);
-    }
-
-    private JsonArray report(Device device, double lng, double lat, long time, String batteryLevel) {
         device.lng = lng;
         device.lat = lat;
         device.positionTime = time;
-        if (batteryLevel != null) {
-            device.batteryLevel = batteryLevel;
-        }
         JsonArray recorded = new JsonArray();
         for (Fence fence : fences.values()) {
             if (!fence.deviceId.equals(device.id)) {
@@ -649,7 +611,7 @@ final class FitService {
 
     private static JsonObject deviceInfo(Device device, String type) {
         return obj("id", device.id, "mac", device.mac, "privateKey", device.privateKey, "publicKey", device.publicKey,
-                "slavePublicKeys", device.slavePublicKeys, "batteryLevel", device.batteryLevel,
+                "slavePublicKeys", device.slavePublicKeys,
                 "createBy", device.ownerId, "createTime", String.valueOf(device.createTime),
                 "deviceName", device.deviceName, "deviceType", device.deviceType, "type", type,
                 "deviceModel", device.deviceModel, "isElectronicFence", device.isElectronicFence);

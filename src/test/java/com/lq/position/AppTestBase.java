@@ -82,8 +82,7 @@ public abstract class AppTestBase {
         if (backend == null) {
             backend = BackendServer.startLocal();
         }
-        System.setProperty(BackendServer.BACKEND_URL_PROPERTY, backend.url());
-        System.setProperty(BackendServer.TIANDITU_URL_PROPERTY, backend.url());
+        backend.pointTheAppHere();
     }
 
     @Before
