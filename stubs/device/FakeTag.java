@@ -26,10 +26,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Stand-in for a position tag or a step/sleep wristband in range of the phone (the real devices cannot be had
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
  * All GATT callbacks reach the app through the main looper, as they would from the Bluetooth stack's thread.
  * <pre>
  * FakeTag tag = FakeTag.install("C1:22:33:44:55:66", "Tag-01");   // in range, advertising
- * FakeTag.waitFor(() -> ..., 5000);                                  // run the main looper until ...
  * tag.getReceivedFrames();                                          // what the app wrote
  * </pre>
  */
@@ -106,26 +103,6 @@ public class FakeTag {
         record[4] = 0x09;
         System.arraycopy(nameBytes, 0, record, 5, nameBytes.length);
         advertise(other, record);
-    }
-
-    /** Runs the main looper until the condition holds or the time (real milliseconds) is up. */
-    public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
     }
 
     private static void switchAdapterOn() {

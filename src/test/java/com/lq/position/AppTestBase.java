@@ -117,7 +117,11 @@ public abstract class AppTestBase {
      * this waits in real time too (at most 10 s).
      */
     protected static void waitFor(BooleanSupplier condition) {
-        loopUntil(condition, 10_000, 0);
+        waitFor(condition, 10_000);
+    }
+
+    protected static void waitFor(BooleanSupplier condition, long timeoutMillis) {
+        loopUntil(condition, timeoutMillis, 0);
     }
 
     /** Like waitFor, the looper's clock moving on with real time (the BLE flow waits on delayed posts). */

@@ -22,7 +22,7 @@ import java.util.List;
  * The step and sleep query helpers on the app's database (opened by DBManger through greenDAO's encrypted
  * helper): rows are picked by user, device MAC and date range. Column use follows the app's writer,
  * DataCacheUtils: userId holds the MAC, date the account id, deviceId the timestamp and remark the day.
- * MyApp does not compile yet, so the plain Application hosts the test.
+ * The plain Application hosts the test: the queries need nothing of MyApp's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

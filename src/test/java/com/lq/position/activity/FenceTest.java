@@ -291,7 +291,7 @@ public class FenceTest extends AppTestBase {
         return text(row(list, position), id);
     }
 
-    /** The shapes of a kind ("circles", "polygons") on a Google map view: its plain map keeps them. */
+    /** The circles on the first row's Google map. */
     private static int circles(RecyclerView list) {
         try {
             return googleShapes(row(list, 0).findViewById(R.id.map_fence_item), "circles").size();
@@ -300,6 +300,7 @@ public class FenceTest extends AppTestBase {
         }
     }
 
+    /** The shapes of a kind ("circles", "polygons") on a Google map view: its plain map keeps them. */
     private static List<?> googleShapes(View mapView, String kind) throws Exception {
         return (List<?>) field(field(mapView, "mMap"), kind);
     }

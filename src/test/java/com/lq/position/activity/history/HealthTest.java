@@ -104,7 +104,7 @@ public class HealthTest extends AppTestBase {
 
         // what the pull calls when let go (SwipeRefreshLayout's spinner animation does not run here)
         main.get().sportFragment.onRefresh();
-        assertTrue("sync did not end", FakeTag.waitFor(() -> band.getReceivedFrames().size() == 16 && !band.isConnected(), 20_000));
+        waitFor(() -> band.getReceivedFrames().size() == 16 && !band.isConnected(), 20_000);
         Calendar date = Calendar.getInstance();
         for (int age = 0; age < FakeTag.HISTORY_DAYS; age++) {
             int year = date.get(Calendar.YEAR), month = date.get(Calendar.MONTH) + 1, dayOfMonth = date.get(Calendar.DAY_OF_MONTH);
