@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.List;
 
 import device.FakeTag;
 
@@ -226,10 +227,11 @@ public class AccountTest extends AppTestBase {
         assertTrue(text(page, R.id.tv_accountId).contains(info.getAccountId()));
 
         int[] rows = {R.id.ll_personal, R.id.ll_changepwd, R.id.ll_about, R.id.ll_fence_message};
-        Class<?>[] screens = {PersonActivity.class, ChangePwdActivity.class, AboutActivity.class, FenceMsgActivity.class};
+        List<Class<? extends Activity>> screens = List.of(PersonActivity.class, ChangePwdActivity.class,
+                AboutActivity.class, FenceMsgActivity.class);
         for (int i = 0; i < rows.length; i++) {
             page.findViewById(rows[i]).performClick();
-            assertEquals(screens[i].getName(), nextScreen().getComponent().getClassName());
+            opened(screens.get(i));
         }
 
         MyApp.getInstance().addDevices(Collections.singletonList(new DeviceInfo()));
@@ -341,7 +343,7 @@ public class AccountTest extends AppTestBase {
         login.binding.tvForgetPassword.performClick();
         ResetPwdActivity reset = follow(ResetPwdActivity.class);
         reset.binding.llDevice.performClick();
-        shadowOf(reset).receiveResult(nextScreen(), Activity.RESULT_OK, new Intent().putExtra("publicKey", "00ff"));
+        shadowOf(reset).receiveResult(opened(SearchActivity.class), Activity.RESULT_OK, new Intent().putExtra("publicKey", "00ff"));
         reset.binding.etPhoneNumber.setText("13800000012");
         reset.binding.etVerifyCode.setText("one");
         reset.binding.etConfirmPassword.setText("two");
@@ -380,7 +382,7 @@ public class AccountTest extends AppTestBase {
         login.binding.tvForgetPassword.performClick();
         ResetPwdActivity reset = follow(ResetPwdActivity.class);
         reset.binding.llDevice.performClick();
-        shadowOf(reset).receiveResult(nextScreen(), Activity.RESULT_OK, new Intent().putExtra("publicKey", "00ff"));
+        shadowOf(reset).receiveResult(opened(SearchActivity.class), Activity.RESULT_OK, new Intent().putExtra("publicKey", "00ff"));
         reset.binding.etPhoneNumber.setText("13800000014");
         reset.binding.etVerifyCode.setText("new14");
         reset.binding.etConfirmPassword.setText("new14");
