@@ -85,8 +85,6 @@ public class XSeekBar extends View {
                 moveTo(event.getX());
                 return true;
             case MotionEvent.ACTION_MOVE:
-                moveTo(event.getX());
-                return true;
             case MotionEvent.ACTION_UP:
                 moveTo(event.getX());
                 return true;
