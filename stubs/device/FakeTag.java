@@ -26,10 +26,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Stand-in for a position tag or a step/sleep wristband in range of the phone (the real devices cannot be had
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
  * All GATT callbacks reach the app through the main looper, as they would from the Bluetooth stack's thread.
  * <pre>
  * FakeTag tag = FakeTag.install("C1:22:33:44:55:66", "Tag-01");   // in range, advertising
- * FakeTag.waitFor(() -> ..., 5000);                                  // run the main looper until ...
  * tag.getReceivedFrames();                                          // what the app wrote
  * </pre>
  */
@@ -108,26 +105,6 @@ public class FakeTag {
         advertise(other, record);
     }
 
-    /** Runs the main looper until the condition holds or the time (real milliseconds) is up. */
-    public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-    }
-
     private static void switchAdapterOn() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
@@ -154,11 +131,6 @@ public class FakeTag {
         return this;
     }
 
-    public FakeTag setBound(boolean bound) {
-        this.bound = bound;
-        return this;
-    }
-
     public FakeTag setBattery(int battery) {
         this.battery = battery;
         return this;
@@ -168,10 +140,6 @@ public class FakeTag {
     public FakeTag setAnswering(boolean answering) {
         this.answering = answering;
         return this;
-    }
-
-    public String getMac() {
-        return mac;
     }
 
     /** Its own 28-byte key: the address bytes, then 22 bytes of its own. */
