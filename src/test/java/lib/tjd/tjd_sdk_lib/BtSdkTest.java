@@ -73,19 +73,14 @@ public class BtSdkTest extends AppTestBase {
     }
 
     @Test
-    public void scanReportsEachDeviceOnceAndOnlyTagsCarryTheServiceUuid() {
+    public void scanReportsEachDeviceOnce() {
         FakeTag.install(TAG_MAC, "Tag-01");
         FakeTag.installOtherDevice("D4:00:00:00:00:01", "Speaker");
         List<BleDevice> found = new ArrayList<>();
-        List<BleDevice> tags = new ArrayList<>();
         ScanListener listener = new ScanListener() {
             @Override
             public void onDeviceFound(BleDevice device) {
                 found.add(device);
-                // SearchActivity's filter
-                if (ByteUtils.bytesToHex(device.getScanBytes()).contains("cdfc")) {
-                    tags.add(device);
-                }
             }
 
             @Override
@@ -125,9 +120,6 @@ public class BtSdkTest extends AppTestBase {
         assertTrue(scanner.isScanning());
         waitFor(() -> found.size() == 2, 3000);
         assertEquals(1, firstOnly.size());
-        assertEquals(1, tags.size());
-        assertEquals(TAG_MAC, tags.get(0).getMac());
-        assertEquals("Tag-01", tags.get(0).getName());
         scanner.stopScan();
         scanner.removeScanListener(listener);
     }

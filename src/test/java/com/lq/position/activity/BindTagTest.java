@@ -43,10 +43,16 @@ public class BindTagTest extends AppTestBase {
     @Test
     public void bindingATagAddsItOnTheBackendAndToTheListAndBindingItAgainIsReported() {
         FakeTag tag = FakeTag.install(TAG_MAC, "Tag-01").setLoginStatus(0x01);
+        // a device without the tags' 0xFCCD service in its advert is not listed
+        FakeTag.installOtherDevice("D4:00:00:00:00:01", "Speaker");
         loginAs("13800000011", "secret");
         RecyclerView devices = openHome();
 
-        tapFirstFoundAndReturn(openSearch());
+        ActivityController<SearchActivity> search = openSearch();
+        ShadowLooper.idleMainLooper();
+        RecyclerView found = search.get().findViewById(R.id.recyclerView);
+        assertEquals(1, found.getAdapter().getItemCount());
+        tapFirstFoundAndReturn(search);
 
         waitFor(() -> devices.getChildCount() == 1);
         assertTrue(tag.isBound());
