@@ -31,7 +31,8 @@ import java.nio.charset.StandardCharsets;
  * </ul>
  * and {@link #reportPosition}, a tag's position report as the tags' network would send it, which records
  * fence alarms. Requests that need a login carry the access token in the "token" header; a missing,
- * wrong or expired one gets code 401. Tests and the start use {@link #startLocal()}.
+ * wrong or expired one gets code 401. Tests and the start use {@link #startLocal()}; {@code main} serves on
+ * a given port.
  */
 public final class BackendServer {
 
@@ -45,19 +46,35 @@ public final class BackendServer {
     }
 
     /**
-     * Serves on a free port of 127.0.0.1 and points the app's settings at it.
+     * Serves on 127.0.0.1 at the given port (0: a free one).
      */
-    public static BackendServer startLocal() {
+    private static BackendServer start(int port) {
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             BackendServer backend = new BackendServer(http);
             http.createContext("/", backend::handle);
             http.start();
-            backend.pointTheAppHere();
             return backend;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * Serves on a free port of 127.0.0.1 and points the app's settings at it.
+     */
+    public static BackendServer startLocal() {
+        BackendServer backend = start(0);
+        backend.pointTheAppHere();
+        return backend;
+    }
+
+    /**
+     * Serves on 127.0.0.1 at the port given as the first argument (default 8000) until the process ends.
+     */
+    public static void main(String[] args) {
+        BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8000);
+        System.out.println("Backend stand-in serving at " + backend.url());
     }
 
     /**
