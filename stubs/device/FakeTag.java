@@ -44,10 +44,10 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
  */
 public class FakeTag {
 
-    public static final UUID SERVICE_UUID = UUID.fromString("1236fccd-d966-1222-8333-bef9c223df6a");
-    public static final UUID WRITE_UUID = UUID.fromString("1236fcce-d966-1222-8333-bef9c223df6a");
-    public static final UUID NOTIFY_UUID = UUID.fromString("1236fccf-d966-1222-8333-bef9c223df6a");
-    public static final UUID CCCD_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final UUID SERVICE_UUID = UUID.fromString("1236fccd-d966-1222-8333-bef9c223df6a");
+    private static final UUID WRITE_UUID = UUID.fromString("1236fcce-d966-1222-8333-bef9c223df6a");
+    private static final UUID NOTIFY_UUID = UUID.fromString("1236fccf-d966-1222-8333-bef9c223df6a");
+    private static final UUID CCCD_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     /** Days of step and sleep history the device keeps: today and the five before. */
     public static final int HISTORY_DAYS = 6;
 

@@ -24,10 +24,6 @@ public class SQLiteStatement {
         return statement.simpleQueryForLong();
     }
 
-    public void bindNull(int index) {
-        statement.bindNull(index);
-    }
-
     public void bindLong(int index, long value) {
         statement.bindLong(index, value);
     }
@@ -38,10 +34,6 @@ public class SQLiteStatement {
 
     public void bindString(int index, String value) {
         statement.bindString(index, value);
-    }
-
-    public void bindBlob(int index, byte[] value) {
-        statement.bindBlob(index, value);
     }
 
     public void clearBindings() {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for MPAndroidChart's BarChart (v3.0 API; com.github.PhilJay:MPAndroidChart, not served here), a plain
- * renderer: it draws the bars of its data sets with the left and x axis labels and grid lines, the values if asked,
- * and on a tap selects the bar under it, tells the listener and draws the marker there. It does not zoom or scroll.
+ * renderer: it draws the bars of its data sets with the left and x axis labels and grid lines, and on a tap selects
+ * the bar under it, tells the listener and draws the marker there. It does not zoom or scroll, and draws no grid
+ * background, bar shadows or value labels (the app turns each off).
  */
 package com.github.mikephil.charting.charts;
 
@@ -18,16 +19,11 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
-import com.github.mikephil.charting.utils.Utils;
 
 public class BarChart extends Chart<BarData> {
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
-    private boolean drawBarShadow;
-    private boolean drawValueAboveBar = true;
     private boolean fitBars;
-    private boolean drawGridBackground = true;
-    private int maxVisibleValueCount = 100;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
@@ -55,12 +51,12 @@ public class BarChart extends Chart<BarData> {
         return axisRight;
     }
 
+    /** The plain renderer draws no bar shadows, so this changes nothing. */
     public void setDrawBarShadow(boolean enabled) {
-        drawBarShadow = enabled;
     }
 
+    /** The plain renderer draws no values, so this changes nothing. */
     public void setDrawValueAboveBar(boolean enabled) {
-        drawValueAboveBar = enabled;
     }
 
     /** Widens the x range by half a bar at each end, so the outer bars are drawn whole. */
@@ -68,13 +64,12 @@ public class BarChart extends Chart<BarData> {
         fitBars = enabled;
     }
 
+    /** The plain renderer draws no grid background, so this changes nothing. */
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
     }
 
-    /** Values are drawn only while the data has fewer entries than this. */
+    /** The plain renderer draws no values, so this changes nothing. */
     public void setMaxVisibleValueCount(int count) {
-        maxVisibleValueCount = count;
     }
 
     /** The plain renderer does not zoom, so this changes nothing. */
@@ -136,33 +131,18 @@ public class BarChart extends Chart<BarData> {
             return;
         }
         measureContent();
-        if (drawGridBackground) {
-            paint.setColor(Color.rgb(240, 240, 240));
-            canvas.drawRect(left, top, right, bottom, paint);
-        }
         drawAxes(canvas);
         float barWidth = data.getBarWidth();
         float baseline = toPixelY(0f);
-        boolean drawValues = data.getEntryCount() < maxVisibleValueCount;
         for (int i = 0; i < data.getDataSetCount(); i++) {
             IBarDataSet set = data.getDataSetByIndex(i);
             for (int j = 0; j < set.getEntryCount(); j++) {
                 BarEntry e = set.getEntryForIndex(j);
                 float barLeft = toPixelX(e.getX() - barWidth / 2f);
                 float barRight = toPixelX(e.getX() + barWidth / 2f);
-                if (drawBarShadow) {
-                    paint.setColor(Color.rgb(215, 215, 215));
-                    canvas.drawRect(barLeft, top, barRight, bottom, paint);
-                }
                 float barTop = toPixelY(e.getY());
                 paint.setColor(set.getColor(j));
                 canvas.drawRect(barLeft, Math.min(barTop, baseline), barRight, Math.max(barTop, baseline), paint);
-                if (drawValues && set.isDrawValuesEnabled()) {
-                    paint.setTextAlign(Paint.Align.CENTER);
-                    float y = drawValueAboveBar ? barTop - 2 * density : barTop + paint.getTextSize();
-                    canvas.drawText(Utils.formatNumber(e.getY(), e.getY() % 1 == 0 ? 0 : 1, false),
-                            (barLeft + barRight) / 2f, y, paint);
-                }
             }
         }
         BarEntry selected = selectedEntry();

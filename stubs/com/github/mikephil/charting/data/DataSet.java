@@ -15,7 +15,6 @@ import java.util.List;
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     private List<T> values;
     private List<Integer> colors = new ArrayList<>(Collections.singletonList(Color.rgb(140, 234, 255)));
-    private boolean drawValues = true;
 
     public DataSet(List<T> values, String label) {
         this.values = values == null ? new ArrayList<>() : values;
@@ -61,12 +60,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         this.colors = colors;
     }
 
-    @Override
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
-    }
-
+    /** The plain chart draws no values, so this changes nothing. */
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
     }
 }

@@ -180,6 +180,11 @@ public class HomeOtherFragment extends Fragment {
                         binding.osmmap.getOverlays().clear();
                         if (current != null) {
                             selectDevice(current);
+                        } else {
+                            SPUtils.setDeviceType(2);
+                            if (getActivity() instanceof MainActivity) {
+                                ((MainActivity) getActivity()).switchFragment(SPUtils.getDeviceType());
+                            }
                         }
                         for (DeviceInfo device : devices) {
                             loadLastLocation(device);

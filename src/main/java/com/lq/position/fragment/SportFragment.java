@@ -616,10 +616,10 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
         // 0 is the default for a time never stored, so a placeholder is shown instead of a
         // formatted date.
         if (update == 0) {
-            binding.tvHeaderBatteryUpdatetime.setText(getString(R.string.lab_synced_at, "--:--"));
+            binding.tvHeaderBatteryUpdatetime.setText("--:-- 同步");
         } else {
 
-            String formatText = getString(R.string.lab_synced_at, util.formatDate(update, "yyyy/MM/dd HH:mm"));
+            String formatText = util.formatDate(update, "yyyy/MM/dd HH:mm") + " 同步";
             binding.tvHeaderBatteryUpdatetime.setText(formatText);
         }
     }

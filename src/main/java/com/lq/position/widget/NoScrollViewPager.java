@@ -12,10 +12,6 @@ import androidx.viewpager.widget.ViewPager;
  * screen's bottom tabs). Touches go to the page's own views, such as a map.
  */
 public class NoScrollViewPager extends ViewPager {
-    public NoScrollViewPager(Context context) {
-        super(context);
-    }
-
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

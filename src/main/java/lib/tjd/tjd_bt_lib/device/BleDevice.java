@@ -1,7 +1,5 @@
 package lib.tjd.tjd_bt_lib.device;
 
-import java.util.Arrays;
-
 /**
  * 蓝牙设备：扫描到或已连接的设备（名称、MAC、信号强度、广播数据）
  */
@@ -61,11 +59,5 @@ public class BleDevice {
 
     public void setCustomName(String customName) {
         this.customName = customName;
-    }
-
-    @Override
-    public String toString() {
-        return "BleDevice{name='" + name + "', mac='" + mac + "', rssi=" + rssi
-                + ", customName='" + customName + "', scanBytes=" + Arrays.toString(scanBytes) + "}";
     }
 }

@@ -110,6 +110,11 @@ public class HomePageTest extends AppTestBase {
 
         // the next start opens with the tabs of the current device
         assertEquals(View.VISIBLE, openMain().get().findViewById(R.id.ll_tab_location).getVisibility());
+
+        // an account without devices gets the default tabs back once its empty list loads
+        loginAs("13800000004", "secret4");
+        MainActivity other = openMain().get();
+        waitFor(() -> other.findViewById(R.id.ll_tab_steplocation).getVisibility() == View.VISIBLE);
     }
 
     private static void assertCurrent(LoginInfo login, RecyclerView list, int row, String mac) {

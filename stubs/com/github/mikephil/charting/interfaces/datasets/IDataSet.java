@@ -12,6 +12,4 @@ public interface IDataSet<T extends Entry> {
 
     /** The colour of the entry at index; the colours repeat when there are fewer than entries. */
     int getColor(int index);
-
-    boolean isDrawValuesEnabled();
 }

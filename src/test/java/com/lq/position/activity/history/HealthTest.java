@@ -82,8 +82,8 @@ public class HealthTest extends AppTestBase {
         assertEquals("05 H 00 M", text(page, R.id.tv_sleep_lightinfo));
         assertEquals("00 H 30 M", text(page, R.id.tv_sleep_awakeinfo));
         assertEquals("65%", text(page, R.id.tv_header_battery));
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lab_synced_at,
-                new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.ENGLISH).format(synced)), text(page, R.id.tv_header_battery_updatetime));
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.ENGLISH).format(synced) + " 同步",
+                text(page, R.id.tv_header_battery_updatetime));
 
         // the header opens today's step statistics, which show the same total
         page.findViewById(R.id.rl_header_bg).performClick();
