@@ -1,10 +1,13 @@
-// Stand-in for AMap's RegeocodeAddress (com.amap.api.services, not served): the address a reverse geocoding found;
-// the stand-in geocoder finds none, so it makes no address.
+// Stand-in for AMap's RegeocodeAddress (com.amap.api.services, not served): the address a reverse geocoding found.
 package com.amap.api.services.geocoder;
 
 public class RegeocodeAddress {
 
-    private String mFormatAddress;
+    private final String mFormatAddress;
+
+    RegeocodeAddress(String formatAddress) {
+        mFormatAddress = formatAddress;
+    }
 
     public String getFormatAddress() {
         return mFormatAddress;

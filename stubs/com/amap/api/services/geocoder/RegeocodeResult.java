@@ -1,10 +1,13 @@
-// Stand-in for AMap's RegeocodeResult (com.amap.api.services, not served): the address a query found; the stand-in
-// geocoder finds none, so it makes no result.
+// Stand-in for AMap's RegeocodeResult (com.amap.api.services, not served): what a reverse-geocoding query found.
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {
 
-    private RegeocodeAddress mAddress;
+    private final RegeocodeAddress mAddress;
+
+    RegeocodeResult(RegeocodeAddress address) {
+        mAddress = address;
+    }
 
     public RegeocodeAddress getRegeocodeAddress() {
         return mAddress;

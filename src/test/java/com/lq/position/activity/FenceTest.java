@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Jobs 15 to 17: a device's fences (list, add, edit, delete), their areas drawn on the AMap and
@@ -195,7 +196,9 @@ public class FenceTest extends AppTestBase {
         backend.reportPosition(TAG_KEY, 116.3901, 39.9061, 1_700_000_000_000L);
         long left = 1_700_000_600_000L;
         assertEquals(1, backend.reportPosition(TAG_KEY, 116.45, 39.95, left).size());
-        String address = "39.95000\u00b0N, 116.45000\u00b0E";
+        // AMap's geocoder answers for a point in China, in its frame
+        double[] amapPoint = CoordinateTransformUtil.toMapCoordinate(116.45, 39.95);
+        String address = String.format(Locale.ROOT, "%.5f\u00b0N, %.5f\u00b0E (GCJ-02)", amapPoint[1], amapPoint[0]);
 
         // the profile page's fence messages, on AMap's map
         MainActivity main = openMain().get();

@@ -15,9 +15,12 @@ import com.lq.position.activity.MoreActivity;
 import com.lq.position.entity.DeviceInfo;
 import com.lq.position.entity.LoginInfo;
 import com.lq.position.manager.TokenManager;
+import com.lq.position.utils.CoordinateTransformUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Locale;
 
 /**
  * Job 11: the home map page.
@@ -45,7 +48,9 @@ public class HomePageTest extends AppTestBase {
         RecyclerView list = main.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 2 && address(list, 0).length() > 0 && address(list, 1).length() > 0);
         assertEquals("Keys", text(list.getChildAt(0), R.id.tv));
-        assertEquals("39.90700°N, 116.39124°E", address(list, 0));
+        // a tag in China gets AMap's address, in AMap's frame; one elsewhere gets none there, so Tianditu's
+        double[] amapPoint = CoordinateTransformUtil.toMapCoordinate(116.39124, 39.90700);
+        assertEquals(String.format(Locale.ROOT, "%.5f°N, %.5f°E (GCJ-02)", amapPoint[1], amapPoint[0]), address(list, 0));
         assertEquals("52.52001°N, 13.40495°E", address(list, 1));
         assertEquals(2, MyApp.getInstance().getDevices().size());
         assertEquals(MyApp.getInstance().getDevices().get(0).getId(), SPStaticUtils.getString("deviceInfo" + login.getAccountId()));
