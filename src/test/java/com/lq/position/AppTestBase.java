@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,6 +94,16 @@ public abstract class AppTestBase {
         SPStaticUtils.clear();
         TokenManager.getInstance().clearCurrentFence();
         MyApp.getInstance().clearDevices();
+        noNetwork();
+    }
+
+    /**
+     * The host reports no network, so osmdroid fetches no map tiles (it asks before each download); the
+     * backend stand-in on this machine is reached all the same.
+     */
+    public static void noNetwork() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
     }
 
     /**

@@ -54,8 +54,6 @@ public class OsmTestActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(binding.getRoot());
 
         binding.osmMap.setTileSource(TileSourceFactory.MAPNIK);
-        // tiles only from the cache: nothing is fetched over the network
-        binding.osmMap.setUseDataConnection(false);
         binding.osmMap.setBuiltInZoomControls(true);
         binding.osmMap.setMultiTouchControls(true);
         IMapController mapController = binding.osmMap.getController();

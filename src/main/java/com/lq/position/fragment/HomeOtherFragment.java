@@ -85,8 +85,6 @@ public class HomeOtherFragment extends Fragment {
         Context ctx = requireContext().getApplicationContext();
         Configuration.getInstance().load(ctx, PreferenceManager.getDefaultSharedPreferences(ctx));
         binding = FragmentOtherHomeBinding.inflate(inflater, container, false);
-        // no tiles are fetched from the network
-        binding.osmmap.setUseDataConnection(false);
         binding.map.onCreate(savedInstanceState);
         binding.gmap.onCreate(savedInstanceState);
         mapType = SPStaticUtils.getInt("mapType", 0);

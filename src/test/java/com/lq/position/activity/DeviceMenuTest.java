@@ -114,11 +114,12 @@ public class DeviceMenuTest extends AppTestBase {
     }
 
     @Test
-    public void theOsmScreenOpensAtItsPointWithTheLocationOverlayAndFetchesNoTiles() {
+    public void theOsmScreenOpensAtItsPointWithTheLocationOverlay() throws Exception {
         OsmTestActivity osm = start(OsmTestActivity.class);
+        // nothing in the app opens it: it is started directly, which the system allows only for an exported one
+        assertTrue(osm.getPackageManager().getActivityInfo(osm.getComponentName(), 0).exported);
 
         MapView map = osm.findViewById(R.id.osmmap);
-        assertFalse(map.useDataConnection());
         assertEquals(22.55663, map.getMapCenter().getLatitude(), 1e-4);
         assertEquals(113.936926, map.getMapCenter().getLongitude(), 1e-4);
         assertTrue(map.getOverlays().get(0) instanceof MyLocationNewOverlay);
