@@ -192,6 +192,11 @@ public class HealthTest extends AppTestBase {
             assertEquals(stages.width * lengths[i] / 420f, bounds.width(), 1f);
         }
         assertEquals("07 H 00 M", text(day, R.id.tv_sleep_total));
+        // a week back no night is stored: the day view says so
+        for (int i = 0; i < 7; i++) {
+            day.findViewById(R.id.last).performClick();
+        }
+        waitFor(() -> day.findViewById(R.id.tv_day_no_data).isShown());
 
         screen.<com.google.android.material.tabs.TabLayout>findViewById(R.id.tabs).getTabAt(1).view.performClick();
         View week = pageOf(screen, 1);
