@@ -179,10 +179,7 @@ public class HomeOtherFragment extends Fragment {
                         if (current != null) {
                             selectDevice(current);
                         } else {
-                            SPUtils.setDeviceType(2);
-                            if (getActivity() instanceof MainActivity) {
-                                ((MainActivity) getActivity()).switchFragment(SPUtils.getDeviceType());
-                            }
+                            setDeviceType(2);
                         }
                         for (DeviceInfo device : devices) {
                             loadLastLocation(device);
@@ -278,13 +275,18 @@ public class HomeOtherFragment extends Fragment {
         adapter.notifyDataSetChanged();
         SPStaticUtils.put("deviceInfo" + TokenManager.getInstance().getLoginInfo().getAccountId(), device.getId());
         SPStaticUtils.put("key_sp_last_save_mac", device.getMac().split(",")[0]);
-        SPUtils.setDeviceType("2".equals(device.getDeviceModel()) ? 2 : 1);
-        if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).switchFragment(SPUtils.getDeviceType());
-        }
+        setDeviceType("2".equals(device.getDeviceModel()) ? 2 : 1);
         double[] position = positions.get(device.getId());
         if (position != null) {
             moveCamera(position[0], position[1]);
+        }
+    }
+
+    /** Keeps the current device's type (2, the default, with no device) and switches the main tabs to it. */
+    private void setDeviceType(int deviceType) {
+        SPUtils.setDeviceType(deviceType);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).switchFragment(deviceType);
         }
     }
 
