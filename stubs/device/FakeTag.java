@@ -429,8 +429,11 @@ public class FakeTag {
         return frame;
     }
 
-    /** Notifies the frame in chunks of at most MTU-3 bytes, none shorter than 3 bytes. */
-    private void send(byte[] frame) {
+    /**
+     * Notifies the frame in chunks of at most MTU-3 bytes, none shorter than 3 bytes; also any other packet, as a
+     * device may send one that is no frame.
+     */
+    public void send(byte[] frame) {
         if (!notificationsEnabled || !isConnected()) {
             return;
         }

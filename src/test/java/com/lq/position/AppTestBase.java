@@ -281,7 +281,6 @@ public abstract class AppTestBase {
     protected static LoginInfo loginAs(String username, String password) {
         register(username, password);
         LoginInfo info = new Gson().fromJson(logIn(username, password).get("data"), LoginInfo.class);
-        info.setPassword(password);
         TokenManager.getInstance().setAccessToken(info.getAccessToken()).setLoginInfo(info);
         return info;
     }

@@ -148,9 +148,6 @@ public class ChangePwdActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onSuccess(LoginInfo response) throws Throwable {
                     XToastUtils.f(R.string.msg_modify_success);
-                    LoginInfo info = TokenManager.getInstance().getLoginInfo();
-                    info.setPassword(pwd1);
-                    TokenManager.getInstance().setLoginInfo(info);
                     ActivityUtils.finishActivity(ChangePwdActivity.this);
                 }
             }) {

@@ -187,7 +187,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             @Override
                             public void onSuccess(LoginInfo response) throws Throwable {
                                 XToastUtils.f(R.string.msg_login_success);
-                                response.setPassword(password);
 
                                 TokenManager.getInstance()
                                         .setAccessToken(response.getAccessToken())

@@ -309,8 +309,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 当用户点击返回键时调用
             handleBackPress();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     // 按返回键时：第一次按下提示再按一次退出；两次间隔超过2秒就再次提示，否则退出应用

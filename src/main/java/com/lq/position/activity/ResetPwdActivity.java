@@ -123,7 +123,6 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
                             @Override
                             public void onSuccess(LoginInfo result) throws Throwable {
                                 XToastUtils.f(R.string.msg_modify_success);
-                                result.setPassword(password);
                                 TokenManager.getInstance().setLoginInfo(result);
                                 ActivityUtils.startActivity(LoginActivity.class);
                                 ActivityUtils.finishActivity(ResetPwdActivity.this);

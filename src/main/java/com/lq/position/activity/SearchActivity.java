@@ -272,7 +272,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
 
             }
-            if (receivedLength == expectedLength) {
+            if (expectedLength > 0 && receivedLength == expectedLength) {
                 LogUtils.i(TAG, "收到数据接收完成==data:" + ByteUtils.formatHex(receiveBuffer));
 
                 // 完整帧接收完毕，处理数据
@@ -622,11 +622,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                             @Override
                             public void onSuccess(ApiResult apiResult) throws Throwable {
-                                XToastUtils.f(R.string.msg_bind_success);
                                 if (apiResult.getCode() == 0) {
+                                    XToastUtils.f(R.string.msg_bind_success);
                                     sendBleData(Constant.CMD_BIND_DEVICE_OK);
                                 } else {
                                     sendBleData(Constant.CMD_BIND_DEVICE_FAIL);
+                                    XToastUtils.a(R.string.msg_bind_failed);
+                                    return;
                                 }
                                 bindSuccess = true;
                                 if (supportV2Bind < 1) {

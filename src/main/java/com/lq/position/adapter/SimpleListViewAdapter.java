@@ -18,6 +18,7 @@ public class SimpleListViewAdapter extends BaseListAdapter<String, RecyclerViewH
 
     @Override
     public void e(RecyclerViewHolder holder, String item, int position) {
+        holder.f(android.R.id.text1, item);
         holder.g(android.R.id.text2, R.color.xui_config_color_light_blue_gray);
     }
 

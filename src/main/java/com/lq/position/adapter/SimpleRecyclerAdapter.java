@@ -17,6 +17,7 @@ public class SimpleRecyclerAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
     public void d(@NonNull RecyclerViewHolder holder, int position, String item) {
+        holder.f(R.id.tv, item);
         holder.g(android.R.id.text2, R.color.xui_config_color_light_blue_gray);
     }
 }

@@ -55,6 +55,7 @@ public class DeviceInfo implements Parcelable {
         parcel.writeString(localInfo);
         parcel.writeString(deviceModel);
         parcel.writeInt(isElectronicFence);
+        parcel.writeString(slavePublicKeys);
     }
     /**
      * Parcelable requires this static CREATOR; Android uses it to rebuild single instances and
@@ -74,8 +75,7 @@ public class DeviceInfo implements Parcelable {
 
     /**
      * Reads back in exactly the writeToParcel order: ten strings, icon, two flag bytes, two
-     * strings, then isElectronicFence. slavePublicKeys is not in the parcel, so it stays null
-     * here.
+     * strings, isElectronicFence, then slavePublicKeys.
      */
     public DeviceInfo(Parcel parcel) {
         id = parcel.readString();
@@ -95,6 +95,7 @@ public class DeviceInfo implements Parcelable {
         localInfo = parcel.readString();
         deviceModel = parcel.readString();
         isElectronicFence = parcel.readInt();
+        slavePublicKeys = parcel.readString();
     }
 
     public String getBatteryLevel() {

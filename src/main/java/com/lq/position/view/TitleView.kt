@@ -61,8 +61,8 @@ class TitleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
         titleTv.apply {
             text = titleStr
-            // Without attributes, titleColor stays null and the colour passed is 0.
-            setTextColor(titleColor ?: 0)
+            // Without attributes, titleColor stays null and the title is white.
+            setTextColor(titleColor ?: Color.WHITE)
         }
         // The right icon is made visible and clickable only when a drawable is given.
         rightIconDrawable?.let {

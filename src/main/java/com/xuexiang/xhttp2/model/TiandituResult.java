@@ -48,7 +48,7 @@ public class TiandituResult<T> extends ApiResult<T> {
     public String toString() {
         return "TiandituResult{" +
                 "msg='" + msg + '\'' +
-                ", Msg='" + msg + '\'' +
+                ", status='" + status + '\'' +
                 ", result=" + result +
                 '}';
     }

@@ -118,6 +118,8 @@ public class AccountTest extends AppTestBase {
         follow(MainActivity.class);
         assertTrue(TokenManager.getInstance().isLogin());
         assertEquals("13800000002", TokenManager.getInstance().getLoginInfo().getUsername());
+        // the password is not kept on the phone
+        assertNull(TokenManager.getInstance().getLoginInfo().getPassword());
         // the kept token is the backend's: a logged-in request with it succeeds
         assertEquals(0, post("/fit/updateUserInfo", "{\"nickname\":\"n\"}",
                 TokenManager.getInstance().getAccessToken()).get("code").getAsInt());
@@ -145,7 +147,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void resetWithTheBoundTagsKeysThenLogInWithTheNewPassword() {
         bluetoothAndLocationOn();
-        // the account was used on this phone before: logged out, its name and password kept for the form
+        // the account was used on this phone before: logged out, its name kept for the form
         String token = loginAs("13800000004", "old4").getAccessToken();
         TokenManager.getInstance().logout();
         FakeTag tag = FakeTag.install(TAG_MAC, "Tag-01");
@@ -175,7 +177,8 @@ public class AccountTest extends AppTestBase {
         waitFor(reset::isFinishing);
 
         LoginActivity again = follow(LoginActivity.class);
-        assertEquals("new4", again.binding.etVerifyCode.getText().toString());
+        assertEquals("13800000004", again.binding.etPhoneNumber.getText().toString());
+        again.binding.etVerifyCode.setText("new4");
         again.binding.btnLogin.performClick();
         waitFor(again::isFinishing);
         follow(MainActivity.class);
@@ -208,6 +211,8 @@ public class AccountTest extends AppTestBase {
         main.binding.mainContent.locStepTab.performClick();
         assertEquals(1, main.binding.mainContent.pager.getCurrentItem());
 
+        // other keys, such as the volume keys, are left to the system
+        assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         ShadowAppUtils.exited = false;
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(main.getString(R.string.msg_press_again_to_exit_the_program), toast());
@@ -273,10 +278,11 @@ public class AccountTest extends AppTestBase {
 
         assertEquals(403, logIn("13800000009", "old9").get("code").getAsInt());
         assertEquals(0, logIn("13800000009", "new9").get("code").getAsInt());
-        // logged out, the login form offers the new password
+        // logged out, the login form offers the account's name, and no password: none is kept on the phone
         tapProfile(main, R.id.btn_logout);
         LoginActivity login = follow(LoginActivity.class);
-        assertEquals("new9", login.binding.etVerifyCode.getText().toString());
+        assertEquals("13800000009", login.binding.etPhoneNumber.getText().toString());
+        assertEquals("", login.binding.etVerifyCode.getText().toString());
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.lq.position.R;
 import com.lq.position.entity.LoginInfo;
 import com.lq.position.utils.ByteUtils;
 
+import com.xuexiang.xhttp2.XHttpSDK;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -131,6 +133,13 @@ public class BindTagTest extends AppTestBase {
         runUntil(() -> "This device is already bound".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertFalse(search.get().isFinishing());
         assertFalse(tag.isBound());
+        // a packet that is no frame makes the screen do nothing: the keys it read last are not bound again
+        int toasts = ShadowToast.shownToastCount();
+        tag.send(new byte[]{1, 2, 3, 4, 5});
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> XHttpSDK.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(toasts, ShadowToast.shownToastCount());
 
         tapAction(search.get().findViewById(R.id.titlebar), 0);
         assertEquals("2", tapFirstFoundAndReturn(search).getStringExtra("bindok"));

@@ -4,9 +4,9 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import lib.tjd.tjd_sdk_lib.callback.WristbandDataCallback;
 import lib.tjd.tjd_sdk_lib.enums.DeviceType;
@@ -16,7 +16,9 @@ import lib.tjd.tjd_sdk_lib.enums.DeviceType;
  */
 class BtDataHandManager {
 
-    public HashSet<WristbandDataCallback> wristbandCallbacks;
+    // Copied on each change, so a callback added or removed while data is handed out (from another
+    // thread, or inside onData) does not break the loop
+    public CopyOnWriteArraySet<WristbandDataCallback> wristbandCallbacks;
 
     public List<String> keys;
 
@@ -26,7 +28,7 @@ class BtDataHandManager {
     {
         keys = new ArrayList<>();
 
-        wristbandCallbacks = new HashSet<>();
+        wristbandCallbacks = new CopyOnWriteArraySet<>();
     }
 
     public BtDataHandManager() {
@@ -84,8 +86,7 @@ class BtDataHandManager {
     // 取消注册 Wristband回调
     public void unregisterCallback(WristbandDataCallback registerWristbandCallback) {
         Log.e("devuser", "unRegisterWristbandCallback" + registerWristbandCallback);
-        // Matches by getKey and removes only the first hit. The break ends iteration after remove,
-        // which would otherwise throw ConcurrentModificationException.
+        // Matches by getKey and removes only the first hit.
         for (WristbandDataCallback wristbandCallback : wristbandCallbacks) {
             if (registerWristbandCallback.getKey().equals(wristbandCallback.getKey())) {
                 wristbandCallbacks.remove(wristbandCallback);

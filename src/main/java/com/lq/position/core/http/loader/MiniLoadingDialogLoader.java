@@ -10,7 +10,7 @@ import com.xuexiang.xui.widget.dialog.MiniLoadingDialog;
 public class MiniLoadingDialogLoader implements IProgressLoader  {
 
     /**
-     * May stay null; every method except e(boolean) then does nothing or returns false.
+     * May stay null; every method then does nothing or returns false.
      */
     public MiniLoadingDialog dialog;
 
@@ -43,6 +43,9 @@ public class MiniLoadingDialogLoader implements IProgressLoader  {
 
     @Override
     public void e(boolean cancelable) {
+        if (dialog == null) {
+            return;
+        }
         dialog.setCancelable(cancelable);
         if (cancelable) {
             // cancelListener is read when the cancel happens, so a listener passed to a() later
