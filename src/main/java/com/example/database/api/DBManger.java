@@ -38,7 +38,7 @@ public class DBManger {
     }
 
         //获取可写数据库【加密】
-    public DaoMaster getDaoMaster() {
+    public synchronized DaoMaster getDaoMaster() {
         // The helper is built from the context set earlier, so setContext has to run before the
         // first call here.
         if (daoMaster == null) {

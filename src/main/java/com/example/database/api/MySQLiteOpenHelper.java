@@ -7,6 +7,8 @@ import com.example.database.dao.DaoMaster;
 import com.example.database.dao.DataSleepDao;
 import com.example.database.dao.DataStepDao;
 import com.example.database.dao.DevicesDao;
+import com.example.database.dao.RawDataSleepDao;
+import com.example.database.dao.RawDataStepDao;
 import com.example.database.dao.UserDao;
 import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
@@ -37,7 +39,8 @@ public class MySQLiteOpenHelper extends DaoMaster.OpenHelper {
                 public void onDropAllTables(Database db, boolean ifExists) {
                     DaoMaster.dropAllTables(db, ifExists);
                 }
-            }, UserDao.class, DevicesDao.class, DataStepDao.class, DataSleepDao.class);
+            }, UserDao.class, DevicesDao.class, DataStepDao.class, DataSleepDao.class,
+                    RawDataStepDao.class, RawDataSleepDao.class);
         }
     }
 }

@@ -241,7 +241,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
             }
 
             // 检查是否接收完整数据包
-            if (receivedLength == expectedLength) {
+            if (expectedLength > 0 && receivedLength == expectedLength) {
                 LogUtils.i("SportFragment", "收到数据接收完成==data:" + ByteUtils.bytesToHex(receiveBuffer));
                 // The counters are cleared before parsing, so the next notification is read as a
                 // new first frame.
@@ -642,8 +642,8 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
         Log.e("qob", "getStepByDate " + deviceInfo.getMac());
         if (step != null) {
 
-            // Progress is steps divided by 5000, so 2500 steps gives 0.5.
-            binding.headerStepProgress.setCurrentProgress(step.getSteps() / 5000f, "" + step.getSteps());
+            // Progress is steps divided by the 8000-step goal shown below, so 4000 steps gives 0.5.
+            binding.headerStepProgress.setCurrentProgress(step.getSteps() / 8000f, "" + step.getSteps());
             // The stored value is divided by 1000 and shown to one decimal, so 1234 gives 1.2 with
             // the km label.
             String mKmTxt = String.format("%.1f%s", step.getCalories() / 1000f, getString(R.string.str_km));

@@ -175,17 +175,16 @@ public class SleepDetailChartView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         width = MeasureSpec.getSize(widthMeasureSpec);
         height = MeasureSpec.getSize(heightMeasureSpec);
-        // A new animator is created only while animatedTop is 0: on the first measure, and again
-        // after a run has finished. start() runs on every measure pass, restarting the reveal.
-        if (animatedTop == 0) {
+        // The animator is created and started on the first measure only, so a later relayout
+        // does not replay the reveal.
+        if (animator == null) {
             animatedTop = height;
             //添加入场动画
             animator = ValueAnimator.ofFloat(height, 0f);
             animator.setDuration(1000);
             animator.addUpdateListener(animation -> updateTop(animation));
+            animator.start();
         }
-
-        animator.start();
 
     }
 

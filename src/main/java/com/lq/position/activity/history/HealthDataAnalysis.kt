@@ -70,9 +70,8 @@ object HealthDataAnalysis {
 
         val loginInfo = DataCacheUtils.getInstance()?.loginInfo
         val deviceInfo = DataCacheUtils.getInstance()?.getDeviceInfo(false)
-        // loginInfo!! throws when nobody is logged in, while the other methods return empty data
-        // in that case.
-        val step = StepsImpl.findLatestByDate(deviceInfo?.mac, loginInfo!!.accountId, timeStr)
+        if (loginInfo == null) return data
+        val step = StepsImpl.findLatestByDate(deviceInfo?.mac, loginInfo.accountId, timeStr)
         if (step != null) {
             data.distance = step.distance
             data.speed = (step.calories / 1000)
@@ -122,10 +121,9 @@ object HealthDataAnalysis {
             data.entries = entries
         }
 
-        // The count is fixed at 8000 whatever the record holds, so calories always comes out as
-        // min(100, 8000 / 8000 * 100) = 100.
+        // The share of the 8000-step goal reached, at most 100: 2000 steps give 25.
         data.steps = 8000
-        data.calories = minOf(100, (data.steps / 8000F * 100).toInt())
+        data.calories = minOf(100, (data.count / 8000F * 100).toInt())
         return data
     }
 

@@ -52,7 +52,7 @@ abstract class XXBaseActivity<P : BasePresenter<*>, B> : BaseActivity<P, B>() {
                 .init()
         } else {
             ImmersionBar.with(this)
-                .statusBarColorInt(getDefaultStatusBarColor())
+                .statusBarColorInt(statusBarColor)
                 .navigationBarColorInt(getStatusBarColor())
                 .statusBarDarkFont(isStatusBarDarkFont(), 0.2f)
                 .navigationBarDarkIcon(isNavigationBarDark())

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import device.FakeTag;
 
@@ -127,6 +129,16 @@ public class HealthTest extends AppTestBase {
         assertEquals("" + band.getTotals()[0], ((CircleProgressView) page.findViewById(R.id.header_step_progress)).value);
         assertEquals(String.format("%02d H %02d M", minutes / 60, minutes % 60), text(page, R.id.tv_sleep_value));
         assertEquals("57%", text(page, R.id.tv_header_battery));
+
+        // a second pull, which the band leaves unanswered: once the login command has timed out, a packet that is
+        // no frame makes the page send nothing (the last frame of the sync is not read again)
+        band.setAnswering(false);
+        main.get().sportFragment.onRefresh();
+        waitFor(() -> band.getReceivedFrames().size() == 17, 20_000);
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        band.send(new byte[]{1, 2, 3, 4, 5});
+        ShadowLooper.idleMainLooper();
+        assertEquals(17, band.getReceivedFrames().size());
     }
 
     @Test
@@ -192,6 +204,13 @@ public class HealthTest extends AppTestBase {
             assertEquals(stages.width * lengths[i] / 420f, bounds.width(), 1f);
         }
         assertEquals("07 H 00 M", text(day, R.id.tv_sleep_total));
+        // the stages are revealed once: a later measure pass (a relayout of the page) leaves them shown
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertEquals(0f, stages.animatedTop, 0f);
+        stages.requestLayout();
+        stages.measure(View.MeasureSpec.makeMeasureSpec(stages.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(stages.getHeight(), View.MeasureSpec.EXACTLY));
+        assertEquals(0f, stages.animatedTop, 0f);
         // a week back no night is stored: the day view says so
         for (int i = 0; i < 7; i++) {
             day.findViewById(R.id.last).performClick();
