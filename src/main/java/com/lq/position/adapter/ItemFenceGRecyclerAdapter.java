@@ -99,8 +99,8 @@ public class ItemFenceGRecyclerAdapter extends BaseRecyclerAdapter<ElectronicFen
         map.clear();
         ArrayList<LatLng> points = parseLonLat(fence.getLonLat());
 
-        // Key 2 means a circle; every other key is treated as a polygon.
-        if (fence.getFenceKey() == 2) {
+        // Key 2 means a circle (drawn when a point parses); every other key is treated as a polygon.
+        if (fence.getFenceKey() == 2 && !points.isEmpty()) {
             // 圆形围栏
             LatLng center = points.get(0);
             map.addCircle(new CircleOptions()

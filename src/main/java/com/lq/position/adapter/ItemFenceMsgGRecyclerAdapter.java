@@ -49,6 +49,7 @@ import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 告警信息列表 Adapter，每项用 MapView 嵌入 Google Map
@@ -77,7 +78,8 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
     @Override
     public void d(@NonNull RecyclerViewHolder holder, int position, ElectronicFenceLogDTO item) {
         DeviceInfo deviceInfoById = MyApp.getInstance().findDeviceById(item.getDeviceId());
-        holder.f(R.id.tv_fencemsg_title, deviceInfoById.getDeviceName());
+        // A device no longer in the app's list (unbound, or no longer shared) has no name to show
+        holder.f(R.id.tv_fencemsg_title, deviceInfoById == null ? "--" : deviceInfoById.getDeviceName());
 
         // deviceTime must be a decimal string. Long.parseLong throws NumberFormatException on null
         // or non-numeric text.
@@ -85,6 +87,8 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
         // Reset before any lookup so a recycled row never shows the previous item's address while
         // geocoding is pending. It stays "--" when no address arrives.
         holder.f(R.id.tv_fencemsg_address, "--");
+        // The row's current item, so that an address looked up for an earlier item is not shown
+        holder.d(R.id.tv_fencemsg_address).setTag(item);
 
         RelativeLayout rlCell = holder.d(R.id.rl_fencemsg_cell);
         MapView mapView = holder.d(R.id.map_fencemsg_item);
@@ -128,10 +132,13 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
             HomeOtherFragment.AddressByLatLngCallback addressByLatLngCallback = new HomeOtherFragment.AddressByLatLngCallback() {
                 @Override
                 public void onAddress(String address) {
-                    holder.f(R.id.tv_fencemsg_address,address);
+                    if (holder.d(R.id.tv_fencemsg_address).getTag() == item) {
+                        holder.f(R.id.tv_fencemsg_address,address);
+                    }
                 }
             };
-            // Runs asynchronously. The callback writes to this holder when an address arrives.
+            // Runs asynchronously. The callback writes to this holder when an address arrives,
+            // unless the holder shows another item by then.
             reverseGeocodeAmap(wgslat,wgslon,addressByLatLngCallback);
         }
 
@@ -142,9 +149,9 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
         map.clear();
         ArrayList<LatLng> points = parseLonLat(fence.getLonLat());
 
-        // Key 2 means a circle; its center is the first parsed point, so lonLat must hold at least
-        // one pair.
-        if (fence.getFenceKey() == 2) {
+        // Key 2 means a circle; its center is the first parsed point, and without one none is
+        // drawn.
+        if (fence.getFenceKey() == 2 && !points.isEmpty()) {
             // 圆形围栏
             LatLng center = points.get(0);
             map.addCircle(new CircleOptions()
@@ -296,7 +303,7 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
         Log.e("qob","getAmapAddressByLatLng onRegeocodeSearched null lat "+lat2+" lng "+lon2);
         // Six decimals is roughly 0.1 m of precision. For example, lon 116.3912345678 becomes
         // 116.391235.
-        String postStr = String.format("{'lon':%.6f,'lat': %.6f,'ver':1}",lon2,lat2);
+        String postStr = String.format(Locale.ROOT, "{'lon':%.6f,'lat': %.6f,'ver':1}",lon2,lat2);
         HashMap<String, Object> map = new HashMap<>();
         map.put("postStr",postStr);
         map.put("type","geocode");

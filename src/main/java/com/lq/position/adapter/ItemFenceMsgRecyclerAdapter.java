@@ -48,6 +48,7 @@ import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Lists fence alarm logs. Each row shows the device name, the event time, the fence drawn on its
@@ -85,14 +86,17 @@ public class ItemFenceMsgRecyclerAdapter extends BaseRecyclerAdapter<ElectronicF
 
     @Override
     public void d(@NonNull final RecyclerViewHolder holder, int position, ElectronicFenceLogDTO item) {
-        holder.f(R.id.tv_fencemsg_title, MyApp.getInstance().findDeviceById(item.getDeviceId())
-                .getDeviceName());
+        // A device no longer in the app's list (unbound, or no longer shared) has no name to show
+        DeviceInfo device = MyApp.getInstance().findDeviceById(item.getDeviceId());
+        holder.f(R.id.tv_fencemsg_title, device == null ? "--" : device.getDeviceName());
         // deviceTime must be a numeric string, since Long.parseLong throws NumberFormatException
         // otherwise.
         holder.f(R.id.tv_fencemsg_subtitle, TimeUtils.millis2String(Long.parseLong(item.getDeviceTime())));
         // Reset to the placeholder first so a reused row does not show the previous item's address
         // while the lookup runs. The placeholder stays if no lookup yields an address.
         holder.f(R.id.tv_fencemsg_address, "--");
+        // The row's current item, so that an address looked up for an earlier item is not shown
+        holder.d(R.id.tv_fencemsg_address).setTag(item);
 
         final RelativeLayout rl_fencemsg_cell = holder.d(R.id.rl_fencemsg_cell);
         final MapView map_fencemsg_item = holder.d(R.id.map_fencemsg_item);
@@ -133,7 +137,9 @@ public class ItemFenceMsgRecyclerAdapter extends BaseRecyclerAdapter<ElectronicF
             reverseGeocode(lat1, lng1, new HomeOtherFragment.AddressByLatLngCallback() {
                 @Override
                 public void onAddress(String address) {
-                    holder.f(R.id.tv_fencemsg_address, address);
+                    if (holder.d(R.id.tv_fencemsg_address).getTag() == item) {
+                        holder.f(R.id.tv_fencemsg_address, address);
+                    }
                 }
             });
         }
@@ -165,15 +171,15 @@ public class ItemFenceMsgRecyclerAdapter extends BaseRecyclerAdapter<ElectronicF
     }
 
     /**
-     * Draws one fence on a reused map: fenceKey 2 is a circle centred on the first parsed point,
-     * and any other key is a polygon. The camera is fitted to the fence with 50 px padding, and
-     * the device marker does not affect the framing.
+     * Draws one fence on a reused map: fenceKey 2 is a circle centred on the first parsed point
+     * (none without one), and any other key is a polygon. The camera is fitted to the fence with
+     * 50 px padding, and the device marker does not affect the framing.
      */
     public final void drawFence(ElectronicFenceLogDTO modelOne, AMap aMap) {
         // The map view is reused between items, so drop the previous item's overlays
         aMap.clear();
         ArrayList<LatLng> latLngList = parseLonLat(modelOne.getLonLat());
-        if (modelOne.getFenceKey() == 2) {
+        if (modelOne.getFenceKey() == 2 && !latLngList.isEmpty()) {
             LatLng center = latLngList.get(0);
             aMap.addCircle(new CircleOptions()
                     .center(center)
@@ -272,7 +278,7 @@ public class ItemFenceMsgRecyclerAdapter extends BaseRecyclerAdapter<ElectronicF
         // Arguments go in as (longitude, latitude), and the result is read as [lon, lat].
         double[] doubles = CoordinateTransformUtil.toTiandituCoordinate(longitude, latitude);
         Log.e("qob", "getAmapAddressByLatLng onRegeocodeSearched null lat " + doubles[1] + " lng " + doubles[0]);
-        String postStr = String.format("{'lon':%.6f,'lat': %.6f,'ver':1}", doubles[0], doubles[1]);
+        String postStr = String.format(Locale.ROOT, "{'lon':%.6f,'lat': %.6f,'ver':1}", doubles[0], doubles[1]);
         HashMap<String, Object> map = new HashMap<>();
         map.put("postStr", postStr);
         map.put("type", "geocode");

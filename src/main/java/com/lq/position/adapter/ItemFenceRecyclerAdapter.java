@@ -100,15 +100,15 @@ public class ItemFenceRecyclerAdapter extends BaseRecyclerAdapter<ElectronicFenc
     }
 
     /**
-     * fenceKey 2 draws a circle of the item's radius around the first parsed point. Other keys
-     * draw a polygon only when at least three points parse. The camera fits the fence with 50 px
-     * padding.
+     * fenceKey 2 draws a circle of the item's radius around the first parsed point, if one
+     * parses. Other keys draw a polygon only when at least three points parse. The camera fits
+     * the fence with 50 px padding.
      */
     public final void drawFence(ElectronicFenceDTO modelOne, AMap aMap) {
         // The map view is reused between items, so drop the previous item's overlays
         aMap.clear();
         ArrayList<LatLng> latLngList = parseLonLat(modelOne.getLonLat());
-        if (modelOne.getFenceKey() == 2) {
+        if (modelOne.getFenceKey() == 2 && !latLngList.isEmpty()) {
             LatLng center = latLngList.get(0);
             aMap.addCircle(new CircleOptions()
                     .center(center)

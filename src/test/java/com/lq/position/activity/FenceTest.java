@@ -190,6 +190,16 @@ public class FenceTest extends AppTestBase {
 
     @Test
     public void leavingAFenceShowsAnAlarmWithItsAddressAndOpensItOnTheMap() throws Exception {
+        // another account's tag, which has left its owner's fence earlier
+        String otherKey = "c0a1b2c3d4e6" + TAG_KEY.substring(12);
+        register("13800000002", "secret2");
+        String owner = logIn("13800000002", "secret2").getAsJsonObject("data").get("accessToken").getAsString();
+        bind(owner, otherKey, "C0:A1:B2:C3:D4:E6", "Bag", "0", 2);
+        post("/fit/fence/addElectronicFence", "{\"deviceIds\":\"" + devices(owner).get(0).getId() + "\",\"fenceKey\":2,"
+                + "\"lonLat\":\"116.39,39.906\",\"notificationType\":2,\"fenceName\":\"Desk\",\"radius\":200}", owner);
+        backend.reportPosition(otherKey, 116.3901, 39.9061, 1_600_000_000_000L);
+        backend.reportPosition(otherKey, 116.45, 39.95, 1_600_000_600_000L);
+
         // a circle of 200 m in Beijing that alarms on leaving; the tag reports from inside, then from outside
         post("/fit/fence/addElectronicFence", "{\"deviceIds\":\"" + tag.getId() + "\",\"fenceKey\":2,"
                 + "\"lonLat\":\"116.39,39.906\",\"notificationType\":2,\"fenceName\":\"School\",\"radius\":200}", token);
@@ -200,8 +210,14 @@ public class FenceTest extends AppTestBase {
         double[] amapPoint = CoordinateTransformUtil.toMapCoordinate(116.45, 39.95);
         String address = String.format(Locale.ROOT, "%.5f\u00b0N, %.5f\u00b0E (GCJ-02)", amapPoint[1], amapPoint[0]);
 
-        // the profile page's fence messages, on AMap's map
         MainActivity main = openMain().get();
+        RecyclerView homeList = main.findViewById(R.id.recyclerView);
+        waitFor(() -> homeList.getChildCount() == 1);
+        // then the other account shares its tag with this one: the device list the app loaded lacks it
+        post("/fit/share/shareDevice", "{\"publicKey\":\"" + otherKey + "\",\"username\":\"13800000001\",\"password\":\""
+                + com.lq.position.utils.MD5Utils.md5("secret1") + "\"}", owner);
+
+        // the profile page's fence messages, on AMap's map
         main.binding.mainContent.meTab.performClick();
         ShadowLooper.idleMainLooper();
         View fenceMessages = main.profileFragment.requireView().findViewById(R.id.ll_fence_message);
@@ -209,8 +225,9 @@ public class FenceTest extends AppTestBase {
         FenceMsgActivity messages = follow(FenceMsgActivity.class);
         RecyclerView rows = messages.binding.recyclerView;
         waitFor(() -> address.equals(rowText(rows, 0, R.id.tv_fencemsg_address)));
-        assertEquals(1, rowCount(rows));
+        assertEquals(2, rowCount(rows));
         assertEquals("Keys", rowText(rows, 0, R.id.tv_fencemsg_title));
+        assertEquals("--", rowText(rows, 1, R.id.tv_fencemsg_title));
         assertEquals(TimeUtils.millis2String(left), rowText(rows, 0, R.id.tv_fencemsg_subtitle));
         row(rows, 0).performClick();
         FenceMsgDetailActivity detail = follow(FenceMsgDetailActivity.class);
@@ -226,6 +243,7 @@ public class FenceTest extends AppTestBase {
         FenceMsgActivity googleMessages = follow(FenceMsgActivity.class);
         RecyclerView googleRows = googleMessages.binding.recyclerView;
         waitFor(() -> address.equals(rowText(googleRows, 0, R.id.tv_fencemsg_address)));
+        assertEquals("--", rowText(googleRows, 1, R.id.tv_fencemsg_title));
         CircleOptions circle = (CircleOptions) googleShapes(row(googleRows, 0).findViewById(R.id.map_fencemsg_item),
                 "circles").get(0);
         assertMapPoint(116.39, 39.906, circle.getCenter().longitude, circle.getCenter().latitude);
