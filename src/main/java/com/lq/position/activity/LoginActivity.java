@@ -165,7 +165,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             if (binding.etPhoneNumber.validate() && binding.etVerifyCode.validate()) {
                 String username = binding.etPhoneNumber.getEditValue();
                 String password = binding.etVerifyCode.getEditValue();
-                String md5Password = MD5Utils.md5(binding.etVerifyCode.getEditValue());
+                String md5Password = MD5Utils.md5(password);
                 // 1) 组装 JSON 请求体
                 Map<String, Object> data = new HashMap<>();
                 data.put("username", username);
