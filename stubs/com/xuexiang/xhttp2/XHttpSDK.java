@@ -36,7 +36,7 @@ public final class XHttpSDK {
     /**
      * Sets the base URL that request paths are resolved against.
      */
-    public static synchronized void d(String url) {
+    public static synchronized void setBaseUrl(String url) {
         baseUrl = url;
     }
 
@@ -47,7 +47,7 @@ public final class XHttpSDK {
     /**
      * Adds an interceptor; interceptors run in the order they were added.
      */
-    public static synchronized void a(Interceptor interceptor) {
+    public static synchronized void addInterceptor(Interceptor interceptor) {
         interceptors.add(interceptor);
         client = null;
     }
@@ -55,7 +55,7 @@ public final class XHttpSDK {
     /**
      * Sets the logging interceptor, which runs after all the others and so sees the request as sent.
      */
-    public static synchronized void b(Interceptor interceptor) {
+    public static synchronized void debug(Interceptor interceptor) {
         loggingInterceptor = interceptor;
         client = null;
     }

@@ -17,14 +17,14 @@ public abstract class ProgressLoadingCallBack<T> extends CallBack<T> {
     @Override
     public void onStart() {
         if (progressLoader != null) {
-            progressLoader.b();
+            progressLoader.showLoading();
         }
     }
 
     @Override
     public void onCompleted() {
         if (progressLoader != null) {
-            progressLoader.c();
+            progressLoader.dismissLoading();
         }
     }
 }

@@ -47,7 +47,7 @@ public class ApiResult<T> implements IApiResult<T> {
 
     @Override
     public boolean isSuccess() {
-        return getCode() == ApiUtils.b();
+        return getCode() == ApiUtils.getSuccessCode();
     }
 
     @Override

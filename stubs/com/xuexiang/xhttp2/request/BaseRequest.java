@@ -36,7 +36,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Stand-in for XHttp2's request base (the library is not served): a path under the base URL, its
- * parameters and whether it carries the access token. {@link #i} sends it through XHttpSDK's OkHttp
+ * parameters and whether it carries the access token. {@link #execute} sends it through XHttpSDK's OkHttp
  * client, reads the reply as the CallBackProxy's type with Gson, and calls the callback back on the
  * main thread: onStart, then onSuccess with the envelope's data (or onError), then onCompleted.
  * The OkHttp request is tagged with this object, so interceptors can read {@link #isAccessToken()}.
@@ -63,7 +63,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     /**
      * Sets whether the request carries the account's access token.
      */
-    public R a(boolean accessToken) {
+    public R accessToken(boolean accessToken) {
         this.accessToken = accessToken;
         return self();
     }
@@ -75,7 +75,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     /**
      * Sets the base URL of this request alone, in place of XHttpSDK's.
      */
-    public R b(String baseUrl) {
+    public R baseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
         return self();
     }
@@ -83,7 +83,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     /**
      * Adds a parameter; a null value is left out.
      */
-    public R s(String key, Object value) {
+    public R params(String key, Object value) {
         if (value != null) {
             params.put(key, String.valueOf(value));
         }
@@ -93,9 +93,9 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     /**
      * Adds parameters; null values are left out.
      */
-    public R t(Map<String, ?> map) {
+    public R params(Map<String, ?> map) {
         for (Map.Entry<String, ?> entry : map.entrySet()) {
-            s(entry.getKey(), entry.getValue());
+            params(entry.getKey(), entry.getValue());
         }
         return self();
     }
@@ -108,7 +108,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     /**
      * Sends the request; the proxy's callback hears of it on the main thread.
      */
-    public <T> void i(CallBackProxy<? extends ApiResult<T>, T> proxy) {
+    public <T> void execute(CallBackProxy<? extends ApiResult<T>, T> proxy) {
         final CallBack<T> callBack = proxy.getCallBack();
         final Type type = proxy.getType();
         callBack.onStart();

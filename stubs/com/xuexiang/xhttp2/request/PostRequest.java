@@ -25,7 +25,7 @@ public class PostRequest extends BaseRequest<PostRequest> {
     /**
      * Sets the JSON body.
      */
-    public PostRequest B(String json) {
+    public PostRequest upJson(String json) {
         this.json = json;
         return this;
     }

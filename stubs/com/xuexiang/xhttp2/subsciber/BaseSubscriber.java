@@ -12,7 +12,7 @@ public abstract class BaseSubscriber<T> extends DisposableObserver<T> {
 
     @Override
     public void onError(Throwable e) {
-        c(e instanceof ApiException ? (ApiException) e : new ApiException(String.valueOf(e.getMessage()), ApiException.UNKNOWN));
+        onError(e instanceof ApiException ? (ApiException) e : new ApiException(String.valueOf(e.getMessage()), ApiException.UNKNOWN));
     }
 
     @Override
@@ -22,5 +22,5 @@ public abstract class BaseSubscriber<T> extends DisposableObserver<T> {
     /**
      * The request failed.
      */
-    public abstract void c(ApiException e);
+    public abstract void onError(ApiException e);
 }

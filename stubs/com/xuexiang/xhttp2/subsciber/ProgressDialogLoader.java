@@ -21,37 +21,37 @@ public class ProgressDialogLoader implements IProgressLoader {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnCancelListener(d -> {
             if (cancelListener != null) {
-                cancelListener.a();
+                cancelListener.onCancelProgress();
             }
         });
     }
 
     @Override
-    public void a(OnProgressCancelListener listener) {
+    public void setOnProgressCancelListener(OnProgressCancelListener listener) {
         cancelListener = listener;
     }
 
     @Override
-    public void b() {
+    public void showLoading() {
         if (!dialog.isShowing()) {
             dialog.show();
         }
     }
 
     @Override
-    public void c() {
+    public void dismissLoading() {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean isLoading() {
         return dialog.isShowing();
     }
 
     @Override
-    public void e(boolean cancelable) {
+    public void setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
     }
 

@@ -12,7 +12,7 @@ public final class ApiUtils {
     /**
      * The success code of the envelope: 0.
      */
-    public static int b() {
+    public static int getSuccessCode() {
         return 0;
     }
 }

@@ -9,27 +9,27 @@ public interface IProgressLoader {
     /**
      * Sets the listener told when the user cancels the indicator.
      */
-    void a(OnProgressCancelListener listener);
+    void setOnProgressCancelListener(OnProgressCancelListener listener);
 
     /**
      * Shows the indicator.
      */
-    void b();
+    void showLoading();
 
     /**
      * Dismisses the indicator.
      */
-    void c();
+    void dismissLoading();
 
     /**
      * @return whether the indicator is showing
      */
-    boolean d();
+    boolean isLoading();
 
     /**
      * Sets whether the user may cancel the indicator.
      */
-    void e(boolean cancelable);
+    void setCancelable(boolean cancelable);
 
     /**
      * Sets the text shown with the indicator.

@@ -9,5 +9,5 @@ public interface OnProgressCancelListener {
     /**
      * The loading dialog was cancelled.
      */
-    void a();
+    void onCancelProgress();
 }

@@ -139,7 +139,7 @@ public class ChangePwdActivity extends AppCompatActivity implements View.OnClick
             HashMap<String, String> params = new HashMap();
             params.put("newPassword", privateKey);
             params.put("oldPassword", privateKey0);
-            XHttp.post("/fit/updatePassword").a(true).B(GsonUtils.toJson(params)).i(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new ProgressLoadingCallBack<LoginInfo>(loader) {
+            XHttp.post("/fit/updatePassword").accessToken(true).upJson(GsonUtils.toJson(params)).execute(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new ProgressLoadingCallBack<LoginInfo>(loader) {
                 @Override
                 public void onError(ApiException e) {
                     ToastUtils.showShort(e.getDetailMessage());

@@ -210,15 +210,15 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
         loader.updateMessage(getString(R.string.lab_loading));
         // 发送POST请求，并处理响应
         PostRequest request = (PostRequest) XHttp.post("/fit/fence/addElectronicFence")
-                .a(true)
-                .B(GsonUtils.toJson(params));
+                .accessToken(true)
+                .upJson(GsonUtils.toJson(params));
         // finish() is called only in onSuccess, so after an ApiException the form stays open with its
         // fields intact and can be saved again.
-        request.i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(loader) {
+        request.execute(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(loader) {
 
             @Override
             public void onError(ApiException e) {
-                getLoader(FenceEditActivity.this).c();
+                getLoader(FenceEditActivity.this).dismissLoading();
                 XToastUtils.b(e.getDetailMessage());
             }
 
@@ -252,14 +252,14 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
         loader.updateMessage(getString(R.string.lab_loading));
         // 发送POST请求，并处理响应
         PostRequest request = (PostRequest) XHttp.post("/fit/fence/updateElectronicFence")
-                .a(true)
-                .B(GsonUtils.toJson(params));
+                .accessToken(true)
+                .upJson(GsonUtils.toJson(params));
         // As with adding, the screen closes only in onSuccess; a failure leaves the form open.
-        request.i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(loader) {
+        request.execute(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(loader) {
 
             @Override
             public void onError(ApiException e) {
-                getLoader(FenceEditActivity.this).c();
+                getLoader(FenceEditActivity.this).dismissLoading();
                 XToastUtils.b(e.getDetailMessage());
             }
 

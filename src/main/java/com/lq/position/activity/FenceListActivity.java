@@ -194,16 +194,16 @@ public class FenceListActivity extends AppCompatActivity implements View.OnClick
         progressLoader.updateMessage(getString(R.string.lab_loading));
         // The device id sent is itemId, which is null if the "id" extra was absent.
         XHttp.get("/fit/fence/getElectronicFence")
-                .a(true)
-                .s("deviceId", itemId)
-                .i(new CallBackProxy<ApiResult<List<ElectronicFenceDTO>>, List<ElectronicFenceDTO>>(new ProgressLoadingCallBack<List<ElectronicFenceDTO>>(progressLoader) {
+                .accessToken(true)
+                .params("deviceId", itemId)
+                .execute(new CallBackProxy<ApiResult<List<ElectronicFenceDTO>>, List<ElectronicFenceDTO>>(new ProgressLoadingCallBack<List<ElectronicFenceDTO>>(progressLoader) {
                     @Override
                     public void onError(ApiException e) {
                         ToastUtils.showShort(e.getDetailMessage());
                         // The swipe spinner is stopped on failure as well as on success, because
                         // both onResume and pull-to-refresh start it.
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        progressLoader.c();
+                        progressLoader.dismissLoading();
                     }
 
                     @Override
@@ -233,12 +233,12 @@ public class FenceListActivity extends AppCompatActivity implements View.OnClick
         mapParams.put("id", id);
         progressLoader.updateMessage(getString(R.string.lab_loading));
         PostRequest baseRequest = XHttp.post("/fit/fence/deleteElectronicFence")
-                .a(true);
-        baseRequest.B(GsonUtils.toJson(mapParams));
-        baseRequest.i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
+                .accessToken(true);
+        baseRequest.upJson(GsonUtils.toJson(mapParams));
+        baseRequest.execute(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
                     @Override
                     public void onError(ApiException e) {
-                        progressLoader.c();
+                        progressLoader.dismissLoading();
                         XToastUtils.b(e.getDetailMessage());
                     }
 

@@ -161,15 +161,15 @@ public class FenceMsgActivity extends AppCompatActivity implements View.OnClickL
     public final void loadLogs() {
         progressLoader.updateMessage(getString(R.string.lab_loading));
         XHttp.get("/fit/devicedata/getAllElectronicFenceHistory")
-                .a(true)
-                .i(new CallBackProxy<ApiResult<List<ElectronicFenceLogDTO>>, List<ElectronicFenceLogDTO>>(new ProgressLoadingCallBack<List<ElectronicFenceLogDTO>>(progressLoader) {
+                .accessToken(true)
+                .execute(new CallBackProxy<ApiResult<List<ElectronicFenceLogDTO>>, List<ElectronicFenceLogDTO>>(new ProgressLoadingCallBack<List<ElectronicFenceLogDTO>>(progressLoader) {
                     @Override
                     public void onError(ApiException e) {
                         ToastUtils.showShort(e.getDetailMessage());
                         // The swipe spinner is stopped on failure as well as on success, because
                         // both onResume and pull-to-refresh start it.
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        progressLoader.c();
+                        progressLoader.dismissLoading();
                     }
 
                     @Override

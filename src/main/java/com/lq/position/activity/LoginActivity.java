@@ -174,9 +174,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 // 2) 发起 POST 请求
                 ((PostRequest) XHttp.post("/fit/registerOrlogin")
-                        .a(false)
-                        .B(GsonUtils.toJson(data)))
-                        .i(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new TipRequestCallBack<LoginInfo>(){
+                        .accessToken(false)
+                        .upJson(GsonUtils.toJson(data)))
+                        .execute(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new TipRequestCallBack<LoginInfo>(){
                             @Override
                             public void onError(ApiException e) {
                                 Log.e("qob", "onError ApiException "+e);

@@ -139,15 +139,15 @@ public class ModifyTagActivity extends AppCompatActivity implements View.OnClick
         params.put("publicKey", publicKey);
 
         XHttp.post("/fit/device/updateDeviceInfo")
-                .a(true)
-                .B(GsonUtils.toJson(params))
-                .i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>
+                .accessToken(true)
+                .upJson(GsonUtils.toJson(params))
+                .execute(new CallBackProxy<ApiResult<ApiResult>, ApiResult>
                         (new ProgressLoadingCallBack<ApiResult>(progressLoader) {
 
                             @Override
                             public void onError(ApiException e) {
 
-                                progressLoader.c();
+                                progressLoader.dismissLoading();
 
                                 XToastUtils.b(e.getDetailMessage());
                             }

@@ -91,16 +91,16 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
         params.put("email", eMail);
 
         XHttp.post("/fit/updateUserInfo")
-                .a(true)
-                .B(GsonUtils.toJson(params))
-                .i(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(
+                .accessToken(true)
+                .upJson(GsonUtils.toJson(params))
+                .execute(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(
                         new ProgressLoadingCallBack<LoginInfo>
                                 (progressLoader) {
 
                             @Override
                             public void onError(ApiException e) {
                                 ToastUtils.showShort(e.getDetailMessage());
-                                progressLoader.c();
+                                progressLoader.dismissLoading();
                             }
 
                             @Override

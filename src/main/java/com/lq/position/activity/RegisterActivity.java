@@ -100,13 +100,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 param.put("password", md5Pwd);
                 param.put("type", "2");
                 XHttp.post("/fit/registerOrlogin")
-                        .a(false)
-                        .B(GsonUtils.toJson(param))
-                        .i(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new TipRequestCallBack<LoginInfo>() {
+                        .accessToken(false)
+                        .upJson(GsonUtils.toJson(param))
+                        .execute(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new TipRequestCallBack<LoginInfo>() {
                             @Override
                             public void onError(ApiException e) {
                                 ToastUtils.showShort(e.getDetailMessage());
-                                getProgressLoader(RegisterActivity.this).c();
+                                getProgressLoader(RegisterActivity.this).dismissLoading();
                             }
 
                             @Override

@@ -112,9 +112,9 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
                 param.put("password", md5Pwd);
                 param.put("publicKey", publicKey);
                 XHttp.post("/fit/resetPassword")
-                        .a(false)
-                        .B(GsonUtils.toJson(param))
-                        .i(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new ProgressLoadingCallBack<LoginInfo>(progressLoader) {
+                        .accessToken(false)
+                        .upJson(GsonUtils.toJson(param))
+                        .execute(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new ProgressLoadingCallBack<LoginInfo>(progressLoader) {
                             @Override
                             public void onError(ApiException e) {
                                 ToastUtils.showShort(e.getDetailMessage());

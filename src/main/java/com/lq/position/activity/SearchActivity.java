@@ -550,12 +550,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             public void run() {
                 progressLoader.updateMessage(getString(R.string.lab_loading));
                 XHttp.post("/fit/device/v2/bindDevice")
-                        .a(true)
-                        .B(GsonUtils.toJson(paramMap))
-                        .i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
+                        .accessToken(true)
+                        .upJson(GsonUtils.toJson(paramMap))
+                        .execute(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
                             @Override
                             public void onError(ApiException e) {
-                                progressLoader.c();
+                                progressLoader.dismissLoading();
 
                                 if (e.getCode() == 101051) {
 
@@ -610,12 +610,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             public void run() {
                 progressLoader.updateMessage(getString(R.string.lab_loading));
                 XHttp.post("/fit/device/v2/bindDevice")
-                        .a(true)
-                        .B(GsonUtils.toJson(paramMap))
-                        .i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
+                        .accessToken(true)
+                        .upJson(GsonUtils.toJson(paramMap))
+                        .execute(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
                             @Override
                             public void onError(ApiException e) {
-                                progressLoader.c();
+                                progressLoader.dismissLoading();
                                 XToastUtils.b(e.getDetailMessage());
 
                             }
@@ -674,12 +674,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             public void run() {
                 progressLoader.updateMessage(getString(R.string.lab_loading));
                 XHttp.post("/fit/device/bindDevice")
-                        .a(true)
-                        .B(GsonUtils.toJson(paramMap))
-                        .i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
+                        .accessToken(true)
+                        .upJson(GsonUtils.toJson(paramMap))
+                        .execute(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
                             @Override
                             public void onError(ApiException e) {
-                                progressLoader.c();
+                                progressLoader.dismissLoading();
                                 XToastUtils.b(e.getDetailMessage());
                             }
 
@@ -845,8 +845,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 if ((intLength == 0) && (operationType == 0)) {
 
                     XHttp.get("/fit/publicKey/getPublicKey")
-                            .a(true)
-                            .i(new CallBackProxy<ApiResult<GetPublicKeyInfo>, GetPublicKeyInfo>(new TipRequestCallBack<GetPublicKeyInfo>() {
+                            .accessToken(true)
+                            .execute(new CallBackProxy<ApiResult<GetPublicKeyInfo>, GetPublicKeyInfo>(new TipRequestCallBack<GetPublicKeyInfo>() {
 
                                 @Override
                                 public void onError(ApiException e) {
@@ -1037,9 +1037,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     paramMap.put("status", status + "");
 
                     XHttp.post("/fit/publicKey/updatePublicKeyStatus")
-                            .a(true)
-                            .B(GsonUtils.toJson(paramMap))
-                            .i(new CallBackProxy<ApiResult<GetPublicKeyInfo>, GetPublicKeyInfo>(new TipRequestCallBack<GetPublicKeyInfo>() {
+                            .accessToken(true)
+                            .upJson(GsonUtils.toJson(paramMap))
+                            .execute(new CallBackProxy<ApiResult<GetPublicKeyInfo>, GetPublicKeyInfo>(new TipRequestCallBack<GetPublicKeyInfo>() {
 
 
                                 @Override

@@ -75,12 +75,12 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         param.put("username", username);
         progressLoader.updateMessage(getString(R.string.lab_loading));
         XHttp.post("/fit/share/shareDevice")
-                .a(true)
-                .B(GsonUtils.toJson(param))
-                .i(new CallBackProxy<ApiResult<com.xuexiang.xhttp2.model.ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
+                .accessToken(true)
+                .upJson(GsonUtils.toJson(param))
+                .execute(new CallBackProxy<ApiResult<com.xuexiang.xhttp2.model.ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
                     @Override
                     public void onError(ApiException e) {
-                        getProgressLoader(ShareActivity.this).c();
+                        getProgressLoader(ShareActivity.this).dismissLoading();
                         XToastUtils.b(e.getDetailMessage());
                     }
 

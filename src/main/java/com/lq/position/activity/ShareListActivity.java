@@ -105,13 +105,13 @@ public class ShareListActivity extends AppCompatActivity implements View.OnClick
         progressLoader.updateMessage(getString(R.string.lab_loading));
 
         XHttp.post("/fit/share/deleteShareUser")
-                .a(true)
-                .B(GsonUtils.toJson(data))
-                .i(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
+                .accessToken(true)
+                .upJson(GsonUtils.toJson(data))
+                .execute(new CallBackProxy<ApiResult<ApiResult>, ApiResult>(new ProgressLoadingCallBack<ApiResult>(progressLoader) {
 
                     @Override
                     public void onError(ApiException e) {
-                        progressLoader.c();
+                        progressLoader.dismissLoading();
                         XToastUtils.b(e.getDetailMessage());
                     }
 
@@ -177,15 +177,15 @@ public class ShareListActivity extends AppCompatActivity implements View.OnClick
         progressLoader.updateMessage(getString(R.string.lab_loading));
 
         XHttp.get("/fit/share/shareUserList")
-                .a(true)
-                .s("publicKey", publicKey)
-                .i(new CallBackProxy<ApiResult<List<ShareItem>>, List<ShareItem>>(new ProgressLoadingCallBack<List<ShareItem>>(progressLoader) {
+                .accessToken(true)
+                .params("publicKey", publicKey)
+                .execute(new CallBackProxy<ApiResult<List<ShareItem>>, List<ShareItem>>(new ProgressLoadingCallBack<List<ShareItem>>(progressLoader) {
 
                     @Override
                     public void onError(ApiException e) {
                         // On failure the list keeps whatever it showed before.
                         ToastUtils.showShort(e.getDetailMessage());
-                        progressLoader.c();
+                        progressLoader.dismissLoading();
                     }
 
                     @Override

@@ -309,10 +309,10 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
         map.put("type","geocode");
         map.put("tk","YOUR_TIANDITU_KEY");
         XHttp.get("/geocoder")
-                .b(XBasicLibInit.getTiandituUrl())
-                .a(false)
-                .t(map)
-                .i(new CallBackProxy<TiandituResult<ResultInfo>, ResultInfo>(new TipRequestCallBack<ResultInfo>() {
+                .baseUrl(XBasicLibInit.getTiandituUrl())
+                .accessToken(false)
+                .params(map)
+                .execute(new CallBackProxy<TiandituResult<ResultInfo>, ResultInfo>(new TipRequestCallBack<ResultInfo>() {
                     @Override
                     public void onError(ApiException e) {
                         // Only the default error handling runs; the row keeps "--".

@@ -148,8 +148,8 @@ public class HomeOtherFragment extends Fragment {
      */
     private void loadDevices() {
         XHttp.get("/fit/device/getDeviceList")
-                .a(true)
-                .i(new CallBackProxy<ApiResult<List<DeviceInfo>>, List<DeviceInfo>>(new TipRequestCallBack<List<DeviceInfo>>() {
+                .accessToken(true)
+                .execute(new CallBackProxy<ApiResult<List<DeviceInfo>>, List<DeviceInfo>>(new TipRequestCallBack<List<DeviceInfo>>() {
                     @Override
                     public void onSuccess(List<DeviceInfo> devices) throws Throwable {
                         if (binding == null) {
@@ -194,9 +194,9 @@ public class HomeOtherFragment extends Fragment {
      */
     private void loadLastLocation(DeviceInfo device) {
         XHttp.get("/fit/devicedata/getLastLocation")
-                .a(true)
-                .s("deviceId", device.getId())
-                .i(new CallBackProxy<ApiResult<SingleDeviceInfo>, SingleDeviceInfo>(new TipRequestCallBack<SingleDeviceInfo>() {
+                .accessToken(true)
+                .params("deviceId", device.getId())
+                .execute(new CallBackProxy<ApiResult<SingleDeviceInfo>, SingleDeviceInfo>(new TipRequestCallBack<SingleDeviceInfo>() {
                     @Override
                     public void onSuccess(SingleDeviceInfo info) throws Throwable {
                         // a reply to a load that a newer one has replaced is dropped

@@ -32,7 +32,7 @@ public class TiandituResult<T> extends ApiResult<T> {
 
     @Override
     public boolean isSuccess() {
-        return getCode() == ApiUtils.b();
+        return getCode() == ApiUtils.getSuccessCode();
     }
 
 

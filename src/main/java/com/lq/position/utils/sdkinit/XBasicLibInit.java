@@ -53,10 +53,10 @@ public final class XBasicLibInit {
      */
     public static void initXHttp(Application application) {
         XHttpSDK.init(application);
-        XHttpSDK.d(System.getProperty(BACKEND_URL_PROPERTY, "http://203.0.113.10:8000/"));
-        XHttpSDK.a(new CustomDynamicInterceptor());
-        XHttpSDK.a(new CustomExpiredInterceptor());
-        XHttpSDK.b(new CustomLoggingInterceptor());
+        XHttpSDK.setBaseUrl(System.getProperty(BACKEND_URL_PROPERTY, "http://203.0.113.10:8000/"));
+        XHttpSDK.addInterceptor(new CustomDynamicInterceptor());
+        XHttpSDK.addInterceptor(new CustomExpiredInterceptor());
+        XHttpSDK.debug(new CustomLoggingInterceptor());
     }
 
     /**

@@ -17,12 +17,12 @@ public class MiniLoadingDialogLoader implements IProgressLoader  {
     public OnProgressCancelListener cancelListener;
 
     @Override
-    public void a(OnProgressCancelListener listener) {
+    public void setOnProgressCancelListener(OnProgressCancelListener listener) {
         this.cancelListener = listener;
     }
 
     @Override
-    public void b() {
+    public void showLoading() {
         // The isShowing guards turn repeated b() or c() calls into no-ops.
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
@@ -30,19 +30,19 @@ public class MiniLoadingDialogLoader implements IProgressLoader  {
     }
 
     @Override
-    public void c() {
+    public void dismissLoading() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean isLoading() {
         return dialog != null && dialog.isShowing();
     }
 
     @Override
-    public void e(boolean cancelable) {
+    public void setCancelable(boolean cancelable) {
         if (dialog == null) {
             return;
         }
@@ -52,7 +52,7 @@ public class MiniLoadingDialogLoader implements IProgressLoader  {
             // still takes effect.
             dialog.setOnCancelListener(dialog -> {
                 if (cancelListener != null) {
-                    cancelListener.a();
+                    cancelListener.onCancelProgress();
                 }
             });
         }

@@ -16,7 +16,7 @@ public abstract class NoTipRequestSubscriber<T> extends BaseSubscriber<T> {
      * Same rule as NoTipCallBack: url is prefixed only when StringUtils.isEmpty(url) is false.
      */
     @Override
-    public void c(ApiException t) {
+    public void onError(ApiException t) {
         if (!StringUtils.isEmpty(url)) {
             LogUtils.e("网络请求的url:" + url, t);
         } else {
