@@ -28,7 +28,7 @@ public class CalendarView extends View {
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setTextAlign(Paint.Align.CENTER);
-        r();
+        scrollToCurrent();
     }
 
     private static java.util.Calendar today() {
@@ -56,14 +56,14 @@ public class CalendarView extends View {
     }
 
     /** Shows the current month. */
-    public void r() {
+    public void scrollToCurrent() {
         mShowYear = getCurYear();
         mShowMonth = getCurMonth();
         invalidate();
     }
 
     /** Clears the picked day: none is marked until the user taps one. */
-    public void o() {
+    public void clearSingleSelect() {
         mSelected = null;
         invalidate();
     }

@@ -13,14 +13,14 @@ public final class ViewUtils {
     }
 
     /** Checks or unchecks the button. */
-    public static void e(CompoundButton button, boolean checked) {
+    public static void setChecked(CompoundButton button, boolean checked) {
         if (button != null) {
             button.setChecked(checked);
         }
     }
 
     /** Enables or disables the view; a disabled view is drawn half transparent. */
-    public static void f(View view, boolean enabled) {
+    public static void setEnabled(View view, boolean enabled) {
         if (view != null) {
             view.setEnabled(enabled);
             view.setAlpha(enabled ? 1F : DISABLED_ALPHA);

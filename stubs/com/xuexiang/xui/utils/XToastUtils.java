@@ -17,27 +17,27 @@ public final class XToastUtils {
     }
 
     /** An error or warning, from a string resource. */
-    public static void a(int resId) {
+    public static void error(int resId) {
         show(XUI.getContext().getString(resId));
     }
 
     /** An error, as text. */
-    public static void b(String message) {
+    public static void error(String message) {
         show(message);
     }
 
     /** An error: the exception's message. */
-    public static void c(Throwable error) {
+    public static void error(Throwable error) {
         show(error.getMessage());
     }
 
-    /** A success, from a string resource. */
-    public static void d(int resId) {
+    /** A plain message, from a string resource. */
+    public static void info(int resId) {
         show(XUI.getContext().getString(resId));
     }
 
-    /** A plain message, from a string resource. */
-    public static void f(int resId) {
+    /** A success, from a string resource. */
+    public static void success(int resId) {
         show(XUI.getContext().getString(resId));
     }
 

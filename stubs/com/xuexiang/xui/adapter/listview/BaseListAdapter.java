@@ -1,5 +1,6 @@
 // Stand-in for XUI's BaseListAdapter (com.xuexiang.xui, not served): a ListView BaseAdapter over a list of items;
-// a subclass names the row layout (f), makes the holder of a new row (g) and binds a row (e).
+// a subclass names the row layout (getLayoutId), makes the holder of a new row (newViewHolder) and binds a row
+// (convert).
 package com.xuexiang.xui.adapter.listview;
 
 import android.view.LayoutInflater;
@@ -22,13 +23,13 @@ public abstract class BaseListAdapter<T, H> extends BaseAdapter {
     }
 
     /** The layout resource of a row. */
-    public abstract int f();
+    public abstract int getLayoutId();
 
     /** Makes the holder of a newly inflated row. */
-    public abstract H g(View convertView);
+    public abstract H newViewHolder(View convertView);
 
     /** Binds the item to the row's holder. */
-    public abstract void e(H holder, T item, int position);
+    public abstract void convert(H holder, T item, int position);
 
     @Override
     public int getCount() {
@@ -50,13 +51,13 @@ public abstract class BaseListAdapter<T, H> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         H holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(f(), parent, false);
-            holder = g(convertView);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
+            holder = newViewHolder(convertView);
             convertView.setTag(holder);
         } else {
             holder = (H) convertView.getTag();
         }
-        e(holder, getItem(position), position);
+        convert(holder, getItem(position), position);
         return convertView;
     }
 }

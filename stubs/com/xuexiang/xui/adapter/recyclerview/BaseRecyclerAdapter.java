@@ -1,5 +1,6 @@
 // Stand-in for XUI's BaseRecyclerAdapter (com.xuexiang.xui, not served): a RecyclerView.Adapter over a list of
-// items; a subclass names the row layout (m) and binds a row (d); a click on a row goes to the OnItemClickListener.
+// items; a subclass names the row layout (getItemLayoutId) and binds a row (bindData); a click on a row goes to
+// the OnItemClickListener.
 package com.xuexiang.xui.adapter.recyclerview;
 
 import android.view.LayoutInflater;
@@ -31,17 +32,17 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     /**
      * The layout resource of a row of this view type.
      */
-    public abstract int m(int viewType);
+    public abstract int getItemLayoutId(int viewType);
 
     /**
      * Binds the item at this position to its row.
      */
-    public abstract void d(@NonNull RecyclerViewHolder holder, int position, T item);
+    public abstract void bindData(@NonNull RecyclerViewHolder holder, int position, T item);
 
     @NonNull
     @Override
     public RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(m(viewType), parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(getItemLayoutId(viewType), parent, false);
         return new RecyclerViewHolder(view);
     }
 
@@ -52,11 +53,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             holder.itemView.setOnClickListener(v -> {
                 int current = holder.getAdapterPosition();
                 if (current != RecyclerView.NO_POSITION) {
-                    mClickListener.a(v, mData.get(current), current);
+                    mClickListener.onItemClick(v, mData.get(current), current);
                 }
             });
         }
-        d(holder, position, item);
+        bindData(holder, position, item);
     }
 
     @Override
@@ -79,14 +80,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     /**
      * The items shown.
      */
-    public List<T> f() {
+    public List<T> getData() {
         return mData;
     }
 
     /**
      * Sets the listener of row clicks.
      */
-    public BaseRecyclerAdapter<T> l(RecyclerViewHolder.OnItemClickListener<T> listener) {
+    public BaseRecyclerAdapter<T> setOnItemClickListener(RecyclerViewHolder.OnItemClickListener<T> listener) {
         mClickListener = listener;
         return this;
     }

@@ -1,5 +1,5 @@
 // Stand-in for XUI's RecyclerViewHolder (com.xuexiang.xui, not served): a RecyclerView.ViewHolder that caches the
-// row's child views by id, with the short-named setters the app's adapters call, and the row/child click listeners.
+// row's child views by id, with the setters the app's adapters call, and the row/child click listeners.
 package com.xuexiang.xui.adapter.recyclerview;
 
 import android.util.SparseArray;
@@ -24,7 +24,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
      * The child view with this id (looked up once, then cached).
      */
     @SuppressWarnings("unchecked")
-    public <T extends View> T d(int viewId) {
+    public <T extends View> T findViewById(int viewId) {
         View view = mViews.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
@@ -34,8 +34,8 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Sets the background of a child view from a drawable resource. */
-    public RecyclerViewHolder a(int viewId, int resId) {
-        View view = d(viewId);
+    public RecyclerViewHolder backgroundResId(int viewId, int resId) {
+        View view = findViewById(viewId);
         if (view != null) {
             view.setBackgroundResource(resId);
         }
@@ -43,8 +43,8 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Checks or unchecks a child CompoundButton. */
-    public RecyclerViewHolder b(int viewId, boolean checked) {
-        View view = d(viewId);
+    public RecyclerViewHolder checked(int viewId, boolean checked) {
+        View view = findViewById(viewId);
         if (view instanceof CompoundButton) {
             ((CompoundButton) view).setChecked(checked);
         }
@@ -52,8 +52,8 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Sets the image of a child ImageView from a drawable resource. */
-    public RecyclerViewHolder e(int viewId, int resId) {
-        View view = d(viewId);
+    public RecyclerViewHolder image(int viewId, int resId) {
+        View view = findViewById(viewId);
         if (view instanceof ImageView) {
             ((ImageView) view).setImageResource(resId);
         }
@@ -61,8 +61,8 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Sets the text of a child TextView. */
-    public RecyclerViewHolder f(int viewId, CharSequence text) {
-        View view = d(viewId);
+    public RecyclerViewHolder text(int viewId, CharSequence text) {
+        View view = findViewById(viewId);
         if (view instanceof TextView) {
             ((TextView) view).setText(text);
         }
@@ -70,8 +70,8 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Sets the text colour of a child TextView from a colour resource. */
-    public RecyclerViewHolder g(int viewId, int colorResId) {
-        View view = d(viewId);
+    public RecyclerViewHolder textColorId(int viewId, int colorResId) {
+        View view = findViewById(viewId);
         if (view instanceof TextView) {
             ((TextView) view).setTextColor(ContextCompat.getColor(view.getContext(), colorResId));
         }
@@ -79,21 +79,21 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** A click on the child view reports the view, the row's item and its position to the listener. */
-    public <T> RecyclerViewHolder h(int viewId, final OnViewItemClickListener<T> listener, final T item, final int position) {
-        View view = d(viewId);
+    public <T> RecyclerViewHolder click(int viewId, final OnViewItemClickListener<T> listener, final T item, final int position) {
+        View view = findViewById(viewId);
         if (view != null) {
             if (listener == null) {
                 view.setOnClickListener(null);
             } else {
-                view.setOnClickListener(v -> listener.a(v, item, position));
+                view.setOnClickListener(v -> listener.onViewItemClick(v, item, position));
             }
         }
         return this;
     }
 
     /** Sets the visibility of a child view (View.VISIBLE, INVISIBLE or GONE). */
-    public RecyclerViewHolder i(int viewId, int visibility) {
-        View view = d(viewId);
+    public RecyclerViewHolder visible(int viewId, int visibility) {
+        View view = findViewById(viewId);
         if (view != null) {
             view.setVisibility(visibility);
         }
@@ -102,11 +102,11 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
     /** A click on a whole row. */
     public interface OnItemClickListener<T> {
-        void a(View itemView, T item, int position);
+        void onItemClick(View itemView, T item, int position);
     }
 
     /** A click on a child view of a row. */
     public interface OnViewItemClickListener<T> {
-        void a(View view, T item, int position);
+        void onViewItemClick(View view, T item, int position);
     }
 }

@@ -72,29 +72,29 @@ public class TitleBar extends FrameLayout {
     }
 
     /** Sets the listener of the back arrow. */
-    public TitleBar l(OnClickListener listener) {
+    public TitleBar setLeftClickListener(OnClickListener listener) {
         mLeftText.setOnClickListener(listener);
         return this;
     }
 
     /** Sets the title from a string resource. */
-    public TitleBar m(int resId) {
+    public TitleBar setTitle(int resId) {
         mTitleText.setText(resId);
         return this;
     }
 
     /** Sets the title. */
-    public TitleBar n(String title) {
+    public TitleBar setTitle(String title) {
         mTitleText.setText(title);
         return this;
     }
 
     /** Adds the action's view on the right and returns it; a click on it calls the action. */
-    public View a(final Action action) {
+    public View addAction(final Action action) {
         View view = action.createView(getContext());
         int padding = dp(10);
         view.setPadding(padding, 0, padding, 0);
-        view.setOnClickListener(action::a);
+        view.setOnClickListener(action::performAction);
         mRightLayout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
         mActionViews.put(action, view);
@@ -102,7 +102,7 @@ public class TitleBar extends FrameLayout {
     }
 
     /** Removes the action's view. */
-    public void j(Action action) {
+    public void removeAction(Action action) {
         View view = mActionViews.remove(action);
         if (view != null) {
             mRightLayout.removeView(view);
@@ -112,7 +112,7 @@ public class TitleBar extends FrameLayout {
     /** An action of the bar: the view it shows, and what a click on it does. */
     public interface Action {
 
-        void a(View view);
+        void performAction(View view);
 
         View createView(Context context);
     }

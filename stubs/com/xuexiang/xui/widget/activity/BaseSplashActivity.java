@@ -1,5 +1,6 @@
 // Stand-in for XUI's BaseSplashActivity (com.xuexiang.xui, not served): a plain splash screen that calls the
-// subclass's init hook i() once created; j() is the hook for when the splash is over (the subclass calls it).
+// subclass's init hook onCreateActivity() once created; onSplashFinished() is the hook for when the splash is
+// over (the subclass calls it).
 package com.xuexiang.xui.widget.activity;
 
 import android.os.Bundle;
@@ -13,12 +14,12 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(new FrameLayout(this));
-        i();
+        onCreateActivity();
     }
 
     /** Called once the splash screen is created. */
-    public abstract void i();
+    public abstract void onCreateActivity();
 
     /** Called when the splash is over: opens the next screen. */
-    public abstract void j();
+    public abstract void onSplashFinished();
 }

@@ -19,7 +19,7 @@ public final class DialogLoader {
     }
 
     /** The loader. */
-    public static DialogLoader e() {
+    public static DialogLoader getInstance() {
         return INSTANCE;
     }
 
@@ -27,7 +27,7 @@ public final class DialogLoader {
      * A single-choice list starting at selectIndex (-1: none); the positive button reports the item picked to
      * the listener (nothing when none is picked), the negative one closes.
      */
-    public AlertDialog a(Context context, String title, String[] items, int selectIndex,
+    public AlertDialog showSingleChoiceDialog(Context context, String title, String[] items, int selectIndex,
                          final DialogInterface.OnClickListener listener, String positiveText, String negativeText) {
         final int[] choice = {selectIndex};
         AlertDialog dialog = new AlertDialog.Builder(context)
@@ -48,7 +48,7 @@ public final class DialogLoader {
      * An input dialog: the positive button gives the text entered to the InputCallback, then calls its own
      * listener; the negative button calls its listener.
      */
-    public AlertDialog d(Context context, int iconRes, String title, String content, InputInfo inputInfo,
+    public AlertDialog showInputDialog(Context context, int iconRes, String title, String content, InputInfo inputInfo,
                          final InputCallback inputCallback, String positiveText,
                          final DialogInterface.OnClickListener positiveListener, String negativeText,
                          DialogInterface.OnClickListener negativeListener) {
@@ -61,7 +61,7 @@ public final class DialogLoader {
                 .setView(editText)
                 .setPositiveButton(positiveText, (d, which) -> {
                     if (inputCallback != null) {
-                        inputCallback.a(d, editText.getText());
+                        inputCallback.onInput(d, editText.getText());
                     }
                     if (positiveListener != null) {
                         positiveListener.onClick(d, which);

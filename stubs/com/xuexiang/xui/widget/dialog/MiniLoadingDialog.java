@@ -28,7 +28,7 @@ public class MiniLoadingDialog extends Dialog {
     }
 
     /** Shows this message. */
-    public void h(String message) {
+    public void updateMessage(String message) {
         mMessage.setText(message);
     }
 }

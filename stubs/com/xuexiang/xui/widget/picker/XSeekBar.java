@@ -102,13 +102,13 @@ public class XSeekBar extends View {
             mValue = value;
             invalidate();
             if (mListener != null) {
-                mListener.a(this, value);
+                mListener.onValueChanged(this, value);
             }
         }
     }
 
     /** Told each new value the user drags to. */
     public interface OnSeekBarListener {
-        void a(XSeekBar seekBar, int newValue);
+        void onValueChanged(XSeekBar seekBar, int newValue);
     }
 }

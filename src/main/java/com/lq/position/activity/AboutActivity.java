@@ -76,7 +76,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
 
         binding.tvPrivacyProtocol.setOnClickListener(this);
         binding.btnVersion.setOnClickListener(this);
-        binding.titlebar.l(new View.OnClickListener() {
+        binding.titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityUtils.finishActivity(AboutActivity.this, true);

@@ -84,7 +84,7 @@ public class ChangePwdActivity extends AppCompatActivity implements View.OnClick
         binding.ivShowP1.setOnClickListener(this);
         binding.ivShowP2.setOnClickListener(this);
         binding.ivShowP0.setOnClickListener(this);
-        binding.titlebar.l(new View.OnClickListener() {
+        binding.titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityUtils.finishActivity(ChangePwdActivity.this, true);
@@ -103,7 +103,7 @@ public class ChangePwdActivity extends AppCompatActivity implements View.OnClick
 
 
     public final void setLoadingVisible(boolean visible) {
-        ViewUtils.f(binding.btnConfirm, visible);
+        ViewUtils.setEnabled(binding.btnConfirm, visible);
     }
 
 
@@ -129,7 +129,7 @@ public class ChangePwdActivity extends AppCompatActivity implements View.OnClick
             String pwd1 = binding.etNewPassword.getText().toString().trim();
             String pwd12 = binding.etConfirmPassword.getText().toString().trim();
             if (!pwd1.equals(pwd12)) {
-                XToastUtils.a(R.string.msg_inconsistent_password_entries);
+                XToastUtils.error(R.string.msg_inconsistent_password_entries);
                 return;
             }
             String publicKey = binding.etNewPassword.getEditValue();
@@ -147,7 +147,7 @@ public class ChangePwdActivity extends AppCompatActivity implements View.OnClick
 
                 @Override
                 public void onSuccess(LoginInfo response) throws Throwable {
-                    XToastUtils.f(R.string.msg_modify_success);
+                    XToastUtils.success(R.string.msg_modify_success);
                     ActivityUtils.finishActivity(ChangePwdActivity.this);
                 }
             }) {

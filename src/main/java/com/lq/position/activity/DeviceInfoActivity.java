@@ -72,7 +72,7 @@ public class DeviceInfoActivity extends AppCompatActivity implements View.OnClic
         binding.tvDeviceinfoActivetime.setText(TimeUtils.millis2String(Long.parseLong(activeTime),"yyyy-MM-dd"));
     }
     public final void initListeners() {
-        binding.titlebar.l(new View.OnClickListener() {
+        binding.titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityUtils.finishActivity(DeviceInfoActivity.this,true);

@@ -132,15 +132,15 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void setupListeners() {
-        binding.titlebar.l(new View.OnClickListener() {
+        binding.titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityUtils.finishActivity(FenceAreaActivity.this,true);
             }
         });
-        binding.titlebar.a(new TitleBar.TextAction(getString(R.string.titlebar_save)) {
+        binding.titlebar.addAction(new TitleBar.TextAction(getString(R.string.titlebar_save)) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 // fencePoints is refreshed only by drawPolygon or drawCircle. What gets saved is
                 // the drawn list, in angle order when there are four points, back in WGS-84.
                 if (TokenManager.getInstance().fenceKey == 1) {
@@ -168,7 +168,7 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
         //修改半径
         binding.xseekbarRadius.setOnSeekBarListener(new XSeekBar.OnSeekBarListener() {
             @Override
-            public void a(XSeekBar xSeekBar, int i) {
+            public void onValueChanged(XSeekBar xSeekBar, int i) {
                 radius = i;
                 drawCircle();
             }

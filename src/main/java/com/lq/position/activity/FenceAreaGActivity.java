@@ -341,15 +341,15 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
     }
 
     public final void setupListeners() {
-        binding.titlebar.l(new View.OnClickListener() {
+        binding.titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityUtils.finishActivity(FenceAreaGActivity.this, true);
             }
         });
-        binding.titlebar.a(new TitleBar.TextAction(getString(R.string.titlebar_save)) {
+        binding.titlebar.addAction(new TitleBar.TextAction(getString(R.string.titlebar_save)) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 // A polygon needs three converted points and a circle needs one. The stored area
                 // holds them back in WGS-84. For polygons fenceRadius is set to 0, and the
                 // edit screen raises it to 100 when switching to round.
@@ -376,7 +376,7 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
 
         binding.xseekbarRadius.setOnSeekBarListener(new XSeekBar.OnSeekBarListener() {
             @Override
-            public void a(XSeekBar xSeekBar, int value) {
+            public void onValueChanged(XSeekBar xSeekBar, int value) {
                 // Redraws on every change. The seek bar layout is hidden for polygon fences in
                 // initView.
                 radius = value;

@@ -114,15 +114,15 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     public final void bindListeners() {
-        binding.titlebar.l(new View.OnClickListener() {
+        binding.titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityUtils.finishActivity(FenceEditActivity.this, true);
             }
         });
-        binding.titlebar.a(new TitleBar.TextAction(R.string.titlebar_save) {
+        binding.titlebar.addAction(new TitleBar.TextAction(R.string.titlebar_save) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 // Name and area are checked first; editingFenceId then decides between addFence
                 // and updateFence.
                 if (ObjectUtils.isEmpty(TokenManager.getInstance().fenceName)) {
@@ -219,12 +219,12 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onError(ApiException e) {
                 getLoader(FenceEditActivity.this).dismissLoading();
-                XToastUtils.b(e.getDetailMessage());
+                XToastUtils.error(e.getDetailMessage());
             }
 
             @Override
             public void onSuccess(ApiResult data) throws Throwable {
-                XToastUtils.f(R.string.msg_operation_successful);
+                XToastUtils.success(R.string.msg_operation_successful);
                 finish();
             }
         }) {});
@@ -260,12 +260,12 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onError(ApiException e) {
                 getLoader(FenceEditActivity.this).dismissLoading();
-                XToastUtils.b(e.getDetailMessage());
+                XToastUtils.error(e.getDetailMessage());
             }
 
             @Override
             public void onSuccess(ApiResult data) throws Throwable {
-                XToastUtils.f(R.string.msg_operation_successful);
+                XToastUtils.success(R.string.msg_operation_successful);
                 finish();
             }
         }) {});
@@ -278,7 +278,7 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
                 // 选择围栏类型
                 int oldFenceType = TokenManager.getInstance().fenceKey - 1;
                 String[] fenceTypes = {getString(R.string.title_fenceadd_type_polygonal), getString(R.string.title_fenceadd_type_Round)};
-                DialogLoader.e().a(this, getString(R.string.title_fence_add_item_fencetype),
+                DialogLoader.getInstance().showSingleChoiceDialog(this, getString(R.string.title_fence_add_item_fencetype),
                         fenceTypes,
                         oldFenceType,
                         new DialogInterface.OnClickListener() {
@@ -301,7 +301,7 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
                 // 选择报警类型
                 int oldAlarmType = TokenManager.getInstance().notificationType - 1;
                 String[] alarmType = {getString(R.string.title_fenceadd_alarmin), getString(R.string.title_fenceadd_alarmout)};
-                DialogLoader.e().a(this, getString(R.string.title_fence_add_item_alarmtype),
+                DialogLoader.getInstance().showSingleChoiceDialog(this, getString(R.string.title_fence_add_item_alarmtype),
                         alarmType,
                         oldAlarmType,
                         new DialogInterface.OnClickListener() {
@@ -332,13 +332,13 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.ll_addfence_item_name:
                 // 输入围栏名称
-                DialogLoader.e().d(this, R.mipmap.icons_password_change,
+                DialogLoader.getInstance().showInputDialog(this, R.mipmap.icons_password_change,
                         getString(R.string.lab_please_input_fencename),
                         "",
                         new InputInfo(InputType.TYPE_CLASS_TEXT, getString(R.string.lab_please_input_fencename)),
                         new InputCallback() {
                             @Override
-                            public void a(@NonNull DialogInterface dialog, CharSequence input) {
+                            public void onInput(@NonNull DialogInterface dialog, CharSequence input) {
                                 Log.e("qob", "onInput " + input);
                                 String value = input.toString();
                                 // An empty entry keeps the previous name instead of clearing it.

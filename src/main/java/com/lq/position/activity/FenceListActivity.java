@@ -65,7 +65,7 @@ public class FenceListActivity extends AppCompatActivity implements View.OnClick
     public String itemId;
 
     @Override
-    public void a(View view, Object data, int position) {
+    public void onViewItemClick(View view, Object data, int position) {
         if (view.getId() == R.id.iv_fence_edit) {
             ElectronicFenceDTO fence = (ElectronicFenceDTO) data;
             TokenManager.getInstance().setCurrentFence(fence);
@@ -158,16 +158,16 @@ public class FenceListActivity extends AppCompatActivity implements View.OnClick
     }
 
     public final void initListeners() {
-        binding.titlebar.l(new View.OnClickListener() {
+        binding.titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 返回
                 ActivityUtils.finishActivity(FenceListActivity.this, true);
             }
         });
-        binding.titlebar.a(new TitleBar.ImageAction(R.mipmap.icons_add) {
+        binding.titlebar.addAction(new TitleBar.ImageAction(R.mipmap.icons_add) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 // Add and edit open the same editor with the same extras. Only the current fence
                 // held by TokenManager differs: it is cleared here and set by the edit icon.
                 TokenManager.getInstance().clearCurrentFence();
@@ -239,12 +239,12 @@ public class FenceListActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onError(ApiException e) {
                         progressLoader.dismissLoading();
-                        XToastUtils.b(e.getDetailMessage());
+                        XToastUtils.error(e.getDetailMessage());
                     }
 
                     @Override
                     public void onSuccess(ApiResult apiResult) throws Throwable {
-                        XToastUtils.f(R.string.msg_operation_successful);
+                        XToastUtils.success(R.string.msg_operation_successful);
                         FenceListActivity.this.loadFences();
                     }
                 }) {

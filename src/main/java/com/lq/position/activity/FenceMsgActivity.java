@@ -95,11 +95,11 @@ public class FenceMsgActivity extends AppCompatActivity implements View.OnClickL
             // A row opens the detail map of the same provider (see a).
             adapter = new ItemFenceMsgRecyclerAdapter(logs, this);
             binding.recyclerView.setAdapter(adapter);
-            adapter.l(this);
+            adapter.setOnItemClickListener(this);
         } else {
             gridAdapter = new ItemFenceMsgGRecyclerAdapter(logs, this);
             binding.recyclerView.setAdapter(gridAdapter);
-            gridAdapter.l(this);
+            gridAdapter.setOnItemClickListener(this);
         }
     }
 
@@ -107,7 +107,7 @@ public class FenceMsgActivity extends AppCompatActivity implements View.OnClickL
      * Opens the alarm on the detail map, with the extras the detail screens read.
      */
     @Override
-    public void a(View itemView, ElectronicFenceLogDTO log, int position) {
+    public void onItemClick(View itemView, ElectronicFenceLogDTO log, int position) {
         Intent intent = new Intent(this, mapType == 0 ? FenceMsgDetailActivity.class : FenceMsgDetailGActivity.class);
         intent.putExtra("deviceId", log.getDeviceId());
         intent.putExtra("coordinate", log.getCoordinate());
@@ -119,7 +119,7 @@ public class FenceMsgActivity extends AppCompatActivity implements View.OnClickL
 
 
     public final void initListeners() {
-        binding.titlebar.l(new View.OnClickListener() {
+        binding.titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 返回

@@ -106,7 +106,7 @@ public class FenceMsgDetailActivity extends AppCompatActivity implements View.On
     }
 
     public final void initListeners() {
-        binding.titlebar.l(new View.OnClickListener() {
+        binding.titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 返回

@@ -187,7 +187,7 @@ public class FenceMsgDetailGActivity extends AppCompatActivity implements View.O
     // 2. 标题栏返回按钮
     public final void setupBackClick() {
         // 点左上角返回：用 ActivityUtils 关闭当前页面
-        binding.titlebar.l(new View.OnClickListener() {
+        binding.titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityUtils.finishActivity(FenceMsgDetailGActivity.this, true);

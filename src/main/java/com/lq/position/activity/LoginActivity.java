@@ -150,7 +150,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * 设置登录按钮是否可用
      */
     public final void setLoginButtonEnabled(boolean enabled) {
-        ViewUtils.f(binding.btnLogin, enabled);
+        ViewUtils.setEnabled(binding.btnLogin, enabled);
     }
 
 
@@ -186,7 +186,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                             @Override
                             public void onSuccess(LoginInfo response) throws Throwable {
-                                XToastUtils.f(R.string.msg_login_success);
+                                XToastUtils.success(R.string.msg_login_success);
 
                                 TokenManager.getInstance()
                                         .setAccessToken(response.getAccessToken())

@@ -63,7 +63,7 @@ public class ModifyTagActivity extends AppCompatActivity implements View.OnClick
     public final void setupListeners() {
         binding.btnConfirm.setOnClickListener(this);
 
-        binding.titlebar.l(new View.OnClickListener() {
+        binding.titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 返回上一页
@@ -113,13 +113,13 @@ public class ModifyTagActivity extends AppCompatActivity implements View.OnClick
             }
         }
         adapter.refresh(setnameItems);
-        adapter.l(new RecyclerViewHolder.OnItemClickListener<SetnameItem>() {
+        adapter.setOnItemClickListener(new RecyclerViewHolder.OnItemClickListener<SetnameItem>() {
             @Override
-            public void a(View itemView, SetnameItem item, int position) {
+            public void onItemClick(View itemView, SetnameItem item, int position) {
                 // Clearing every item before checking the tapped one keeps at most one item
                 // checked. The whole list is redrawn because the previously checked position is
                 // not tracked.
-                for (SetnameItem e : adapter.f()) {
+                for (SetnameItem e : adapter.getData()) {
                     e.setChecked1(false);
                 }
                 item.setChecked1(true);
@@ -149,7 +149,7 @@ public class ModifyTagActivity extends AppCompatActivity implements View.OnClick
 
                                 progressLoader.dismissLoading();
 
-                                XToastUtils.b(e.getDetailMessage());
+                                XToastUtils.error(e.getDetailMessage());
                             }
 
                             @Override
@@ -164,7 +164,7 @@ public class ModifyTagActivity extends AppCompatActivity implements View.OnClick
                                 // Constant.icons, so parsing it gives a valid index; "2" selects
                                 // Constant.icons.get(2).
                                 deviceInfo.setIcon(Constant.icons.get(Integer.valueOf(icon)));
-                                XToastUtils.f(R.string.msg_modify_success);
+                                XToastUtils.success(R.string.msg_modify_success);
                                 // MoreActivity starts this screen with request code 33 and passes
                                 // RESULT_OK on to its own caller.
                                 setResult(Activity.RESULT_OK);

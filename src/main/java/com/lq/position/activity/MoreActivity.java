@@ -78,7 +78,7 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
         binding.edDeviceinfo.setMovementMethod(null);
         binding.edDeviceinfo.setKeyListener(null);
 
-        binding.titlebar.l(new View.OnClickListener() {
+        binding.titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityUtils.finishActivity(MoreActivity.this, true);

@@ -63,7 +63,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
         binding.btnConfirm.setOnClickListener(this);
 
         // 设置标题栏返回按钮点击事件
-        binding.titlebar.l(new View.OnClickListener() {
+        binding.titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 返回上一页
@@ -107,7 +107,7 @@ public class PersonActivity extends AppCompatActivity implements View.OnClickLis
                             public void onSuccess(LoginInfo data) throws Throwable {
 
 
-                                XToastUtils.f(R.string.msg_modify_success);
+                                XToastUtils.success(R.string.msg_modify_success);
                                 LoginInfo info = TokenManager.getInstance().getLoginInfo();
                                 info.setNickname(nickName);
                                 info.setEmail(eMail);

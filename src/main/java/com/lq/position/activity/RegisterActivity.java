@@ -76,8 +76,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public final void updateViewState(boolean status) {
-        ViewUtils.f(binding.btnRegister, status);
-        ViewUtils.e(binding.cbProtocol, status);
+        ViewUtils.setEnabled(binding.btnRegister, status);
+        ViewUtils.setChecked(binding.cbProtocol, status);
     }
 
     /**
@@ -111,7 +111,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
                             @Override
                             public void onSuccess(LoginInfo result) throws Throwable {
-                                XToastUtils.f(R.string.msg_register_success);
+                                XToastUtils.success(R.string.msg_register_success);
                                 ActivityUtils.startActivity(LoginActivity.class);
                                 RegisterActivity.this.finish();
                             }

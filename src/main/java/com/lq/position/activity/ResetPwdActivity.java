@@ -55,7 +55,7 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
         binding.llDevice.setOnClickListener(this);
         binding.etDevice.setOnClickListener(this);
         // 标题栏
-        binding.titlebar.l(new View.OnClickListener() {
+        binding.titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 跳转至上一页
@@ -71,7 +71,7 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public final void updateViewState(boolean enable) {
-        ViewUtils.f(binding.btnConfirm, enable);
+        ViewUtils.setEnabled(binding.btnConfirm, enable);
     }
 
     @SuppressLint("MissingSuperCall")
@@ -98,11 +98,11 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
                 String confirmPassword = binding.etConfirmPassword.getText().toString().trim();
                 String password = binding.etVerifyCode.getText().toString().trim();
                 if (!password.equals(confirmPassword)) {
-                    XToastUtils.a(R.string.msg_inconsistent_password_entries);
+                    XToastUtils.error(R.string.msg_inconsistent_password_entries);
                     return;
                 }
                 if (ObjectUtils.isEmpty(publicKey)) {
-                    XToastUtils.a(R.string.msg_device_cannot_be_empty);
+                    XToastUtils.error(R.string.msg_device_cannot_be_empty);
                     return;
                 }
 
@@ -122,7 +122,7 @@ public class ResetPwdActivity extends AppCompatActivity implements View.OnClickL
 
                             @Override
                             public void onSuccess(LoginInfo result) throws Throwable {
-                                XToastUtils.f(R.string.msg_modify_success);
+                                XToastUtils.success(R.string.msg_modify_success);
                                 TokenManager.getInstance().setLoginInfo(result);
                                 ActivityUtils.startActivity(LoginActivity.class);
                                 ActivityUtils.finishActivity(ResetPwdActivity.this);

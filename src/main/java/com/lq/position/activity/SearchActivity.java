@@ -210,7 +210,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 LogUtils.i(TAG, "LX---onConnState---设备已连接---当前连接的设备：" + bluetoothDevice.getName() + "---" + bluetoothDevice.getAddress());
                 BleDevice device = new BleDevice(bluetoothDevice.getName(), bluetoothDevice.getAddress());
                 connectedDevice = device;
-                XToastUtils.d(R.string.msg_connect_success);
+                XToastUtils.info(R.string.msg_connect_success);
                 deviceAdapter.notifyDataSetChanged();
                 connectingDialog.dismiss();
                 publicKey = "";
@@ -350,13 +350,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     private void initTitleBar() {
 
-        binding.titlebar.a(new TitleBar.ImageAction(R.mipmap.icons_add) {
+        binding.titlebar.addAction(new TitleBar.ImageAction(R.mipmap.icons_add) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 noConnectHelp = true;
                 bindSuccess = false;
-                binding.titlebar.m(R.string.title_search_devices_noconnect);
-                binding.titlebar.j(this);
+                binding.titlebar.setTitle(R.string.title_search_devices_noconnect);
+                binding.titlebar.removeAction(this);
                 devices.clear();
                 deviceAdapter.refresh(devices);
                 scannedMacs.clear();
@@ -371,15 +371,15 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
             }
         });
-        binding.titlebar.a(new TitleBar.TextAction("  ") {
+        binding.titlebar.addAction(new TitleBar.TextAction("  ") {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
 
             }
         });
-        refreshView = binding.titlebar.a(new TitleBar.ImageAction(R.mipmap.icons_refresh) {
+        refreshView = binding.titlebar.addAction(new TitleBar.ImageAction(R.mipmap.icons_refresh) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 if (bleScanner.isScanning()) {
                     bleScanner.stopScan();
                     stopRotateAnimation();
@@ -390,7 +390,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
             }
         });
-        binding.titlebar.l(new View.OnClickListener() {
+        binding.titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (bindSuccess) {
@@ -424,9 +424,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         deviceAdapter = new ItemSearchRecyclerAdapter(devices, operationType);
         binding.recyclerView.setAdapter(deviceAdapter);
-        deviceAdapter.l(new RecyclerViewHolder.OnItemClickListener<BleDevice>() {
+        deviceAdapter.setOnItemClickListener(new RecyclerViewHolder.OnItemClickListener<BleDevice>() {
             @Override
-            public void a(View view, BleDevice item, int position) {
+            public void onItemClick(View view, BleDevice item, int position) {
 
                 LogUtils.i(TAG, "点击连接设备:" + item.getMac() + "---" + item.getName() + " isNoConnectHelpFlag " + noConnectHelp);
 
@@ -568,14 +568,14 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                     ActivityUtils.finishActivity(SearchActivity.this, true);
 
                                 } else {
-                                    XToastUtils.b(e.getDetailMessage());
+                                    XToastUtils.error(e.getDetailMessage());
                                 }
 
                             }
 
                             @Override
                             public void onSuccess(ApiResult apiResult) throws Throwable {
-                                XToastUtils.f(R.string.msg_bind_success);
+                                XToastUtils.success(R.string.msg_bind_success);
                                 bindSuccess = true;
                                 resultIntent = new Intent();
                                 resultIntent.putExtra("publicKey", publicKey);
@@ -616,18 +616,18 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             @Override
                             public void onError(ApiException e) {
                                 progressLoader.dismissLoading();
-                                XToastUtils.b(e.getDetailMessage());
+                                XToastUtils.error(e.getDetailMessage());
 
                             }
 
                             @Override
                             public void onSuccess(ApiResult apiResult) throws Throwable {
                                 if (apiResult.getCode() == 0) {
-                                    XToastUtils.f(R.string.msg_bind_success);
+                                    XToastUtils.success(R.string.msg_bind_success);
                                     sendBleData(Constant.CMD_BIND_DEVICE_OK);
                                 } else {
                                     sendBleData(Constant.CMD_BIND_DEVICE_FAIL);
-                                    XToastUtils.a(R.string.msg_bind_failed);
+                                    XToastUtils.error(R.string.msg_bind_failed);
                                     return;
                                 }
                                 bindSuccess = true;
@@ -680,12 +680,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             @Override
                             public void onError(ApiException e) {
                                 progressLoader.dismissLoading();
-                                XToastUtils.b(e.getDetailMessage());
+                                XToastUtils.error(e.getDetailMessage());
                             }
 
                             @Override
                             public void onSuccess(ApiResult apiResult) throws Throwable {
-                                XToastUtils.f(R.string.msg_bind_success);
+                                XToastUtils.success(R.string.msg_bind_success);
                                 sendBleData(Constant.CMD_BIND_DEVICE);
                                 bindSuccess = true;
                                 resultIntent = new Intent();
@@ -711,12 +711,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         // 检查蓝牙开关状态和权限
 
         if (!Utils.isLocationEnabled(this)) {
-            XToastUtils.a(R.string.msg_please_open_switch);
+            XToastUtils.error(R.string.msg_please_open_switch);
             return;
         }
         LogUtils.i(TAG, "checkBlueStatus");
         if (!BtSDKUtil.isBluetoothEnabled()) {
-            XToastUtils.a(R.string.msg_please_open_bluetooth);
+            XToastUtils.error(R.string.msg_please_open_bluetooth);
 
             return;
         } else {
@@ -830,7 +830,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         }
 
                     } else {
-                        XToastUtils.a(R.string.msg_login_bluetooth_failed);
+                        XToastUtils.error(R.string.msg_login_bluetooth_failed);
                         LogUtils.i(TAG, "登录设备失败");
 
                     }
@@ -1025,7 +1025,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     sendBleData(Constant.CMD_GET_PUBLIC_KEY);
                 } else {
-                    XToastUtils.a(R.string.msg_bind_failed);
+                    XToastUtils.error(R.string.msg_bind_failed);
                     LogUtils.i(TAG, "key写入失败");
 
                 }
@@ -1355,7 +1355,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     if ((connectedDevice != null) && ObjectUtils.isNotEmpty(MyApp.getInstance().findDeviceByMac(connectedDevice.getMac()))) {
                         LogUtils.i(TAG, "设备已经绑定过了，不用再绑定");
 
-                        XToastUtils.d(R.string.msg_this_devicet_ist_alreadyt_bound);
+                        XToastUtils.info(R.string.msg_this_devicet_ist_alreadyt_bound);
 
                         Intent resultIntent = new Intent();
 

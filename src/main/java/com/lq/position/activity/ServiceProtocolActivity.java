@@ -34,12 +34,12 @@ public class ServiceProtocolActivity extends AppCompatActivity implements View.O
         if (type == 0) {
             // 服务协议
             filePath = "protocol/protocol.txt";
-            binding.titlebar.n(getString(R.string.title_user_protocol));
+            binding.titlebar.setTitle(getString(R.string.title_user_protocol));
             content = ResourceUtils.readAssets2String(filePath);
         } else {
             // 隐私政策
             filePath = "protocol/privacy.txt";
-            binding.titlebar.n(getString(R.string.title_privacy_protocol));
+            binding.titlebar.setTitle(getString(R.string.title_privacy_protocol));
             content = ResourceUtils.readAssets2String(filePath);
         }
         binding.tvProtocolText.setText(content);
@@ -51,7 +51,7 @@ public class ServiceProtocolActivity extends AppCompatActivity implements View.O
      */
     public final void bindBackClick() {
         // 标题栏
-        binding.titlebar.l(new View.OnClickListener() {
+        binding.titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 跳转至上一页

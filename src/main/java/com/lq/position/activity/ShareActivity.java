@@ -52,7 +52,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         binding.ivShowP1.setOnClickListener(this);
 
         // 设置返回按钮点击监听
-        binding.titlebar.l(new View.OnClickListener() {
+        binding.titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityUtils.finishActivity(ShareActivity.this, true);
@@ -81,12 +81,12 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onError(ApiException e) {
                         getProgressLoader(ShareActivity.this).dismissLoading();
-                        XToastUtils.b(e.getDetailMessage());
+                        XToastUtils.error(e.getDetailMessage());
                     }
 
                     @Override
                     public void onSuccess(ApiResult result) throws Throwable {
-                        XToastUtils.f(R.string.msg_sharing_successful);
+                        XToastUtils.success(R.string.msg_sharing_successful);
                         ShareActivity.this.finish();
                     }
                 }) {

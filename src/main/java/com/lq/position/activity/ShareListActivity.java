@@ -112,14 +112,14 @@ public class ShareListActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onError(ApiException e) {
                         progressLoader.dismissLoading();
-                        XToastUtils.b(e.getDetailMessage());
+                        XToastUtils.error(e.getDetailMessage());
                     }
 
                     @Override
                     public void onSuccess(@NonNull ApiResult details) throws Throwable {
                         // After a delete the whole list is fetched again instead of dropping the
                         // row locally, so the screen shows the server's state.
-                        XToastUtils.f(R.string.msg_operation_successful);
+                        XToastUtils.success(R.string.msg_operation_successful);
                         loadShareUserList();
                     }
 
@@ -144,7 +144,7 @@ public class ShareListActivity extends AppCompatActivity implements View.OnClick
         binding.recyclerView.setAdapter(adapter);
         adapter.setItemClickListener(new RecyclerViewHolder.OnViewItemClickListener<ShareItem>() {
             @Override
-            public void a(View v, ShareItem o, int position) {
+            public void onViewItemClick(View v, ShareItem o, int position) {
                 // Only a click on the iv_4 view deletes, and it deletes at once with no
                 // confirmation. Clicks elsewhere on the row do nothing.
                 if (v.getId() == R.id.iv_4) {
@@ -159,7 +159,7 @@ public class ShareListActivity extends AppCompatActivity implements View.OnClick
      * 初始化返回键监听
      */
     private void initBackListener() {
-        binding.titlebar.l(new View.OnClickListener() {
+        binding.titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityUtils.finishActivity(ShareListActivity.this,true);

@@ -10,12 +10,12 @@ import com.xuexiang.xui.widget.activity.BaseSplashActivity;
 public class SplashActivity extends BaseSplashActivity {
 
     @Override
-    public void i() {
-        j();
+    public void onCreateActivity() {
+        onSplashFinished();
     }
 
     @Override
-    public void j() {
+    public void onSplashFinished() {
         this.jumpToNext();
     }
 
@@ -35,6 +35,6 @@ public class SplashActivity extends BaseSplashActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return KeyboardUtils.k(keyCode) && super.onKeyDown(keyCode, event);
+        return KeyboardUtils.onDisableBackKeyDown(keyCode) && super.onKeyDown(keyCode, event);
     }
 }

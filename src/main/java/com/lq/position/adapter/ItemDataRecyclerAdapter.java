@@ -12,23 +12,23 @@ public class ItemDataRecyclerAdapter extends BaseRecyclerAdapter<DataItem> {
     public RecyclerViewHolder.OnViewItemClickListener clickListener;
 
     @Override
-    public int m(int i) {
+    public int getItemLayoutId(int i) {
         // Returns the same layout for every i.
         return R.layout.item2;
     }
 
     @Override
-    public void d(@NonNull RecyclerViewHolder holder, int position, DataItem item) {
+    public void bindData(@NonNull RecyclerViewHolder holder, int position, DataItem item) {
         // Each branch passes an explicit boolean for R.id.cb, so a recycled holder keeps nothing
         // from its previous item.
         if (item.isChecked1()){
-            holder.b(R.id.cb,true);
+            holder.checked(R.id.cb,true);
         }else{
-            holder.b(R.id.cb,false);
+            holder.checked(R.id.cb,false);
         }
-        holder.f(R.id.tv, item.getTitle());
+        holder.text(R.id.tv, item.getTitle());
         // clickListener stays null until setClickListener is called, and it is passed on as it is.
-        holder.h(R.id.cb,clickListener,item,position);
+        holder.click(R.id.cb,clickListener,item,position);
     }
 
     public void setClickListener(RecyclerViewHolder.OnViewItemClickListener clickListener) {

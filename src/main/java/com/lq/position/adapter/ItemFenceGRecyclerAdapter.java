@@ -48,18 +48,18 @@ public class ItemFenceGRecyclerAdapter extends BaseRecyclerAdapter<ElectronicFen
     }
 
     @Override
-    public int m(int i) {
+    public int getItemLayoutId(int i) {
         return R.layout.item_fence_g;
     }
 
     @Override
-    public void d(@NonNull RecyclerViewHolder holder, int position, ElectronicFenceDTO item) {
-        holder.f(R.id.tv_fence_title, item.getFenceName());
-        holder.h(R.id.iv_fence_edit, clickListener, item, position);
-        holder.h(R.id.iv_fence_unbind, clickListener, item, position);
+    public void bindData(@NonNull RecyclerViewHolder holder, int position, ElectronicFenceDTO item) {
+        holder.text(R.id.tv_fence_title, item.getFenceName());
+        holder.click(R.id.iv_fence_edit, clickListener, item, position);
+        holder.click(R.id.iv_fence_unbind, clickListener, item, position);
 
-        RelativeLayout rlCell = holder.d(R.id.rl_fence_cell);
-        MapView mapView = holder.d(R.id.map_fence_item);
+        RelativeLayout rlCell = holder.findViewById(R.id.rl_fence_cell);
+        MapView mapView = holder.findViewById(R.id.map_fence_item);
 
         // MapView 从旧容器移走，释放给新容器
         ViewGroup oldParent = (ViewGroup) mapView.getParent();

@@ -71,27 +71,27 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
     }
 
     @Override
-    public int m(int i) {
+    public int getItemLayoutId(int i) {
         return R.layout.item_fence_msg_g;
     }
 
     @Override
-    public void d(@NonNull RecyclerViewHolder holder, int position, ElectronicFenceLogDTO item) {
+    public void bindData(@NonNull RecyclerViewHolder holder, int position, ElectronicFenceLogDTO item) {
         DeviceInfo deviceInfoById = MyApp.getInstance().findDeviceById(item.getDeviceId());
         // A device no longer in the app's list (unbound, or no longer shared) has no name to show
-        holder.f(R.id.tv_fencemsg_title, deviceInfoById == null ? "--" : deviceInfoById.getDeviceName());
+        holder.text(R.id.tv_fencemsg_title, deviceInfoById == null ? "--" : deviceInfoById.getDeviceName());
 
         // deviceTime must be a decimal string. Long.parseLong throws NumberFormatException on null
         // or non-numeric text.
-        holder.f(R.id.tv_fencemsg_subtitle, TimeUtils.millis2String(Long.parseLong(item.getDeviceTime())));
+        holder.text(R.id.tv_fencemsg_subtitle, TimeUtils.millis2String(Long.parseLong(item.getDeviceTime())));
         // Reset before any lookup so a recycled row never shows the previous item's address while
         // geocoding is pending. It stays "--" when no address arrives.
-        holder.f(R.id.tv_fencemsg_address, "--");
+        holder.text(R.id.tv_fencemsg_address, "--");
         // The row's current item, so that an address looked up for an earlier item is not shown
-        holder.d(R.id.tv_fencemsg_address).setTag(item);
+        holder.findViewById(R.id.tv_fencemsg_address).setTag(item);
 
-        RelativeLayout rlCell = holder.d(R.id.rl_fencemsg_cell);
-        MapView mapView = holder.d(R.id.map_fencemsg_item);
+        RelativeLayout rlCell = holder.findViewById(R.id.rl_fencemsg_cell);
+        MapView mapView = holder.findViewById(R.id.map_fencemsg_item);
 
         // MapView 从旧容器移走，释放给新容器
         ViewGroup oldParent = (ViewGroup) mapView.getParent();
@@ -132,8 +132,8 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
             HomeOtherFragment.AddressByLatLngCallback addressByLatLngCallback = new HomeOtherFragment.AddressByLatLngCallback() {
                 @Override
                 public void onAddress(String address) {
-                    if (holder.d(R.id.tv_fencemsg_address).getTag() == item) {
-                        holder.f(R.id.tv_fencemsg_address,address);
+                    if (holder.findViewById(R.id.tv_fencemsg_address).getTag() == item) {
+                        holder.text(R.id.tv_fencemsg_address,address);
                     }
                 }
             };

@@ -80,26 +80,26 @@ public class ItemFenceMsgRecyclerAdapter extends BaseRecyclerAdapter<ElectronicF
     }
 
     @Override
-    public int m(int viewType) {
+    public int getItemLayoutId(int viewType) {
         return R.layout.item_fence_msg;
     }
 
     @Override
-    public void d(@NonNull final RecyclerViewHolder holder, int position, ElectronicFenceLogDTO item) {
+    public void bindData(@NonNull final RecyclerViewHolder holder, int position, ElectronicFenceLogDTO item) {
         // A device no longer in the app's list (unbound, or no longer shared) has no name to show
         DeviceInfo device = MyApp.getInstance().findDeviceById(item.getDeviceId());
-        holder.f(R.id.tv_fencemsg_title, device == null ? "--" : device.getDeviceName());
+        holder.text(R.id.tv_fencemsg_title, device == null ? "--" : device.getDeviceName());
         // deviceTime must be a numeric string, since Long.parseLong throws NumberFormatException
         // otherwise.
-        holder.f(R.id.tv_fencemsg_subtitle, TimeUtils.millis2String(Long.parseLong(item.getDeviceTime())));
+        holder.text(R.id.tv_fencemsg_subtitle, TimeUtils.millis2String(Long.parseLong(item.getDeviceTime())));
         // Reset to the placeholder first so a reused row does not show the previous item's address
         // while the lookup runs. The placeholder stays if no lookup yields an address.
-        holder.f(R.id.tv_fencemsg_address, "--");
+        holder.text(R.id.tv_fencemsg_address, "--");
         // The row's current item, so that an address looked up for an earlier item is not shown
-        holder.d(R.id.tv_fencemsg_address).setTag(item);
+        holder.findViewById(R.id.tv_fencemsg_address).setTag(item);
 
-        final RelativeLayout rl_fencemsg_cell = holder.d(R.id.rl_fencemsg_cell);
-        final MapView map_fencemsg_item = holder.d(R.id.map_fencemsg_item);
+        final RelativeLayout rl_fencemsg_cell = holder.findViewById(R.id.rl_fencemsg_cell);
+        final MapView map_fencemsg_item = holder.findViewById(R.id.map_fencemsg_item);
 
         // A View can have only one parent and addView throws if it already has one, so detach the
         // map from any other parent first.
@@ -137,8 +137,8 @@ public class ItemFenceMsgRecyclerAdapter extends BaseRecyclerAdapter<ElectronicF
             reverseGeocode(lat1, lng1, new HomeOtherFragment.AddressByLatLngCallback() {
                 @Override
                 public void onAddress(String address) {
-                    if (holder.d(R.id.tv_fencemsg_address).getTag() == item) {
-                        holder.f(R.id.tv_fencemsg_address, address);
+                    if (holder.findViewById(R.id.tv_fencemsg_address).getTag() == item) {
+                        holder.text(R.id.tv_fencemsg_address, address);
                     }
                 }
             });

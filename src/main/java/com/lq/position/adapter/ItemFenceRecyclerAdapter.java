@@ -44,19 +44,19 @@ public class ItemFenceRecyclerAdapter extends BaseRecyclerAdapter<ElectronicFenc
     public RecyclerViewHolder.OnViewItemClickListener itemClickListener;
 
     @Override
-    public int m(int viewType) {
+    public int getItemLayoutId(int viewType) {
         return R.layout.item_fence;
     }
 
     @Override
-    public void d(@NonNull final RecyclerViewHolder holder, int position, ElectronicFenceDTO item) {
-        holder.f(R.id.tv_fence_title, item.getFenceName());
+    public void bindData(@NonNull final RecyclerViewHolder holder, int position, ElectronicFenceDTO item) {
+        holder.text(R.id.tv_fence_title, item.getFenceName());
         // Edit and unbind share one listener, which receives the item and position, so set it
         // before rows are bound.
-        holder.h(R.id.iv_fence_edit, itemClickListener, item ,position);
-        holder.h(R.id.iv_fence_unbind, itemClickListener, item ,position);
-        final RelativeLayout rl_fence_cell = holder.d(R.id.rl_fence_cell);
-        final MapView map_fence_item = holder.d(R.id.map_fence_item);
+        holder.click(R.id.iv_fence_edit, itemClickListener, item ,position);
+        holder.click(R.id.iv_fence_unbind, itemClickListener, item ,position);
+        final RelativeLayout rl_fence_cell = holder.findViewById(R.id.rl_fence_cell);
+        final MapView map_fence_item = holder.findViewById(R.id.map_fence_item);
 
         // Detach the map from any other parent first, because addView throws when a View already
         // has a parent.

@@ -28,21 +28,21 @@ public class ItemSearchRecyclerAdapter extends BaseRecyclerAdapter<BleDevice> {
     public int viewMode;
 
     @Override
-    public int m(int viewType) {
+    public int getItemLayoutId(int viewType) {
         return R.layout.item_search;
     }
 
     @Override
-    public void d(@NonNull RecyclerViewHolder holder, int position, BleDevice item) {
+    public void bindData(@NonNull RecyclerViewHolder holder, int position, BleDevice item) {
         // A custom name is appended in parentheses, e.g. "Tag(Keys)"; without one, only the name
         // shows.
         if(!ObjectUtils.isEmpty(item.getCustomName())){
-            holder.f(R.id.tv_name, item.getName() + "(" + item.getCustomName() + ")");
+            holder.text(R.id.tv_name, item.getName() + "(" + item.getCustomName() + ")");
         }else{
-            holder.f(R.id.tv_name, item.getName());
+            holder.text(R.id.tv_name, item.getName());
         }
-        holder.f(R.id.tv_mac, item.getMac());
+        holder.text(R.id.tv_mac, item.getMac());
         // RSSI is shown with its unit, e.g. "-67 dBm".
-        holder.f(R.id.tv_rssi, item.getRssi() + " dBm");
+        holder.text(R.id.tv_rssi, item.getRssi() + " dBm");
     }
 }

@@ -10,15 +10,15 @@ import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 public class ItemSetnameRecyclerAdapter extends BaseRecyclerAdapter<SetnameItem> {
 
     @Override
-    public int m(int viewType) {
+    public int getItemLayoutId(int viewType) {
         return R.layout.item_setname;
     }
 
     @Override
-    public void d(@NonNull RecyclerViewHolder holder, int position, SetnameItem item) {
-        holder.e(R.id.img_marker, item.getIcon());
+    public void bindData(@NonNull RecyclerViewHolder holder, int position, SetnameItem item) {
+        holder.image(R.id.img_marker, item.getIcon());
         // The checked state picks between the selected and unselected shape drawable, so every
         // bind refreshes it on reused rows.
-        holder.a(R.id.img_marker, item.isChecked1()? R.drawable.item_setname_shape:R.drawable.item_unselected_shape );
+        holder.backgroundResId(R.id.img_marker, item.isChecked1()? R.drawable.item_setname_shape:R.drawable.item_unselected_shape );
     }
 }

@@ -22,17 +22,17 @@ public class ItemShareRecyclerAdapter extends BaseRecyclerAdapter<ShareItem> {
     public RecyclerViewHolder.OnViewItemClickListener itemClickListener;
 
     @Override
-    public int m(int viewType) {
+    public int getItemLayoutId(int viewType) {
         return R.layout.item_share;
     }
 
     @Override
-    public void d(@NonNull RecyclerViewHolder holder, int position, ShareItem item) {
+    public void bindData(@NonNull RecyclerViewHolder holder, int position, ShareItem item) {
         // Username and nickname go into the tv_name and tv_mac views of the item_share layout.
-        holder.f(R.id.tv_name, item.getUsername());
-        holder.f(R.id.tv_mac, item.getNickname());
+        holder.text(R.id.tv_name, item.getUsername());
+        holder.text(R.id.tv_mac, item.getNickname());
         // The current listener is passed on each bind, so set it before the list is shown.
-        holder.h(R.id.iv_4, itemClickListener, item ,position);
+        holder.click(R.id.iv_4, itemClickListener, item ,position);
     }
 
     public void setItemClickListener(RecyclerViewHolder.OnViewItemClickListener itemClickListener) {

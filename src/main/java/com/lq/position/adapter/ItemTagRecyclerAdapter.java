@@ -13,47 +13,47 @@ import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 public class ItemTagRecyclerAdapter extends BaseRecyclerAdapter<DeviceInfo> {
 
     @Override
-    public int m(int viewType) {
+    public int getItemLayoutId(int viewType) {
         return R.layout.item1;
     }
 
     public RecyclerViewHolder.OnViewItemClickListener itemClickListener;
 
     @Override
-    public void d(@NonNull RecyclerViewHolder holder, int position, DeviceInfo item) {
+    public void bindData(@NonNull RecyclerViewHolder holder, int position, DeviceInfo item) {
         // 0, 4 and 8 are the values of View.VISIBLE, INVISIBLE and GONE.
         if (item.isChecked1()) {
-            holder.i(R.id.iv, 0);
+            holder.visible(R.id.iv, 0);
         } else {
-            holder.i(R.id.iv, 4);
+            holder.visible(R.id.iv, 4);
         }
-        holder.e(R.id.iv_1, item.getIcon());
-        holder.e(R.id.iv_2, item.isChecked2()?R.mipmap.icons_taglist_finddevice_status02:R.mipmap.icons_taglist_finddevice_status01
+        holder.image(R.id.iv_1, item.getIcon());
+        holder.image(R.id.iv_2, item.isChecked2()?R.mipmap.icons_taglist_finddevice_status02:R.mipmap.icons_taglist_finddevice_status01
         );
-        holder.f(R.id.tv, item.getDeviceName());
+        holder.text(R.id.tv, item.getDeviceName());
         // Type "1" shows the iv_2 to iv_4 actions and hides iv_5; any other type shows only iv_5.
         if (item.getType().equals("1")) {
-            holder.i(R.id.iv_2, 0);
-            holder.i(R.id.iv_3, 0);
-            holder.i(R.id.iv_4, 0);
-            holder.i(R.id.iv_5, 8);
-            holder.h(R.id.iv_2, itemClickListener, item ,position);
-            holder.h(R.id.iv_3, itemClickListener, item ,position);
-            holder.h(R.id.iv_4, itemClickListener, item ,position);
+            holder.visible(R.id.iv_2, 0);
+            holder.visible(R.id.iv_3, 0);
+            holder.visible(R.id.iv_4, 0);
+            holder.visible(R.id.iv_5, 8);
+            holder.click(R.id.iv_2, itemClickListener, item ,position);
+            holder.click(R.id.iv_3, itemClickListener, item ,position);
+            holder.click(R.id.iv_4, itemClickListener, item ,position);
         } else {
-            holder.i(R.id.iv_2, 8);
-            holder.i(R.id.iv_3, 8);
-            holder.i(R.id.iv_4, 8);
-            holder.i(R.id.iv_5, 0);
-            holder.h(R.id.iv_5, itemClickListener, item ,position);
+            holder.visible(R.id.iv_2, 8);
+            holder.visible(R.id.iv_3, 8);
+            holder.visible(R.id.iv_4, 8);
+            holder.visible(R.id.iv_5, 0);
+            holder.click(R.id.iv_5, itemClickListener, item ,position);
         }
 
         if(ObjectUtils.isNotEmpty(item.getLocalInfo())){
-            holder.i(R.id.tv_localInfo, 0);
-            holder.f(R.id.tv_localInfo, item.getLocalInfo());
+            holder.visible(R.id.tv_localInfo, 0);
+            holder.text(R.id.tv_localInfo, item.getLocalInfo());
         }else{
-            holder.i(R.id.tv_localInfo, 8);
-            holder.f(R.id.tv_localInfo, item.getLocalInfo());
+            holder.visible(R.id.tv_localInfo, 8);
+            holder.text(R.id.tv_localInfo, item.getLocalInfo());
         }
 
         // Use the most recently updated battery level among the device's MACs
@@ -79,11 +79,11 @@ public class ItemTagRecyclerAdapter extends BaseRecyclerAdapter<DeviceInfo> {
             shouldShow = false;
         }
         if (!shouldShow) {
-            holder.i(R.id.ll_header_battery, 8);
+            holder.visible(R.id.ll_header_battery, 8);
         } else {
-            holder.i(R.id.ll_header_battery, 0);
-            holder.f(R.id.tv_header_battery, power + "%");
-            PowerView powerView = holder.d(R.id.powerView);
+            holder.visible(R.id.ll_header_battery, 0);
+            holder.text(R.id.tv_header_battery, power + "%");
+            PowerView powerView = holder.findViewById(R.id.powerView);
             if (powerView != null) {
                 // The flags are reset on every bind because the view may still hold another row's
                 // state.

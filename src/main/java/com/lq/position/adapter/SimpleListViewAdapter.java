@@ -12,18 +12,18 @@ import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
  */
 public class SimpleListViewAdapter extends BaseListAdapter<String, RecyclerViewHolder> {
     @Override
-    public int f() {
+    public int getLayoutId() {
         return android.R.layout.simple_list_item_2;
     }
 
     @Override
-    public void e(RecyclerViewHolder holder, String item, int position) {
-        holder.f(android.R.id.text1, item);
-        holder.g(android.R.id.text2, R.color.xui_config_color_light_blue_gray);
+    public void convert(RecyclerViewHolder holder, String item, int position) {
+        holder.text(android.R.id.text1, item);
+        holder.textColorId(android.R.id.text2, R.color.xui_config_color_light_blue_gray);
     }
 
     @Override
-    public RecyclerViewHolder g(View view) {
+    public RecyclerViewHolder newViewHolder(View view) {
         return new RecyclerViewHolder(view);
     }
 

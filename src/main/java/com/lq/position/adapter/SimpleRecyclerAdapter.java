@@ -11,13 +11,13 @@ import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
  */
 public class SimpleRecyclerAdapter extends BaseRecyclerAdapter<String> {
     @Override
-    public int m(int viewType) {
+    public int getItemLayoutId(int viewType) {
         return R.layout.item1;
     }
 
     @Override
-    public void d(@NonNull RecyclerViewHolder holder, int position, String item) {
-        holder.f(R.id.tv, item);
-        holder.g(android.R.id.text2, R.color.xui_config_color_light_blue_gray);
+    public void bindData(@NonNull RecyclerViewHolder holder, int position, String item) {
+        holder.text(R.id.tv, item);
+        holder.textColorId(android.R.id.text2, R.color.xui_config_color_light_blue_gray);
     }
 }

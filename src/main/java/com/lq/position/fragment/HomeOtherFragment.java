@@ -126,9 +126,9 @@ public class HomeOtherFragment extends Fragment {
     }
 
     private void initListeners() {
-        binding.titlebar.a(new TitleBar.ImageAction(R.mipmap.icons_add) {
+        binding.titlebar.addAction(new TitleBar.ImageAction(R.mipmap.icons_add) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 Intent intent = new Intent(getActivity(), SearchActivity.class);
                 intent.putExtra("operationType", 0);
                 startActivityForResult(intent, REQUEST_SEARCH);
@@ -295,7 +295,7 @@ public class HomeOtherFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (data != null && "2".equals(data.getStringExtra("bindok"))) {
-                XToastUtils.d(R.string.msg_this_devicet_ist_alreadyt_bound);
+                XToastUtils.info(R.string.msg_this_devicet_ist_alreadyt_bound);
             }
             loadDevices();
         }

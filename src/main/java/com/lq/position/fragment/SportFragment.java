@@ -94,7 +94,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
                     bleDevice = new BleDevice(device.getName(), device.getAddress());
                     cancelConnecting();
                     Log.e("SportFragment","连接成功OnRead");
-                    XToastUtils.d(R.string.msg_connect_success);
+                    XToastUtils.info(R.string.msg_connect_success);
                     MyApp.getInstance().findDeviceByMac(device.getAddress()).setChecked2(true);
 
                     // The reply to this command, handled as 0x81, is what starts the sync chain.
@@ -123,7 +123,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
         permissionGranted = false;
         LogUtils.i("SportFragment", "checkBlueStatus");
         if (!BtSDKUtil.isBluetoothEnabled()) {
-            XToastUtils.a(R.string.msg_please_open_bluetooth);
+            XToastUtils.error(R.string.msg_please_open_bluetooth);
         } else {
             if (ObjectUtils.isNotEmpty(deviceInfo)){
                 postConnect(deviceInfo);
@@ -164,7 +164,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
                                         syncState = 0;
                                         connectDevice();
                                     } else if (!Utils.isLocationEnabled(getActivity())) {
-                                        XToastUtils.a(R.string.msg_please_open_switch);
+                                        XToastUtils.error(R.string.msg_please_open_switch);
                                     }
                                 }
                             }
@@ -425,7 +425,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
                 } else if (isLogin == 0x03) {
                     // 无需处理
                 } else {
-                    XToastUtils.a(R.string.msg_login_bluetooth_failed);
+                    XToastUtils.error(R.string.msg_login_bluetooth_failed);
                     LogUtils.i("SportFragment", "登录设备失败");
                 }
                 break;

@@ -150,7 +150,7 @@ public final class Utils {
             value = Integer.valueOf(deviceTypeStr);
         } catch (Exception e) {
             value = 0;
-            XToastUtils.a(R.string.msg_devicetype_error);
+            XToastUtils.error(R.string.msg_devicetype_error);
         }
         if (value < Constant.DEVICE_TYPES.size()) {
             deviceType = value;

@@ -61,8 +61,8 @@ class DateDialog(context: Context) : Dialog(context, R.style.bottom_dialog),
         // The range runs from 1900/01/01 to today, with months passed 1-based, hence MONTH + 1.
         this.calendarView.setRange(1900, 1, 1, today.get(java.util.Calendar.YEAR),
                 today.get(java.util.Calendar.MONTH) + 1, today.get(java.util.Calendar.DAY_OF_MONTH))
-        this.calendarView.r()
-        this.calendarView.o()
+        this.calendarView.scrollToCurrent()
+        this.calendarView.clearSingleSelect()
         this.calendarView.setOnCalendarSelectListener(this)
         val tvCancel = findViewById<TextView>(R.id.tvCancel)
         val tvSure = findViewById<TextView>(R.id.tvSure)

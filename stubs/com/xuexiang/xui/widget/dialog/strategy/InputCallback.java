@@ -7,5 +7,5 @@ import android.content.DialogInterface;
 import androidx.annotation.NonNull;
 
 public interface InputCallback {
-    void a(@NonNull DialogInterface dialog, CharSequence input);
+    void onInput(@NonNull DialogInterface dialog, CharSequence input);
 }

@@ -15,9 +15,9 @@ public abstract class TipRequestCallBack<T> extends SimpleCallBack<T> {
 
     @Override
     public void onError(ApiException e) {
-        // XToastUtils.c gets the exception before the url check, so it runs whether or not url is
+        // XToastUtils.error gets the exception before the url check, so it runs whether or not url is
         // set.
-        XToastUtils.c(e);
+        XToastUtils.error(e);
         if (!StringUtils.isEmpty(url)) {
             LogUtils.e("网络请求的url:" + url, e);
         } else {

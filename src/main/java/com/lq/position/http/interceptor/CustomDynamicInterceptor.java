@@ -12,7 +12,7 @@ import okhttp3.Response;
 
 /**
  * Adds the access token, as the {@value #HEADER_TOKEN} header, to the requests that ask for it
- * ({@code .a(true)}); the login, register and reset-password requests and Tianditu's go without.
+ * ({@code .accessToken(true)}); the login, register and reset-password requests and Tianditu's go without.
  */
 public class CustomDynamicInterceptor implements Interceptor {
 

@@ -61,7 +61,7 @@ public class MiniLoadingDialogLoader implements IProgressLoader  {
     @Override
     public void updateMessage(String msg) {
         if (dialog != null) {
-            dialog.h(msg);
+            dialog.updateMessage(msg);
         }
     }
 
