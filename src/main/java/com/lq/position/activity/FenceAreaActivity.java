@@ -83,7 +83,7 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
         mapView = binding.mapAmap;
         mapView.onCreate(savedInstanceState);
         // mapView.onCreate must run before setupViews, because initMap calls getMap. setupViews
-        // must precede moveToInitialLocation, which needs aMap and the radius loaded from g.
+        // must precede moveToInitialLocation, which needs aMap and the radius loaded from fenceRadius.
         setupViews();
         moveToInitialLocation();
         setupListeners();
@@ -123,8 +123,8 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
                 // Index 1 of the result is used as latitude and index 0 as longitude, as
                 // everywhere else in this class.
                 double[] gdLatLng = CoordinateTransformUtil.toMapCoordinate(TokenManager.getInstance().longitude, TokenManager.getInstance().latitude);
-                LatLng sydney = new LatLng(gdLatLng[1], gdLatLng[0]);
-                aMap.moveCamera( CameraUpdateFactory.newLatLngZoom(sydney, 16));
+                LatLng mapPoint = new LatLng(gdLatLng[1], gdLatLng[0]);
+                aMap.moveCamera( CameraUpdateFactory.newLatLngZoom(mapPoint, 16));
             }
         } else {
             parsePoints(TokenManager.getInstance().fenceAreaLatLon);
@@ -202,9 +202,9 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
      */
     private void addPoint(LatLng point) {
         // 转换坐标
-        double[] gcj02LatLng = CoordinateTransformUtil.toTiandituCoordinate(point.longitude, point.latitude);
-        LatLng gcj02Point = new LatLng(gcj02LatLng[1], gcj02LatLng[0]);
-        selectedPoints.add(gcj02Point);
+        double[] wgs84LatLng = CoordinateTransformUtil.toTiandituCoordinate(point.longitude, point.latitude);
+        LatLng wgs84Point = new LatLng(wgs84LatLng[1], wgs84LatLng[0]);
+        selectedPoints.add(wgs84Point);
         // 添加 Marker
         Marker marker = aMap.addMarker(new MarkerOptions()
                 .position(point)
@@ -233,14 +233,14 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
                 if (latLng.length == 2) {
                     double lat = Double.parseDouble(latLng[1].trim());
                     double lng = Double.parseDouble(latLng[0].trim());
-                    LatLng gcj02Point = new LatLng(lat, lng); // 注意顺序：纬度在前，经度在后
-                    selectedPoints.add(gcj02Point);
+                    LatLng wgs84Point = new LatLng(lat, lng); // 注意顺序：纬度在前，经度在后
+                    selectedPoints.add(wgs84Point);
 
                     double[] gdLatLng = CoordinateTransformUtil.toMapCoordinate(lng, lat);
-                    LatLng sydney = new LatLng(gdLatLng[1], gdLatLng[0]); // 设置初始位置
+                    LatLng mapPoint = new LatLng(gdLatLng[1], gdLatLng[0]); // 设置初始位置
                     // 添加 Marker
                     Marker marker = aMap.addMarker(new MarkerOptions()
-                            .position(sydney)
+                            .position(mapPoint)
                             .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
                     markers.add(marker);
                 }
@@ -292,8 +292,7 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
         if (selectedPoints.isEmpty()) return;
         int lastIndex = selectedPoints.size() - 1;
         selectedPoints.remove(lastIndex);
-        Marker lastMarker = markers.get(lastIndex);
-        lastMarker.remove();
+        markers.get(lastIndex).remove();
         markers.remove(lastIndex);
 
         if (TokenManager.getInstance().fenceKey == 1) { // 多点类型
@@ -316,8 +315,8 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
         fencePoints = new ArrayList<>();
         for (LatLng latLng : selectedPoints) {
             double[] gdLatLng = CoordinateTransformUtil.toMapCoordinate(latLng.longitude, latLng.latitude);
-            LatLng sydney = new LatLng(gdLatLng[1], gdLatLng[0]);
-            fencePoints.add(sydney);
+            LatLng mapPoint = new LatLng(gdLatLng[1], gdLatLng[0]);
+            fencePoints.add(mapPoint);
         }
         if (!selectedPoints.isEmpty()) {
             // 添加圆形
@@ -344,8 +343,8 @@ public class FenceAreaActivity extends AppCompatActivity implements View.OnClick
         fencePoints = new ArrayList<>();
         for (LatLng latLng : selectedPoints) {
             double[] gdLatLng = CoordinateTransformUtil.toMapCoordinate(latLng.longitude, latLng.latitude);
-            LatLng sydney = new LatLng(gdLatLng[1], gdLatLng[0]);
-            fencePoints.add(sydney);
+            LatLng mapPoint = new LatLng(gdLatLng[1], gdLatLng[0]);
+            fencePoints.add(mapPoint);
         }
         // Three points always form a simple triangle. Four unsorted points can cross into a
         // bow-tie, so they are ordered by angle around their average.
