@@ -98,7 +98,7 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
             circle.remove();
             circle = null;
         }
-        // Every point is converted, though the circle uses only the first. transform returns
+        // Every point is converted, though the circle uses only the first. toMapCoordinate returns
         // {longitude, latitude}, hence the swapped indices.
         transformedPoints = new ArrayList<>();
         for (LatLng e : points) {
@@ -287,13 +287,12 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Same arithmetic as centroidOf: minLat and minLng hold sums, and the result is the mean.
-     * Empty input gives NaN.
+     * Same arithmetic as centroidOf: the result is the mean. Empty input gives NaN.
      */
     public final LatLng centerOf(List<LatLng> poly) {
-        double minLat = 0, minLng = 0;
-        for (LatLng p : poly) { minLat += p.latitude; minLng += p.longitude; }
-        return new LatLng(minLat / poly.size(), minLng / poly.size());
+        double lat = 0, lng = 0;
+        for (LatLng p : poly) { lat += p.latitude; lng += p.longitude; }
+        return new LatLng(lat / poly.size(), lng / poly.size());
     }
 
     /**
@@ -308,8 +307,7 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
         points.remove(lastPointIndex);
 
         // 取出最后一个点的Marker
-        Marker marker = markers.get(lastPointIndex);
-        marker.remove();
+        markers.get(lastPointIndex).remove();
         // 移除最后一个点的Marker
         markers.remove(lastPointIndex);
         // 根据围栏类型分别绘制形状
@@ -357,7 +355,7 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
                     if (transformedPoints.size() < 3) {
                         ToastUtils.showShort(R.string.fence_error_area);
                     } else {
-                        TokenManager.getInstance().fenceAreaLatLon = (toLonLatString(transformedPoints));
+                        TokenManager.getInstance().fenceAreaLatLon = toLonLatString(transformedPoints);
                         TokenManager.getInstance().fenceRadius = 0; // 多边形围栏时，半径赋值为0
                         finish();
                     }
@@ -365,7 +363,7 @@ public class FenceAreaGActivity extends AppCompatActivity implements View.OnClic
                     if (transformedPoints.isEmpty()) {
                         ToastUtils.showShort(R.string.fence_error_area);
                     } else {
-                        TokenManager.getInstance().fenceAreaLatLon = (toLonLatString(transformedPoints));
+                        TokenManager.getInstance().fenceAreaLatLon = toLonLatString(transformedPoints);
                         TokenManager.getInstance().fenceRadius = radius; // 圆形围栏时，保存半径
                         finish();
                     }
