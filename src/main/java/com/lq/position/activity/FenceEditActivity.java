@@ -51,7 +51,7 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
     /**
      * Sent as deviceIds when adding a fence; updates send editingFenceId as id instead.
      */
-    public String fenceId;
+    public String deviceId;
     public IProgressLoader loader;
     public int fenceType = 0;
 
@@ -108,7 +108,7 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
         Intent intent = getIntent();
         publicKey = intent.getStringExtra("publicKey");
         // 设备Id
-        fenceId = intent.getStringExtra("id");
+        deviceId = intent.getStringExtra("id");
         // Labels are filled from TokenManager here and again in every onResume.
         refreshFields();
     }
@@ -197,7 +197,7 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
         // 创建一个请求
         Map<String, Object> params = new HashMap<String, Object>();
         // The add request carries the device ids from the intent and no fence id.
-        params.put("deviceIds", fenceId);
+        params.put("deviceIds", deviceId);
         params.put("fenceKey", TokenManager.getInstance().fenceKey);
         // lonLat is the "lng,lat;lng,lat" string from the map screen; radius is 0 for polygon
         // fences.

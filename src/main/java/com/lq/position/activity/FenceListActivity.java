@@ -51,14 +51,14 @@ import java.util.Map;
  */
 public class FenceListActivity extends AppCompatActivity implements View.OnClickListener, RecyclerViewHolder.OnViewItemClickListener {
     public ActivityListFenceBinding binding;
-    public List<ElectronicFenceDTO> Fences;
+    public List<ElectronicFenceDTO> fences;
     /**
      * Read once in initRecyclerView. Only the adapter matching this value is created and the other
      * stays null, so every later use must branch on this same field.
      */
     public int mapType = 0;
     public ItemFenceRecyclerAdapter adapter;
-    public ItemFenceGRecyclerAdapter gridAdapter;
+    public ItemFenceGRecyclerAdapter googleAdapter;
 
     public IProgressLoader progressLoader;
     public String publicKey;
@@ -118,28 +118,27 @@ public class FenceListActivity extends AppCompatActivity implements View.OnClick
         itemId = intent.getStringExtra("id");
         // This same list instance is handed to the adapter below, so each load refills it in place
         // instead of replacing it.
-        Fences = new ArrayList<>();
+        fences = new ArrayList<>();
         binding.recyclerView.setLayoutManager(new XLinearLayoutManager(this));
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // A missing preference reads as 0, which selects the linear adapter. Any other value
-        // selects the grid adapter.
+        // selects the Google Maps adapter.
         mapType = SPStaticUtils.getInt("mapType", 0);
         if (mapType == 0) {
-            adapter = new ItemFenceRecyclerAdapter(Fences, this);
+            adapter = new ItemFenceRecyclerAdapter(fences, this);
             binding.recyclerView.setAdapter(adapter);
             adapter.setItemClickListener(this);
         } else {
-            gridAdapter = new ItemFenceGRecyclerAdapter(Fences, this);
-            binding.recyclerView.setAdapter(gridAdapter);
-            gridAdapter.setClickListener(this);
+            googleAdapter = new ItemFenceGRecyclerAdapter(fences, this);
+            binding.recyclerView.setAdapter(googleAdapter);
+            googleAdapter.setClickListener(this);
         }
     }
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
         
     }
 
@@ -207,18 +206,18 @@ public class FenceListActivity extends AppCompatActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onSuccess(List<ElectronicFenceDTO> deviceInfos) throws Throwable {
+                    public void onSuccess(List<ElectronicFenceDTO> loadedFences) throws Throwable {
                         binding.swipeRefreshLayout.setRefreshing(false);
                         // Clearing first replaces the old rows. An empty response leaves the list
                         // empty.
-                        Fences.clear();
-                        Fences.addAll(deviceInfos);
-                        // Only one of adapter and gridAdapter exists, chosen by mapType when the
+                        fences.clear();
+                        fences.addAll(loadedFences);
+                        // Only one of adapter and googleAdapter exists, chosen by mapType when the
                         // screen was created.
                         if (mapType == 0)
-                            adapter.refresh(Fences);
+                            adapter.refresh(fences);
                         else
-                            gridAdapter.refresh(Fences);
+                            googleAdapter.refresh(fences);
                     }
 
                 }) {

@@ -140,7 +140,6 @@ public class FenceMsgActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
         
     }
 
