@@ -97,14 +97,14 @@ public class FenceMsgDetailGActivity extends AppCompatActivity implements View.O
         mapView = binding.mapAmap;
         mapView.onCreate(savedInstanceState);
 
-        // 1. 从 Intent 中读取传过来的数据
+        // 从 Intent 中读取传过来的数据
         // 就像：上一个页面给我一个信封，里面写着设备ID和设备位置
         readIntentExtras();
 
 
         logInput();
 
-        // 2. 给返回箭头绑定点击事件（标题栏左上角的返回按钮）
+        // 给返回箭头绑定点击事件（标题栏左上角的返回按钮）
         setupBackClick();
     }
 
@@ -163,7 +163,7 @@ public class FenceMsgDetailGActivity extends AppCompatActivity implements View.O
 
     /* ========== 初始化逻辑 ========== */
 
-    // 1. 读取Intent里传过来的参数
+    // 读取Intent里传过来的参数
     public final void readIntentExtras() {
         Intent in = getIntent();
 
@@ -184,7 +184,7 @@ public class FenceMsgDetailGActivity extends AppCompatActivity implements View.O
         initMap();
     }
 
-    // 2. 标题栏返回按钮
+    // 标题栏返回按钮
     public final void setupBackClick() {
         // 点左上角返回：用 ActivityUtils 关闭当前页面
         binding.titlebar.l(new View.OnClickListener() {
@@ -222,7 +222,7 @@ public class FenceMsgDetailGActivity extends AppCompatActivity implements View.O
         }
     }
 
-    // 3. 解析围栏点、画出区域、标设备位置
+    // 解析围栏点、画出区域、标设备位置
     public final void parseFencePoints(String wgsPolygon) {
         if (wgsPolygon == null || wgsPolygon.isEmpty()) {
             return;
@@ -271,9 +271,7 @@ public class FenceMsgDetailGActivity extends AppCompatActivity implements View.O
             String[] xySplit = mcoordinate.split(",");
             Double lat = Double.valueOf(xySplit[1]);
             double[] xy = CoordinateTransformUtil.toMapCoordinate(Double.valueOf(xySplit[0]), lat);
-            Double d0 = xy[1];  //lat
-            Double d1 = xy[0];  //lon
-            LatLng position = new LatLng(d0, d1);
+            LatLng position = new LatLng(xy[1], xy[0]);
 
             // 往地图添加图标 //先自定义Marker图标
             View markerView = View.inflate(this,R.layout.item_marker,null);
@@ -291,7 +289,7 @@ public class FenceMsgDetailGActivity extends AppCompatActivity implements View.O
 
     }
 
-    // 4. 根据围栏类型画圆形或多边形
+    // 根据围栏类型画圆形或多边形
 
     // 画一个圆形围栏，并让地图镜头刚好把圆完全看进来
     public final void drawCircleFence() {
