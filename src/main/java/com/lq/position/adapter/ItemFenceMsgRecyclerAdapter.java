@@ -129,9 +129,9 @@ public class ItemFenceMsgRecyclerAdapter extends BaseRecyclerAdapter<ElectronicF
             // The coordinate is "lng,lat", so index 0 is longitude and index 1 latitude. The
             // converted array comes back in the same [lng, lat] order.
             String[] split = item.getCoordinate().split(",");
-            String psd = split[1];
+            String lat = split[1];
             String lng = split[0];
-            double[] doubles = CoordinateTransformUtil.toMapCoordinate(Double.valueOf(lng), Double.valueOf(psd));
+            double[] doubles = CoordinateTransformUtil.toMapCoordinate(Double.valueOf(lng), Double.valueOf(lat));
             Double lat1 = doubles[1];
             Double lng1 = doubles[0];
             reverseGeocode(lat1, lng1, new HomeOtherFragment.AddressByLatLngCallback() {
@@ -175,20 +175,20 @@ public class ItemFenceMsgRecyclerAdapter extends BaseRecyclerAdapter<ElectronicF
      * (none without one), and any other key is a polygon. The camera is fitted to the fence with
      * 50 px padding, and the device marker does not affect the framing.
      */
-    public final void drawFence(ElectronicFenceLogDTO modelOne, AMap aMap) {
+    public final void drawFence(ElectronicFenceLogDTO fence, AMap aMap) {
         // The map view is reused between items, so drop the previous item's overlays
         aMap.clear();
-        ArrayList<LatLng> latLngList = parseLonLat(modelOne.getLonLat());
-        if (modelOne.getFenceKey() == 2 && !latLngList.isEmpty()) {
+        ArrayList<LatLng> latLngList = parseLonLat(fence.getLonLat());
+        if (fence.getFenceKey() == 2 && !latLngList.isEmpty()) {
             LatLng center = latLngList.get(0);
             aMap.addCircle(new CircleOptions()
                     .center(center)
-                    .radius(modelOne.getRadius())
+                    .radius(fence.getRadius())
                     .strokeWidth(10)
                     .strokeColor(context.getColor(R.color.colorPrimary))
                     .fillColor(context.getColor(R.color.btn_roundbutton_blue_border_pressed)));
             aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(
-                    boundsAround(center, modelOne.getRadius()), 50));
+                    boundsAround(center, fence.getRadius()), 50));
         } else {
             // A polygon needs at least three vertices. With fewer, nothing is drawn and the camera
             // stays where the previous item left it.
@@ -202,29 +202,29 @@ public class ItemFenceMsgRecyclerAdapter extends BaseRecyclerAdapter<ElectronicF
                         boundsOf(latLngList), 50));
             }
         }
-        DeviceInfo tItemDeviceInfo = MyApp.getInstance().findDeviceById(modelOne.getDeviceId());
-        Log.e("qob", "tItemDeviceInfo " + tItemDeviceInfo + " mdeviceId " + modelOne.getDeviceId());
+        DeviceInfo tItemDeviceInfo = MyApp.getInstance().findDeviceById(fence.getDeviceId());
+        Log.e("qob", "tItemDeviceInfo " + tItemDeviceInfo + " mdeviceId " + fence.getDeviceId());
         // The marker needs both a known device, for its icon, and a reported coordinate.
-        if (tItemDeviceInfo != null && !ObjectUtils.isEmpty(modelOne.getCoordinate())) {
-            int DeviceTypeIndex = Utils.parseDeviceType(tItemDeviceInfo.getDeviceType());
-            String[] split = modelOne.getCoordinate().split(",");
-            String psd = split[1];
+        if (tItemDeviceInfo != null && !ObjectUtils.isEmpty(fence.getCoordinate())) {
+            int deviceTypeIndex = Utils.parseDeviceType(tItemDeviceInfo.getDeviceType());
+            String[] split = fence.getCoordinate().split(",");
+            String lat = split[1];
             String lng = split[0];
-            double[] doubles = CoordinateTransformUtil.toMapCoordinate(Double.valueOf(lng), Double.valueOf(psd));
+            double[] doubles = CoordinateTransformUtil.toMapCoordinate(Double.valueOf(lng), Double.valueOf(lat));
             Double lat1 = doubles[1];
             Double lng1 = doubles[0];
             LatLng latLng = new LatLng(lat1, lng1);
-            View inflate = View.inflate(context, R.layout.item_marker, null);
-            ImageView iv_marker = ((ImageView) inflate.findViewById(R.id.iv_marker));
+            View markerView = View.inflate(context, R.layout.item_marker, null);
+            ImageView iv_marker = markerView.findViewById(R.id.iv_marker);
             // The parsed device type is used directly as an index into DEVICE_MARKER_ICONS, so it must
             // fall within that list.
-            int iconResId = Constant.DEVICE_MARKER_ICONS.get(DeviceTypeIndex);
+            int iconResId = Constant.DEVICE_MARKER_ICONS.get(deviceTypeIndex);
             iv_marker.setImageResource(iconResId);
-            Log.e("qob", "lat " + lat1 + " lng " + lng1 + " " + DeviceTypeIndex + " iconIndex");
+            Log.e("qob", "lat " + lat1 + " lng " + lng1 + " " + deviceTypeIndex + " iconIndex");
             // The inflated item_marker layout is rendered to a bitmap to serve as the marker icon.
             aMap.addMarker(new MarkerOptions()
                     .position(latLng)
-                    .icon(BitmapDescriptorFactory.fromView(inflate)));
+                    .icon(BitmapDescriptorFactory.fromView(markerView)));
         }
     }
 
@@ -295,11 +295,11 @@ public class ItemFenceMsgRecyclerAdapter extends BaseRecyclerAdapter<ElectronicF
                             }
 
                             @Override
-                            public void onSuccess(ResultInfo resultInfoTiandituResult) throws Throwable {
-                                Log.e("qob", "onSuccess " + resultInfoTiandituResult.formatted_address);
-                                if (ObjectUtils.isNotEmpty(resultInfoTiandituResult.formatted_address)) {
+                            public void onSuccess(ResultInfo result) throws Throwable {
+                                Log.e("qob", "onSuccess " + result.formatted_address);
+                                if (ObjectUtils.isNotEmpty(result.formatted_address)) {
                                     if (callback != null) {
-                                        callback.onAddress(resultInfoTiandituResult.formatted_address);
+                                        callback.onAddress(result.formatted_address);
                                     }
                                 }
                             }

@@ -104,20 +104,20 @@ public class ItemFenceRecyclerAdapter extends BaseRecyclerAdapter<ElectronicFenc
      * parses. Other keys draw a polygon only when at least three points parse. The camera fits
      * the fence with 50 px padding.
      */
-    public final void drawFence(ElectronicFenceDTO modelOne, AMap aMap) {
+    public final void drawFence(ElectronicFenceDTO fence, AMap aMap) {
         // The map view is reused between items, so drop the previous item's overlays
         aMap.clear();
-        ArrayList<LatLng> latLngList = parseLonLat(modelOne.getLonLat());
-        if (modelOne.getFenceKey() == 2 && !latLngList.isEmpty()) {
+        ArrayList<LatLng> latLngList = parseLonLat(fence.getLonLat());
+        if (fence.getFenceKey() == 2 && !latLngList.isEmpty()) {
             LatLng center = latLngList.get(0);
             aMap.addCircle(new CircleOptions()
                     .center(center)
-                    .radius(modelOne.getRadius())
+                    .radius(fence.getRadius())
                     .strokeWidth(10)
                     .strokeColor(context.getColor(R.color.colorPrimary))
                     .fillColor(context.getColor(R.color.btn_roundbutton_blue_border_pressed)));
             aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(
-                    boundsAround(center, modelOne.getRadius()), 50));
+                    boundsAround(center, fence.getRadius()), 50));
         } else {
             if (latLngList != null && latLngList.size() >= 3) {
                 aMap.addPolygon(new PolygonOptions()
