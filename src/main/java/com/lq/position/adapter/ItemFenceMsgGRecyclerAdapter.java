@@ -127,8 +127,8 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
             String[] pair = item.getCoordinate().split(",");
             Double lat = Double.valueOf(pair[1]);
             double[] doubles = CoordinateTransformUtil.toMapCoordinate(Double.valueOf(pair[0]), lat);
-            Double wgslat=doubles[1];
-            Double wgslon=doubles[0];
+            Double mapLat=doubles[1];
+            Double mapLon=doubles[0];
             HomeOtherFragment.AddressByLatLngCallback addressByLatLngCallback = new HomeOtherFragment.AddressByLatLngCallback() {
                 @Override
                 public void onAddress(String address) {
@@ -139,7 +139,7 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
             };
             // Runs asynchronously. The callback writes to this holder when an address arrives,
             // unless the holder shows another item by then.
-            reverseGeocodeAmap(wgslat,wgslon,addressByLatLngCallback);
+            reverseGeocodeAmap(mapLat,mapLon,addressByLatLngCallback);
         }
 
     }
@@ -188,14 +188,14 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
 
                 Double lat = Double.valueOf(pair[1]);
                 double[] doubles = CoordinateTransformUtil.toMapCoordinate(Double.valueOf(pair[0]), lat);
-                Double wgslat=doubles[1];
-                Double wgslon=doubles[0];
-                LatLng mLatlng= new LatLng(wgslat, wgslon);
+                Double mapLat=doubles[1];
+                Double mapLon=doubles[0];
+                LatLng mLatlng= new LatLng(mapLat, mapLon);
 
                 // Inflated with no parent. This view only serves as the source for the marker
                 // icon.
                 View itemMarkerView = View.inflate(context, R.layout.item_marker, null);
-                ImageView viewImg = (ImageView) itemMarkerView.findViewById(R.id.iv_marker);
+                ImageView viewImg = itemMarkerView.findViewById(R.id.iv_marker);
                 viewImg.setImageResource(Constant.DEVICE_MARKER_ICONS.get(type));
                 BitmapDescriptor bitmapDescriptor=Utils.viewToMarkerIcon(context, itemMarkerView);
                 map.addMarker(new MarkerOptions().position(mLatlng).icon(bitmapDescriptor));
@@ -286,8 +286,8 @@ public class ItemFenceMsgGRecyclerAdapter extends BaseRecyclerAdapter<Electronic
             LatLonPoint deviceAddress = new LatLonPoint(lat, lon);
             // 20 is the search radius in meters. GeocodeSearch.AMAP declares the point to be in
             // AMap's coordinate system.
-            RegeocodeQuery mLocationQueryGD = new RegeocodeQuery(deviceAddress, 20, GeocodeSearch.AMAP);
-            geocodeSearch.getFromLocationAsyn(mLocationQueryGD);
+            RegeocodeQuery query = new RegeocodeQuery(deviceAddress, 20, GeocodeSearch.AMAP);
+            geocodeSearch.getFromLocationAsyn(query);
         } catch (Exception e) {
             // A failure during setup is only logged. No fallback runs and the row keeps "--".
             LogUtils.i(e);
