@@ -262,12 +262,12 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
      * step history 0x8e, and six days of sleep history 0x8f. Any other type is ignored.
      */
     private void parseReceivedFrame(byte[] fullFrame) {
-        int handcmd = fullFrame[1] & 0xFF; // 判断业务类型
+        int commandType = fullFrame[1] & 0xFF; // 判断业务类型
 
-        LogUtils.i("SportFragment", "数据==handCMD:" + handcmd);
+        LogUtils.i("SportFragment", "数据==handCMD:" + commandType);
 
 
-        switch (handcmd) {
+        switch (commandType) {
 
             case 0x8d:
                 //总步数
@@ -409,20 +409,20 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
                 break;
             case 0x8b:
                 //时间同步完成
-                byte batteryb = fullFrame[3];
-                Log.e("qob", "时间同步完成 " + batteryb);
+                byte lengthLow = fullFrame[3];
+                Log.e("qob", "时间同步完成 " + lengthLow);
                 sendCommand(ByteUtils.buildBatteryCommand());
                 break;
             case 0x81://登录回应
                 LogUtils.i("SportFragment", "登录回应");
                 // Byte 4 is the login status. Only 0x02 starts the sync chain, 0x01 is just
                 // logged, 0x03 is ignored, and any other value shows a failure toast.
-                byte isLogin = fullFrame[4];
-                if (isLogin == 0x01) {
+                byte loginStatus = fullFrame[4];
+                if (loginStatus == 0x01) {
                     LogUtils.i("SportFragment", "登录成功");
-                } else if (isLogin == 0x02) {
+                } else if (loginStatus == 0x02) {
                     sendCommand(ByteUtils.buildTimeSyncCommand());
-                } else if (isLogin == 0x03) {
+                } else if (loginStatus == 0x03) {
                     // 无需处理
                 } else {
                     XToastUtils.a(R.string.msg_login_bluetooth_failed);
@@ -448,8 +448,8 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
                     int sType;
                     int sTime;
                     int startPosition = 7;
-                    boolean preTime0 = false;
-                    int preTimeL = -1;
+                    boolean pastMidnight = false;
+                    int previousTime = -1;
                     while (startPosition + 2 < fullFrame.length) {
                         JLSleepItemData itemData = new JLSleepItemData();
                         sType = fullFrame[startPosition] & 0xFF;
@@ -463,12 +463,12 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
                         month = sTime % 60;
                         itemData.setSleepType(sType);
                         // 时间回绕后视为次日
-                        if (!preTime0 && sTime > preTimeL) {
+                        if (!pastMidnight && sTime > previousTime) {
                             itemData.setTime(tTime + sTime * 60);
-                            preTimeL = sTime;
+                            previousTime = sTime;
                         } else {
                             itemData.setTime(tTime + sTime * 60 + 60 * 60 * 24);
-                            preTime0 = true;
+                            pastMidnight = true;
                         }
                         sampleList.add(itemData);
                         Log.e("qob", "sleepType " + sType + " sleepTime " + sTime + " " + year + ":" + month + " " + itemData.getTime());
