@@ -330,8 +330,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
                     int hour = fullFrame[7] & 0xFF;
                     List<StepSyncBean> syncBeans = new ArrayList<>(1);
                     StepSyncBean syncBean = new StepSyncBean();
-                    DateUtils dateUtils = DateUtils.INSTANCE;
-                    long tTime = dateUtils.parseToSeconds(String.format("%d-%02d-%02d", year + 2000, month, day));
+                    long tTime = DateUtils.INSTANCE.parseToSeconds(String.format("%d-%02d-%02d", year + 2000, month, day));
                     syncBean.setTime(tTime);
                     List<StepItemBean> stepItemBeans = new ArrayList<>(1);
                     Log.e("qob", "历史步数获取完成 " + len + " year " + year + " Month " + month + " Day " + day + " Hour " + hour + " " + syncBean.getTime());
@@ -369,8 +368,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
                     syncBean.setTotalCalorie(totalCalorie);
                     syncBean.setTotalDistance(totalDistance);
                     syncBeans.add(syncBean);
-                    DataCacheUtils.Companion companion = DataCacheUtils.Companion;
-                    companion.getInstance().syncStep(syncBeans);
+                    DataCacheUtils.Companion.getInstance().syncStep(syncBeans);
 
                 }
                 // The counter moves on even when the frame was too short, so a bad day does not
@@ -441,8 +439,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
                     int year = fullFrame[4] & 0xFF;
                     int month = fullFrame[5] & 0xFF;
                     int day = fullFrame[6] & 0xFF;
-                    DateUtils dateUtils = DateUtils.INSTANCE;
-                    long tTime = dateUtils.parseToSeconds(String.format("%d-%02d-%02d", year + 2000, month, day));
+                    long tTime = DateUtils.INSTANCE.parseToSeconds(String.format("%d-%02d-%02d", year + 2000, month, day));
                     Log.e("qob", "历睡眠数获取完成 " + len2 + " year " + year + " Month " + month + " Day " + day + " tDayTimeZone " + tTime);
                     List<JLSleepItemData> sampleList = new ArrayList<>(1);
                     int sType;
@@ -649,7 +646,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
             String mKmTxt = String.format("%.1f%s", step.getCalories() / 1000f, getString(R.string.str_km));
             binding.tvStepDistanceValue.setText(Utils.buildDoubleStyledText(mKmTxt, getString(R.string.str_km)));
 
-            String mCalTxt = String.format("%.1f%s", (float) step.getDistance(), getString(R.string.str_Kcal));
+            String mCalTxt = String.format("%.1f%s", step.getDistance(), getString(R.string.str_Kcal));
             binding.tvStepCaloriesValue.setText(Utils.buildDoubleStyledText(mCalTxt, getString(R.string.str_Kcal)));
 
             binding.tvStepGoalValue.setText(Utils.buildDoubleStyledText(String.format("8000%s", getString(R.string.str_unit_step)), getString(R.string.str_unit_step)));
@@ -662,8 +659,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.rl_header_bg) {
-            Intent in = new Intent(getActivity(), StepDetailActivity.class);
-            startActivity(in);
+            startActivity(new Intent(getActivity(), StepDetailActivity.class));
         } else if (v.getId() == R.id.rl_sleep_view) {
             startActivity(new Intent(getActivity(), SleepDetailActivity.class));
 
