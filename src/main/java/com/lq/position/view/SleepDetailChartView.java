@@ -97,14 +97,14 @@ public class SleepDetailChartView extends View {
             float top = 0;
             float bottom = 0;
             if (sleepChartPath.getId() == 0) {
-                top = (float) (height * 2 / 3f);
+                top = height * 2 / 3f;
                 bottom = height - 20;
             } else if (sleepChartPath.getId() == 1) {
                 top = 20;
                 bottom = height / 3f;
             } else if (sleepChartPath.getId() == 2) {
                 top = height / 3f;
-                bottom = (float) (height * 2 / 3f);
+                bottom = height * 2 / 3f;
             } else {
                 top = 20;
                 bottom = height - 20;
@@ -132,7 +132,7 @@ public class SleepDetailChartView extends View {
         canvas.drawLine(0, height / 3f, width, height / 3f, gridPaint);
         // Grid lines sit at gridPadding, height/3, 2*height/3 and height-gridPadding. Padding 20
         // matches the 20 px band insets in getData.
-        canvas.drawLine(0, (float) (height * 2 / 3f), width, height * 2 / 3f, gridPaint);
+        canvas.drawLine(0, height * 2 / 3f, width, height * 2 / 3f, gridPaint);
         canvas.drawLine(0, height - gridPadding, width, height - gridPadding, gridPaint);
 
         StringUtils stringUtils = StringUtils.INSTANCE;
@@ -199,8 +199,8 @@ public class SleepDetailChartView extends View {
     /**
      * No invalidate here, so new labels show on the next redraw.
      */
-    public void setLabel(String star, String end) {
-        this.startLabel = star;
+    public void setLabel(String start, String end) {
+        this.startLabel = start;
         this.endLabel = end;
 
     }
