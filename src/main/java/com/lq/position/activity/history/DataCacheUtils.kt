@@ -94,9 +94,9 @@ class DataCacheUtils {
                     sleep.duration = bean.asleepTime.toLong()
                     sleep.awakeTime = bean.awakeTime.toLong()
                     val dataList = ArrayList<SleepItemData>()
+                    var awake = 0L
                     var light = 0L
                     var deep = 0L
-                    var clean = 0L
                     // sum the item lengths per sleep type
                     if (bean.items != null) {
                         for (item in bean.items) {
@@ -114,18 +114,18 @@ class DataCacheUtils {
                             // Types outside 0 to 2 are still kept in dataList but are added to no
                             // sum.
                             when (item.sleepType) {
-                                0 -> light += item.length.toLong()
-                                1 -> deep += item.length.toLong()
-                                2 -> clean += item.length.toLong()
+                                0 -> awake += item.length.toLong()
+                                1 -> light += item.length.toLong()
+                                2 -> deep += item.length.toLong()
                             }
                         }
                     }
-                    Log.e("qob", "onSyncSleep $deep $clean $light ${sleep.startTime}")
-                    // Per-type sums go into sampleTime (deep), endTime (clean) and status (light,
+                    Log.e("qob", "onSyncSleep $light $deep $awake ${sleep.startTime}")
+                    // Per-type sums go into sampleTime (light), endTime (deep) and status (awake,
                     // narrowed to Int).
-                    sleep.sampleTime = deep
-                    sleep.endTime = clean
-                    sleep.status = light.toInt()
+                    sleep.sampleTime = light
+                    sleep.endTime = deep
+                    sleep.status = awake.toInt()
                     // The per-item list is serialized as JSON into note.
                     sleep.note = GsonUtils.toJson(dataList)
                     endList.add(sleep)
