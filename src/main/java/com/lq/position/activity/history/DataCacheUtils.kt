@@ -83,16 +83,16 @@ class DataCacheUtils {
                     getInstance()?.loginInfo?.let { sleep.date = it.accountId }
                     getInstance()?.getDeviceInfo(false)?.let { sleep.userId = it.mac }
                     sleep.synced = false
-                    sleep.startTime = bean.totalSleepTime.toLong()
+                    sleep.startTime = bean.totalSleepTime
                     sleep.deviceId = bean.time.toString()
                     // bean.time is in seconds. Multiplying by 1000 gives millis, and the yyyyMMdd
                     // string becomes the day key.
                     sleep.remark = StringUtils.formatDate(
-                        (bean.time * 1000).toLong(),
+                        bean.time * 1000,
                         "yyyyMMdd"
                     )
-                    sleep.duration = bean.asleepTime.toLong()
-                    sleep.awakeTime = bean.awakeTime.toLong()
+                    sleep.duration = bean.asleepTime
+                    sleep.awakeTime = bean.awakeTime
                     val dataList = ArrayList<SleepItemData>()
                     var awake = 0L
                     var light = 0L
