@@ -167,13 +167,13 @@ class DataCacheUtils {
                     val dataList = ArrayList<StepItemData>()
                     if (bean.items != null) {
                         for (itemBean in bean.items) {
-                            val xy = StepItemData()
+                            val itemData = StepItemData()
                             // The item index is stored as a string in date.
-                            xy.date = itemBean.index.toString()
-                            xy.distance = itemBean.calorie.toFloat()
-                            xy.calorie = itemBean.distance.toFloat()
-                            xy.steps = itemBean.steps
-                            dataList.add(xy)
+                            itemData.date = itemBean.index.toString()
+                            itemData.distance = itemBean.calorie.toFloat()
+                            itemData.calorie = itemBean.distance.toFloat()
+                            itemData.steps = itemBean.steps
+                            dataList.add(itemData)
                         }
                     }
                     step.note = GsonUtils.toJson(dataList)
