@@ -128,10 +128,10 @@ object HealthDataAnalysis {
     }
 
     /**
-     * Despite the name, this aggregates every record from the start to the end of the month that
+     * Aggregates every record from the start to the end of the month that
      * contains localDate. time is the per-record sum of endTime + sampleTime + status.
      */
-    fun getDaySleepSummary(localDate: Date): SleepData {
+    fun getMonthSleepSummary(localDate: Date): SleepData {
         val data = SleepData()
         val start = DateUtils.getMonthStart(localDate)
         val end = DateUtils.getMonthEnd(localDate)
@@ -277,7 +277,7 @@ object HealthDataAnalysis {
      * Covers the whole month containing localDate. index is the step total, calorie holds the
      * summed distance and distance holds the summed calories.
      */
-    fun getDayStepSummary(localDate: Date): StepData {
+    fun getMonthStepSummary(localDate: Date): StepData {
         val data = StepData()
         val loginInfo = DataCacheUtils.getInstance()?.loginInfo
         val deviceInfo = DataCacheUtils.getInstance()?.getDeviceInfo(false)
@@ -421,7 +421,7 @@ object HealthDataAnalysis {
         val sleeps = ArrayList<SleepData>()
         for (i in 0 until maxMonth) {
             val date = calendar.time
-            sleeps.add(getDaySleepSummary(date))
+            sleeps.add(getMonthSleepSummary(date))
             calendar.add(Calendar.MONTH, 1) // 增加一月
         }
         if (maxMonth < 12) {
@@ -472,7 +472,7 @@ object HealthDataAnalysis {
         var total = 0
         for (i in 0 until maxMonth) {
             val date = calendar.time
-            val step = getDayStepSummary(date)
+            val step = getMonthStepSummary(date)
             entries.add(BarEntry(i.toFloat(), step.index.toFloat()))
             total += step.index
             calories += step.calorie
@@ -487,7 +487,7 @@ object HealthDataAnalysis {
             }
         }
         data.goal = (total / maxMonth)
-        // getDayStepSummary stores the distance sum in calorie and the calorie sum in distance, so
+        // getMonthStepSummary stores the distance sum in calorie and the calorie sum in distance, so
         // reading them crosswise here gives data.distance the summed DataStep.distance and speed
         // the summed calories divided by 1000.
         data.distance = calories
