@@ -64,9 +64,9 @@ object ChartUtils {
                 else -> {
                     // Any state other than 0 to 2 spans the full view height.
                     path.moveTo(spaceWidth, 0f)
-                    path.lineTo(spaceWidth, viewHeight.toFloat())
+                    path.lineTo(spaceWidth, viewHeight)
                     spaceWidth += item.percent.toFloat() * viewWidth
-                    path.lineTo(spaceWidth, viewHeight.toFloat())
+                    path.lineTo(spaceWidth, viewHeight)
                     path.lineTo(spaceWidth, 0f)
                 }
             }
