@@ -175,8 +175,8 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
             // stay in place.
             val set1 = binding?.chart?.data?.getDataSetByIndex(0) as BarDataSet
             // the chart only shows data when at least one entry is above zero
-            val isNoData = stepChartData.entries?.firstOrNull{ it.y>0f}
-            if (stepChartData.entries?.isNotEmpty() == true&&isNoData!=null){
+            val firstWithSteps = stepChartData.entries?.firstOrNull{ it.y>0f}
+            if (stepChartData.entries?.isNotEmpty() == true&&firstWithSteps!=null){
                 set1.values = stepChartData.entries
                 binding?.chart?.data?.notifyDataChanged()
                 when(statisticsType){
@@ -200,8 +200,8 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
             }
             binding?.chart?.notifyDataSetChanged()
         }else{
-            val isNoData = stepChartData.entries?.firstOrNull{ it.y>0f}
-            if (stepChartData.entries?.isNotEmpty() == true&&isNoData!=null){
+            val firstWithSteps = stepChartData.entries?.firstOrNull{ it.y>0f}
+            if (stepChartData.entries?.isNotEmpty() == true&&firstWithSteps!=null){
                 // The data set is built and styled only once, and later calls take the reuse
                 // branch above.
                 val dataSet=BarDataSet(stepChartData.entries,"")
