@@ -238,16 +238,16 @@ class SleepStatisticsFragment : BaseFragment<SleepStatisticsPresenter, FragmentS
 
     override fun showSleepStaChartData(sleepStaChartData: SleepStaChartData) {
         binding?.chart?.run {
-            val stepValues = sleepStaChartData.entries
+            val sleepValues = sleepStaChartData.entries
             // Reuse the existing data set when there is one, so the chart keeps its styling and
             // only the entries change.
             if (data != null && data.dataSetCount > 0) {
                 // A list with no positive value counts as empty. Clearing the data makes the chart
                 // show its no-data text instead of flat bars.
-                if (stepValues != null && stepValues.any { it.y > 0f }) {
+                if (sleepValues != null && sleepValues.any { it.y > 0f }) {
                     // Index 0 is always the BarDataSet built in the branch below.
                     val set = data.getDataSetByIndex(0) as BarDataSet
-                    set.values = stepValues
+                    set.values = sleepValues
                     data.notifyDataChanged()
                 } else {
                     setData(null)
@@ -256,7 +256,7 @@ class SleepStatisticsFragment : BaseFragment<SleepStatisticsPresenter, FragmentS
                 notifyDataSetChanged()
             } else {
                 //绑定数据
-                if (stepValues != null && stepValues.any { it.y > 0f }) {
+                if (sleepValues != null && sleepValues.any { it.y > 0f }) {
                     // create a dataset
                     val set = BarDataSet(sleepStaChartData.entries, "")
                     set.color = resources.getColor(R.color.color_deepsleep)
