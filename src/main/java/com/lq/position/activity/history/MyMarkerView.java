@@ -20,8 +20,8 @@ import com.lq.position.R;
 public class MyMarkerView extends MarkerView {
     private final TextView contentText;
 
-    public MyMarkerView(Context context, int collemLayout) {
-        super(context,collemLayout);
+    public MyMarkerView(Context context, int layoutResource) {
+        super(context,layoutResource);
         contentText = findViewById(R.id.tvContent);
     }
 
