@@ -84,8 +84,8 @@ public class UserDao extends AbstractDao<User, String> {
         // bindString rejects null.
         stmt.bindString(1, entity.getUserId());
  
-        String mEmail = entity.getAccount();
-        if (mEmail != null) { stmt.bindString(2, mEmail); }
+        String mAccount = entity.getAccount();
+        if (mAccount != null) { stmt.bindString(2, mAccount); }
  
         String mName = entity.getName();
         if (mName != null) { stmt.bindString(3, mName); }
@@ -124,8 +124,8 @@ public class UserDao extends AbstractDao<User, String> {
 
         stmt.bindString(1, entity.getUserId());
  
-        String mEmail = entity.getAccount();
-        if (mEmail != null) { stmt.bindString(2, mEmail); }
+        String mAccount = entity.getAccount();
+        if (mAccount != null) { stmt.bindString(2, mAccount); }
  
         String mName = entity.getName();
         if (mName != null) { stmt.bindString(3, mName); }
