@@ -587,24 +587,24 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
         // Reads today's data from the local store, keyed by a yyyy/MM/dd date. Every missing field
         // falls back to "00 H 00 M".
         SleepChartData sleepChartData = HealthDataAnalysis.INSTANCE.getDaySleepDetail(util.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyy/MM/dd"));
-        if (sleepChartData.getSummary() != null) {
-            binding.tvSleepValue.setText(Utils.buildTripleStyledTitle(sleepChartData.getSummary(), "H", "M"));
+        if (sleepChartData.getTotalSleep() != null) {
+            binding.tvSleepValue.setText(Utils.buildTripleStyledTitle(sleepChartData.getTotalSleep(), "H", "M"));
         } else {
             binding.tvSleepValue.setText(Utils.buildTripleStyledTitle("00 H 00 M", "H", "M"));
         }
-        if (sleepChartData.getDuration() != null) {
-            binding.tvSleepAwakeinfo.setText(Utils.buildTripleStyledText(sleepChartData.getDuration(), "H", "M"));
+        if (sleepChartData.getAwakeSleep() != null) {
+            binding.tvSleepAwakeinfo.setText(Utils.buildTripleStyledText(sleepChartData.getAwakeSleep(), "H", "M"));
         } else {
             binding.tvSleepAwakeinfo.setText(Utils.buildTripleStyledText("00 H 00 M", "H", "M"));
         }
-        if (sleepChartData.getEndTime() != null) {
-            binding.tvSleepLightinfo.setText(Utils.buildTripleStyledText(sleepChartData.getEndTime(), "H", "M"));
+        if (sleepChartData.getLightSleep() != null) {
+            binding.tvSleepLightinfo.setText(Utils.buildTripleStyledText(sleepChartData.getLightSleep(), "H", "M"));
         } else {
             binding.tvSleepLightinfo.setText(Utils.buildTripleStyledText("00 H 00 M", "H", "M"));
         }
 
-        if (sleepChartData.getStartTime() != null) {
-            binding.tvSleepDeepinfo.setText(Utils.buildTripleStyledText(sleepChartData.getStartTime(), "H", "M"));
+        if (sleepChartData.getDeepSleep() != null) {
+            binding.tvSleepDeepinfo.setText(Utils.buildTripleStyledText(sleepChartData.getDeepSleep(), "H", "M"));
         } else {
             binding.tvSleepDeepinfo.setText(Utils.buildTripleStyledText("00 H 00 M", "H", "M"));
         }

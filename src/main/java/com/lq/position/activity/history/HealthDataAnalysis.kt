@@ -40,14 +40,14 @@ object HealthDataAnalysis {
         val sleepData = SleepImpl.findLatestByDate(deviceInfo?.mac, loginInfo.accountId, dateStr)
         if (sleepData != null) {
             data.score = sleepData.status // 睡眠评分
-            data.deepSleep = StringUtils.formatTime(sleepData.duration * 1000L, 0) // 深睡
-            data.lightSleep = StringUtils.formatTime(sleepData.awakeTime * 1000L, 0) // 浅睡
+            data.startTime = StringUtils.formatTime(sleepData.duration * 1000L, 0)
+            data.endTime = StringUtils.formatTime(sleepData.awakeTime * 1000L, 0)
             // These values are minutes. Example: 135 formats as "02 H 15 M".
-            data.summary = String.format("%02d H %02d M", sleepData.startTime / 60L, sleepData.startTime % 60L)
-            data.startTime = String.format("%02d H %02d M", sleepData.endTime / 60L, sleepData.endTime % 60L)
-            data.endTime = String.format("%02d H %02d M", sleepData.sampleTime / 60L, sleepData.sampleTime % 60L)
-            data.duration = String.format("%02d H %02d M", sleepData.status / 60, sleepData.status % 60)
-            data.date = String.format("%02d H %02d M", (sleepData.sampleTime + sleepData.endTime) / 60L, (sleepData.sampleTime + sleepData.endTime) % 60L)
+            data.totalSleep = String.format("%02d H %02d M", sleepData.startTime / 60L, sleepData.startTime % 60L)
+            data.deepSleep = String.format("%02d H %02d M", sleepData.endTime / 60L, sleepData.endTime % 60L)
+            data.lightSleep = String.format("%02d H %02d M", sleepData.sampleTime / 60L, sleepData.sampleTime % 60L)
+            data.awakeSleep = String.format("%02d H %02d M", sleepData.status / 60, sleepData.status % 60)
+            data.asleepTime = String.format("%02d H %02d M", (sleepData.sampleTime + sleepData.endTime) / 60L, (sleepData.sampleTime + sleepData.endTime) % 60L)
             // 获取条目
             val items = GsonUtils.fromJsonList(sleepData.note, object : TypeToken<ArrayList<SleepItemData>>() {}.type) as MutableList<SleepItemData?>?
             if (items != null) {

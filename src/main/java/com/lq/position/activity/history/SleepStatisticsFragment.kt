@@ -197,39 +197,39 @@ class SleepStatisticsFragment : BaseFragment<SleepStatisticsPresenter, FragmentS
                 // Paths are computed for the view's size at this moment. Before layout, width and
                 // height are 0. The result comes back through showDayChartPaths.
                 presenter.invokeDayChart(sleepChartData.items, this.width.toFloat(), this.height.toFloat())
-                this.setLabel(sleepChartData.deepSleep, sleepChartData.lightSleep)
+                this.setLabel(sleepChartData.startTime, sleepChartData.endTime)
             }
         }
 
         // An empty or null value shows a zero placeholder, so a previous day's figures never stay
         // on screen.
-        if (!sleepChartData.summary.isNullOrEmpty()) {
+        if (!sleepChartData.totalSleep.isNullOrEmpty()) {
             binding?.sleepTotalText?.text =
-                Utils.buildTripleStyledTitle(sleepChartData.summary, "H","M")
+                Utils.buildTripleStyledTitle(sleepChartData.totalSleep, "H","M")
         } else {
             binding?.sleepTotalText?.text =
                 Utils.buildTripleStyledTitle("00 H 00 M", "H","M")
         }
 
-        if (!sleepChartData.duration.isNullOrEmpty()) {
+        if (!sleepChartData.awakeSleep.isNullOrEmpty()) {
             binding?.sleepWakeupText?.text =
-                Utils.buildTripleStyledTitle(sleepChartData.duration, "H","M")
+                Utils.buildTripleStyledTitle(sleepChartData.awakeSleep, "H","M")
         } else {
             binding?.sleepWakeupText?.text =
                 Utils.buildTripleStyledTitle("00 H 00 M", "H","M")
         }
 
-        if (!sleepChartData.startTime.isNullOrEmpty()) {
+        if (!sleepChartData.deepSleep.isNullOrEmpty()) {
             binding?.sleepDeepText?.text =
-                Utils.buildTripleStyledTitle(sleepChartData.startTime, "H","M")
+                Utils.buildTripleStyledTitle(sleepChartData.deepSleep, "H","M")
         } else {
             binding?.sleepDeepText?.text =
                 Utils.buildTripleStyledTitle("00 H 00M", "H","M")
         }
 
-        if (!sleepChartData.endTime.isNullOrEmpty()) {
+        if (!sleepChartData.lightSleep.isNullOrEmpty()) {
             binding?.sleepLightText?.text =
-                Utils.buildTripleStyledTitle(sleepChartData.endTime, "H","M")
+                Utils.buildTripleStyledTitle(sleepChartData.lightSleep, "H","M")
         } else {
             binding?.sleepLightText?.text =
                 Utils.buildTripleStyledTitle("00 H 00M", "H","M")

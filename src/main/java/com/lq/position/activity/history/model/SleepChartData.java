@@ -7,19 +7,19 @@ import java.util.List;
  * numbers.
  */
 public class SleepChartData {
-    public String deepSleep;//深度睡眠
-    public String lightSleep;//浅睡睡眠
-    public String summary;//睡眠状态
+    public String startTime;//开始时间
+    public String endTime;//结束时间
+    public String totalSleep;//睡眠时长
 
-    public String date;
+    public String asleepTime;
 
     /**
      * Stays null until setItems is called; nothing here fills in a default list.
      */
     public List<SleepItemData> items;
-    public String startTime;//开始时间
-    public String endTime;//结束时间
-    public String duration;//睡眠时长
+    public String deepSleep;//深度睡眠
+    public String lightSleep;//浅睡睡眠
+    public String awakeSleep;//清醒时长
 
     /**
      * Defaults to 0 until setScore is called.
@@ -46,12 +46,12 @@ public class SleepChartData {
         return deepSleep;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getTotalSleep() {
+        return totalSleep;
     }
 
-    public String getDuration() {
-        return duration;
+    public String getAwakeSleep() {
+        return awakeSleep;
     }
 
     public void setStartTime(String startTime) {
@@ -70,20 +70,20 @@ public class SleepChartData {
         this.endTime = endTime;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setAsleepTime(String asleepTime) {
+        this.asleepTime = asleepTime;
     }
 
     public void setDeepSleep(String deepSleep) {
         this.deepSleep = deepSleep;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setTotalSleep(String totalSleep) {
+        this.totalSleep = totalSleep;
     }
 
-    public void setDuration(String duration) {
-        this.duration = duration;
+    public void setAwakeSleep(String awakeSleep) {
+        this.awakeSleep = awakeSleep;
     }
 
     public void setScore(int score) {
