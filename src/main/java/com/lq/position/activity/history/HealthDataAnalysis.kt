@@ -73,9 +73,9 @@ object HealthDataAnalysis {
         if (loginInfo == null) return data
         val step = StepsImpl.findLatestByDate(deviceInfo?.mac, loginInfo.accountId, timeStr)
         if (step != null) {
-            data.distance = step.distance
-            data.speed = (step.calories / 1000)
-            data.count = step.steps
+            data.calories = step.distance
+            data.distance = (step.calories / 1000)
+            data.steps = step.steps
             // 获取条目
             val items = GsonUtils.fromJsonList(step.note, object : TypeToken<ArrayList<StepItemData>>() {}.type) as MutableList<StepItemData?>? ?: ArrayList()
 
@@ -122,8 +122,8 @@ object HealthDataAnalysis {
         }
 
         // The share of the 8000-step goal reached, at most 100: 2000 steps give 25.
-        data.steps = 8000
-        data.calories = minOf(100, (data.count / 8000F * 100).toInt())
+        data.goal = 8000
+        data.goalPercent = minOf(100, (data.steps / 8000F * 100).toInt())
         return data
     }
 
@@ -258,18 +258,19 @@ object HealthDataAnalysis {
         var total = 0
         for (node in steps) {
             entries.add(BarEntry(index.toFloat(), node.steps.toFloat()))
-            distance += node.distance
-            calories += node.calories
+            // DataStep keeps the calories in distance and the metres walked in calories.
+            calories += node.distance
+            distance += node.calories
             total += node.steps
             index++
         }
         data.entries = entries
         // Integer division gives the mean daily steps over the month's days. Example: 93000 / 31 =
         // 3000.
-        data.goal = (total / DateUtils.getMonthMaxDay(date1))
-        data.distance = distance
-        data.speed = (calories / 1000)
-        data.count = total // 步
+        data.average = (total / DateUtils.getMonthMaxDay(date1))
+        data.calories = calories
+        data.distance = (distance / 1000)
+        data.steps = total // 步
         return data
     }
 
@@ -394,17 +395,18 @@ object HealthDataAnalysis {
         var total = 0
         for (node in steps) {
             entries.add(BarEntry(index.toFloat(), node.steps.toFloat()))
-            distance += node.distance
-            calories += node.calories
+            // DataStep keeps the calories in distance and the metres walked in calories.
+            calories += node.distance
+            distance += node.calories
             total += node.steps
             index++
         }
         data.entries = entries
         // Integer division by getWeekMaxDay gives the mean steps per day.
-        data.goal = (total / DateUtils.getWeekMaxDay(date1))
-        data.distance = distance
-        data.speed = (calories / 1000)
-        data.count = total // 步
+        data.average = (total / DateUtils.getWeekMaxDay(date1))
+        data.calories = calories
+        data.distance = (distance / 1000)
+        data.steps = total // 步
         return data
 
     }
@@ -486,13 +488,13 @@ object HealthDataAnalysis {
                 entries.add(BarEntry((maxMonth + i).toFloat(), 0F))
             }
         }
-        data.goal = (total / maxMonth)
-        // getMonthStepSummary stores the distance sum in calorie and the calorie sum in distance, so
-        // reading them crosswise here gives data.distance the summed DataStep.distance and speed
-        // the summed calories divided by 1000.
-        data.distance = calories
-        data.speed = (distance / 1000)
-        data.count = total // 步
+        data.average = (total / maxMonth)
+        // getMonthStepSummary stores the summed DataStep.distance in calorie and the summed
+        // DataStep.calories in distance, so data.calories gets the first and data.distance the
+        // second divided by 1000.
+        data.calories = calories
+        data.distance = (distance / 1000)
+        data.steps = total // 步
         // As with sleep, a year with no steps leaves entries unassigned.
         if (total > 0) {
           data.entries = entries

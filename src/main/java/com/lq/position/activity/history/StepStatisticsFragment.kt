@@ -162,12 +162,12 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
     }
 
     override fun showStepData(stepChartData: StepChartData) {
-        Log.e("qob","onStepData ${stepChartData.steps} startTime ${stepChartData.date} endTime ${stepChartData.title} ${stepChartData.count} statisticsType $statisticsType")
+        Log.e("qob","onStepData ${stepChartData.goal} startTime ${stepChartData.date} endTime ${stepChartData.title} ${stepChartData.steps} statisticsType $statisticsType")
         // String.format uses the default locale, so the decimal separator can be a comma in the
         // lines below.
-        binding?.tvStepStepnumValue?.text=Utils.buildDoubleStyledText(String.format("%d%s",stepChartData.count,getString(R.string.str_unit_step)),getString(R.string.str_unit_step))
-        binding?.tvStepCaloriesValue?.text=Utils.buildDoubleStyledText(String.format("%.1f%s",StringUtils.truncateToTenth(stepChartData.distance),getString(R.string.str_Kcal)),getString(R.string.str_Kcal))
-        binding?.tvStepDistanceValue?.text=Utils.buildDoubleStyledText(String.format("%.2f%s",StringUtils.truncateToHundredth(stepChartData.speed),getString(R.string.str_km)),getString(R.string.str_km))
+        binding?.tvStepStepnumValue?.text=Utils.buildDoubleStyledText(String.format("%d%s",stepChartData.steps,getString(R.string.str_unit_step)),getString(R.string.str_unit_step))
+        binding?.tvStepCaloriesValue?.text=Utils.buildDoubleStyledText(String.format("%.1f%s",StringUtils.truncateToTenth(stepChartData.calories),getString(R.string.str_Kcal)),getString(R.string.str_Kcal))
+        binding?.tvStepDistanceValue?.text=Utils.buildDoubleStyledText(String.format("%.2f%s",StringUtils.truncateToHundredth(stepChartData.distance),getString(R.string.str_km)),getString(R.string.str_km))
         // A null chart data counts as 0 entries, so the first run always takes the else branch and
         // builds the data set.
         if (binding?.chart?.data!=null&&binding?.chart?.data?.dataSetCount?:0>0){

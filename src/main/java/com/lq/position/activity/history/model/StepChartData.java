@@ -5,7 +5,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import java.util.List;
 
 /**
- * Holds the numbers for one step chart. count (done) and goal (target) are separate from steps.
+ * Holds the numbers for one step chart: steps (done), goal (target) and average (per day).
  */
 public class StepChartData{
 
@@ -17,25 +17,25 @@ public class StepChartData{
     /**
      * Has only a setter; read the field directly.
      */
-    public int steps;
-    //已完成
-    public int count;
-    //总目标
     public int goal;
+    //已完成
+    public int steps;
+    //日均步数
+    public int average;
 
     /**
-     * Defaults to 0, and speed and distance default to 0f, until set.
+     * Defaults to 0, and distance and calories default to 0f, until set.
      */
-    public int calories;
-    public float speed;
+    public int goalPercent;
     public float distance;
+    public float calories;
 
     public float getDistance() {
         return distance;
     }
 
-    public float getSpeed() {
-        return speed;
+    public float getCalories() {
+        return calories;
     }
 
     public String getTitle() {
@@ -50,8 +50,8 @@ public class StepChartData{
         return entries;
     }
 
-    public int getCount() {
-        return count;
+    public int getSteps() {
+        return steps;
     }
 
     public void setGoal(int goal) {
@@ -62,24 +62,24 @@ public class StepChartData{
         this.distance = distance;
     }
 
-    public void setSpeed(float speed) {
-        this.speed = speed;
+    public void setCalories(float calories) {
+        this.calories = calories;
     }
 
     public void setSteps(int steps) {
         this.steps = steps;
     }
 
-    public void setCalories(int calories) {
-        this.calories = calories;
+    public void setGoalPercent(int goalPercent) {
+        this.goalPercent = goalPercent;
     }
 
     public void setEntries(List<BarEntry> entries) {
         this.entries = entries;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setAverage(int average) {
+        this.average = average;
     }
 
 }
