@@ -211,10 +211,10 @@ object HealthDataAnalysis {
             index++
         }
         data.entries = entries
-        data.date = String.format("%02d H %02d M", period / 60L, period % 60L)
-        data.title = String.format("%02d H %02d M", total / 60L, total % 60L)
-        data.subtitle = String.format("%02dH%02dM", asleep / 60L, asleep % 60L)
-        data.unit = String.format("%02d H %02d M", score / 60, score % 60)
+        data.totalSleep = String.format("%02d H %02d M", period / 60L, period % 60L)
+        data.deepSleep = String.format("%02d H %02d M", total / 60L, total % 60L)
+        data.lightSleep = String.format("%02dH%02dM", asleep / 60L, asleep % 60L)
+        data.awakeSleep = String.format("%02d H %02d M", score / 60, score % 60)
         data.total = score
         return data
     }
@@ -349,10 +349,10 @@ object HealthDataAnalysis {
             index++
         }
         data.entries = entries
-        data.date = String.format("%02d H %02d M", period / 60L, period % 60L)
-        data.title = String.format("%02d H %02d M", total / 60L, total % 60L)
-        data.subtitle = String.format("%02d H %02d M", asleep / 60L, asleep % 60L)
-        data.unit = String.format("%02d H %02d M", score / 60, score % 60)
+        data.totalSleep = String.format("%02d H %02d M", period / 60L, period % 60L)
+        data.deepSleep = String.format("%02d H %02d M", total / 60L, total % 60L)
+        data.lightSleep = String.format("%02d H %02d M", asleep / 60L, asleep % 60L)
+        data.awakeSleep = String.format("%02d H %02d M", score / 60, score % 60)
         data.total = score
         return data
     }
@@ -452,10 +452,10 @@ object HealthDataAnalysis {
         if (period > 0) {
             data.entries = entries
         }
-        data.date = String.format("%02d H %02d M", period / 60L, period % 60L)
-        data.title = String.format("%02d H %02d M", total / 60L, total % 60L)
-        data.subtitle = String.format("%02d H %02d M", asleep / 60L, asleep % 60L)
-        data.unit = String.format("%02d H %02d M", score / 60, score % 60)
+        data.totalSleep = String.format("%02d H %02d M", period / 60L, period % 60L)
+        data.deepSleep = String.format("%02d H %02d M", total / 60L, total % 60L)
+        data.lightSleep = String.format("%02d H %02d M", asleep / 60L, asleep % 60L)
+        data.awakeSleep = String.format("%02d H %02d M", score / 60, score % 60)
         data.total = score
         return data
 

@@ -282,35 +282,35 @@ class SleepStatisticsFragment : BaseFragment<SleepStatisticsPresenter, FragmentS
             invalidate()
         }
 
-        // The four summary texts take date, unit, title and subtitle in that order. Each falls
+        // The four summary texts take totalSleep, awakeSleep, deepSleep and lightSleep. Each falls
         // back to a zero placeholder.
-        if (!sleepStaChartData.date.isNullOrEmpty()) {
+        if (!sleepStaChartData.totalSleep.isNullOrEmpty()) {
             binding?.sleepTotalText?.text =
-                Utils.buildTripleStyledTitle(sleepStaChartData.date, "H","M")
+                Utils.buildTripleStyledTitle(sleepStaChartData.totalSleep, "H","M")
         } else {
             binding?.sleepTotalText?.text =
                 Utils.buildTripleStyledTitle("00H00M", "H","M")
         }
 
-        if (!sleepStaChartData.unit.isNullOrEmpty()) {
+        if (!sleepStaChartData.awakeSleep.isNullOrEmpty()) {
             binding?.sleepWakeupText?.text =
-                Utils.buildTripleStyledTitle(sleepStaChartData.unit, "H","M")
+                Utils.buildTripleStyledTitle(sleepStaChartData.awakeSleep, "H","M")
         } else {
             binding?.sleepWakeupText?.text =
                 Utils.buildTripleStyledTitle("00H00M", "H","M")
         }
 
-        if (!sleepStaChartData.title.isNullOrEmpty()) {
+        if (!sleepStaChartData.deepSleep.isNullOrEmpty()) {
             binding?.sleepDeepText?.text =
-                Utils.buildTripleStyledTitle(sleepStaChartData.title, "H","M")
+                Utils.buildTripleStyledTitle(sleepStaChartData.deepSleep, "H","M")
         } else {
             binding?.sleepDeepText?.text =
                 Utils.buildTripleStyledTitle("00H00M", "H","M")
         }
 
-        if (!sleepStaChartData.subtitle.isNullOrEmpty()) {
+        if (!sleepStaChartData.lightSleep.isNullOrEmpty()) {
             binding?.sleepLightText?.text =
-                Utils.buildTripleStyledTitle(sleepStaChartData.subtitle, "H","M")
+                Utils.buildTripleStyledTitle(sleepStaChartData.lightSleep, "H","M")
         } else {
             binding?.sleepLightText?.text =
                 Utils.buildTripleStyledTitle("00H00M", "H","M")

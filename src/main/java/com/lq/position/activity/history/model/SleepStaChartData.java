@@ -9,10 +9,10 @@ import java.util.List;
  */
 public class SleepStaChartData {
 
-    public String date;
-    public String title;
-    public String subtitle;
-    public String unit;
+    public String totalSleep;
+    public String deepSleep;
+    public String lightSleep;
+    public String awakeSleep;
 
     /**
      * Defaults to 0 until setTotal is called; there is no getter, so read the field directly.
@@ -21,44 +21,44 @@ public class SleepStaChartData {
 
     public List<BarEntry> entries;
 
-    public String getTitle() {
-        return title;
+    public String getDeepSleep() {
+        return deepSleep;
     }
 
     public List<BarEntry> getEntries() {
         return entries;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getLightSleep() {
+        return lightSleep;
     }
 
-    public String getDate() {
-        return date;
+    public String getTotalSleep() {
+        return totalSleep;
     }
 
-    public String getUnit() {
-        return unit;
+    public String getAwakeSleep() {
+        return awakeSleep;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setDeepSleep(String deepSleep) {
+        this.deepSleep = deepSleep;
     }
 
     public void setEntries(List<BarEntry> entries) {
         this.entries = entries;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setLightSleep(String lightSleep) {
+        this.lightSleep = lightSleep;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setTotalSleep(String totalSleep) {
+        this.totalSleep = totalSleep;
     }
 
-    public void setUnit(String unit) {
-        this.unit = unit;
+    public void setAwakeSleep(String awakeSleep) {
+        this.awakeSleep = awakeSleep;
     }
 
     public void setTotal(int total) {
