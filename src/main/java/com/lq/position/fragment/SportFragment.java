@@ -262,12 +262,12 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
      * step history 0x8e, and six days of sleep history 0x8f. Any other type is ignored.
      */
     private void parseReceivedFrame(byte[] fullFrame) {
-        int handcmd = fullFrame[1] & 0xFF; // 判断业务类型
+        int commandType = fullFrame[1] & 0xFF; // 判断业务类型
 
-        LogUtils.i("SportFragment", "数据==handCMD:" + handcmd);
+        LogUtils.i("SportFragment", "数据==handCMD:" + commandType);
 
 
-        switch (handcmd) {
+        switch (commandType) {
 
             case 0x8d:
                 //总步数
@@ -330,8 +330,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
                     int hour = fullFrame[7] & 0xFF;
                     List<StepSyncBean> syncBeans = new ArrayList<>(1);
                     StepSyncBean syncBean = new StepSyncBean();
-                    DateUtils dateUtils = DateUtils.INSTANCE;
-                    long tTime = dateUtils.parseToSeconds(String.format("%d-%02d-%02d", year + 2000, month, day));
+                    long tTime = DateUtils.INSTANCE.parseToSeconds(String.format("%d-%02d-%02d", year + 2000, month, day));
                     syncBean.setTime(tTime);
                     List<StepItemBean> stepItemBeans = new ArrayList<>(1);
                     Log.e("qob", "历史步数获取完成 " + len + " year " + year + " Month " + month + " Day " + day + " Hour " + hour + " " + syncBean.getTime());
@@ -369,8 +368,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
                     syncBean.setTotalCalorie(totalCalorie);
                     syncBean.setTotalDistance(totalDistance);
                     syncBeans.add(syncBean);
-                    DataCacheUtils.Companion companion = DataCacheUtils.Companion;
-                    companion.getInstance().syncStep(syncBeans);
+                    DataCacheUtils.Companion.getInstance().syncStep(syncBeans);
 
                 }
                 // The counter moves on even when the frame was too short, so a bad day does not
@@ -409,20 +407,20 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
                 break;
             case 0x8b:
                 //时间同步完成
-                byte batteryb = fullFrame[3];
-                Log.e("qob", "时间同步完成 " + batteryb);
+                byte lengthLow = fullFrame[3];
+                Log.e("qob", "时间同步完成 " + lengthLow);
                 sendCommand(ByteUtils.buildBatteryCommand());
                 break;
             case 0x81://登录回应
                 LogUtils.i("SportFragment", "登录回应");
                 // Byte 4 is the login status. Only 0x02 starts the sync chain, 0x01 is just
                 // logged, 0x03 is ignored, and any other value shows a failure toast.
-                byte isLogin = fullFrame[4];
-                if (isLogin == 0x01) {
+                byte loginStatus = fullFrame[4];
+                if (loginStatus == 0x01) {
                     LogUtils.i("SportFragment", "登录成功");
-                } else if (isLogin == 0x02) {
+                } else if (loginStatus == 0x02) {
                     sendCommand(ByteUtils.buildTimeSyncCommand());
-                } else if (isLogin == 0x03) {
+                } else if (loginStatus == 0x03) {
                     // 无需处理
                 } else {
                     XToastUtils.error(R.string.msg_login_bluetooth_failed);
@@ -441,15 +439,14 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
                     int year = fullFrame[4] & 0xFF;
                     int month = fullFrame[5] & 0xFF;
                     int day = fullFrame[6] & 0xFF;
-                    DateUtils dateUtils = DateUtils.INSTANCE;
-                    long tTime = dateUtils.parseToSeconds(String.format("%d-%02d-%02d", year + 2000, month, day));
+                    long tTime = DateUtils.INSTANCE.parseToSeconds(String.format("%d-%02d-%02d", year + 2000, month, day));
                     Log.e("qob", "历睡眠数获取完成 " + len2 + " year " + year + " Month " + month + " Day " + day + " tDayTimeZone " + tTime);
                     List<JLSleepItemData> sampleList = new ArrayList<>(1);
                     int sType;
                     int sTime;
                     int startPosition = 7;
-                    boolean preTime0 = false;
-                    int preTimeL = -1;
+                    boolean pastMidnight = false;
+                    int previousTime = -1;
                     while (startPosition + 2 < fullFrame.length) {
                         JLSleepItemData itemData = new JLSleepItemData();
                         sType = fullFrame[startPosition] & 0xFF;
@@ -463,12 +460,12 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
                         month = sTime % 60;
                         itemData.setSleepType(sType);
                         // 时间回绕后视为次日
-                        if (!preTime0 && sTime > preTimeL) {
+                        if (!pastMidnight && sTime > previousTime) {
                             itemData.setTime(tTime + sTime * 60);
-                            preTimeL = sTime;
+                            previousTime = sTime;
                         } else {
                             itemData.setTime(tTime + sTime * 60 + 60 * 60 * 24);
-                            preTime0 = true;
+                            pastMidnight = true;
                         }
                         sampleList.add(itemData);
                         Log.e("qob", "sleepType " + sType + " sleepTime " + sTime + " " + year + ":" + month + " " + itemData.getTime());
@@ -590,24 +587,24 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
         // Reads today's data from the local store, keyed by a yyyy/MM/dd date. Every missing field
         // falls back to "00 H 00 M".
         SleepChartData sleepChartData = HealthDataAnalysis.INSTANCE.getDaySleepDetail(util.formatDate(Calendar.getInstance().getTimeInMillis(), "yyyy/MM/dd"));
-        if (sleepChartData.getSummary() != null) {
-            binding.tvSleepValue.setText(Utils.buildTripleStyledTitle(sleepChartData.getSummary(), "H", "M"));
+        if (sleepChartData.getTotalSleep() != null) {
+            binding.tvSleepValue.setText(Utils.buildTripleStyledTitle(sleepChartData.getTotalSleep(), "H", "M"));
         } else {
             binding.tvSleepValue.setText(Utils.buildTripleStyledTitle("00 H 00 M", "H", "M"));
         }
-        if (sleepChartData.getDuration() != null) {
-            binding.tvSleepAwakeinfo.setText(Utils.buildTripleStyledText(sleepChartData.getDuration(), "H", "M"));
+        if (sleepChartData.getAwakeSleep() != null) {
+            binding.tvSleepAwakeinfo.setText(Utils.buildTripleStyledText(sleepChartData.getAwakeSleep(), "H", "M"));
         } else {
             binding.tvSleepAwakeinfo.setText(Utils.buildTripleStyledText("00 H 00 M", "H", "M"));
         }
-        if (sleepChartData.getEndTime() != null) {
-            binding.tvSleepLightinfo.setText(Utils.buildTripleStyledText(sleepChartData.getEndTime(), "H", "M"));
+        if (sleepChartData.getLightSleep() != null) {
+            binding.tvSleepLightinfo.setText(Utils.buildTripleStyledText(sleepChartData.getLightSleep(), "H", "M"));
         } else {
             binding.tvSleepLightinfo.setText(Utils.buildTripleStyledText("00 H 00 M", "H", "M"));
         }
 
-        if (sleepChartData.getStartTime() != null) {
-            binding.tvSleepDeepinfo.setText(Utils.buildTripleStyledText(sleepChartData.getStartTime(), "H", "M"));
+        if (sleepChartData.getDeepSleep() != null) {
+            binding.tvSleepDeepinfo.setText(Utils.buildTripleStyledText(sleepChartData.getDeepSleep(), "H", "M"));
         } else {
             binding.tvSleepDeepinfo.setText(Utils.buildTripleStyledText("00 H 00 M", "H", "M"));
         }
@@ -649,7 +646,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
             String mKmTxt = String.format("%.1f%s", step.getCalories() / 1000f, getString(R.string.str_km));
             binding.tvStepDistanceValue.setText(Utils.buildDoubleStyledText(mKmTxt, getString(R.string.str_km)));
 
-            String mCalTxt = String.format("%.1f%s", (float) step.getDistance(), getString(R.string.str_Kcal));
+            String mCalTxt = String.format("%.1f%s", step.getDistance(), getString(R.string.str_Kcal));
             binding.tvStepCaloriesValue.setText(Utils.buildDoubleStyledText(mCalTxt, getString(R.string.str_Kcal)));
 
             binding.tvStepGoalValue.setText(Utils.buildDoubleStyledText(String.format("8000%s", getString(R.string.str_unit_step)), getString(R.string.str_unit_step)));
@@ -662,8 +659,7 @@ public class SportFragment extends Fragment implements View.OnClickListener, Swi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.rl_header_bg) {
-            Intent in = new Intent(getActivity(), StepDetailActivity.class);
-            startActivity(in);
+            startActivity(new Intent(getActivity(), StepDetailActivity.class));
         } else if (v.getId() == R.id.rl_sleep_view) {
             startActivity(new Intent(getActivity(), SleepDetailActivity.class));
 

@@ -83,20 +83,20 @@ class DataCacheUtils {
                     getInstance()?.loginInfo?.let { sleep.date = it.accountId }
                     getInstance()?.getDeviceInfo(false)?.let { sleep.userId = it.mac }
                     sleep.synced = false
-                    sleep.startTime = bean.totalSleepTime.toLong()
+                    sleep.startTime = bean.totalSleepTime
                     sleep.deviceId = bean.time.toString()
                     // bean.time is in seconds. Multiplying by 1000 gives millis, and the yyyyMMdd
                     // string becomes the day key.
                     sleep.remark = StringUtils.formatDate(
-                        (bean.time * 1000).toLong(),
+                        bean.time * 1000,
                         "yyyyMMdd"
                     )
-                    sleep.duration = bean.asleepTime.toLong()
-                    sleep.awakeTime = bean.awakeTime.toLong()
+                    sleep.duration = bean.asleepTime
+                    sleep.awakeTime = bean.awakeTime
                     val dataList = ArrayList<SleepItemData>()
+                    var awake = 0L
                     var light = 0L
                     var deep = 0L
-                    var clean = 0L
                     // sum the item lengths per sleep type
                     if (bean.items != null) {
                         for (item in bean.items) {
@@ -114,18 +114,18 @@ class DataCacheUtils {
                             // Types outside 0 to 2 are still kept in dataList but are added to no
                             // sum.
                             when (item.sleepType) {
-                                0 -> light += item.length.toLong()
-                                1 -> deep += item.length.toLong()
-                                2 -> clean += item.length.toLong()
+                                0 -> awake += item.length.toLong()
+                                1 -> light += item.length.toLong()
+                                2 -> deep += item.length.toLong()
                             }
                         }
                     }
-                    Log.e("qob", "onSyncSleep $deep $clean $light ${sleep.startTime}")
-                    // Per-type sums go into sampleTime (deep), endTime (clean) and status (light,
+                    Log.e("qob", "onSyncSleep $light $deep $awake ${sleep.startTime}")
+                    // Per-type sums go into sampleTime (light), endTime (deep) and status (awake,
                     // narrowed to Int).
-                    sleep.sampleTime = deep
-                    sleep.endTime = clean
-                    sleep.status = light.toInt()
+                    sleep.sampleTime = light
+                    sleep.endTime = deep
+                    sleep.status = awake.toInt()
                     // The per-item list is serialized as JSON into note.
                     sleep.note = GsonUtils.toJson(dataList)
                     endList.add(sleep)
@@ -167,13 +167,13 @@ class DataCacheUtils {
                     val dataList = ArrayList<StepItemData>()
                     if (bean.items != null) {
                         for (itemBean in bean.items) {
-                            val xy = StepItemData()
+                            val itemData = StepItemData()
                             // The item index is stored as a string in date.
-                            xy.date = itemBean.index.toString()
-                            xy.distance = itemBean.calorie.toFloat()
-                            xy.calorie = itemBean.distance.toFloat()
-                            xy.steps = itemBean.steps
-                            dataList.add(xy)
+                            itemData.date = itemBean.index.toString()
+                            itemData.distance = itemBean.calorie.toFloat()
+                            itemData.calorie = itemBean.distance.toFloat()
+                            itemData.steps = itemBean.steps
+                            dataList.add(itemData)
                         }
                     }
                     step.note = GsonUtils.toJson(dataList)

@@ -40,14 +40,14 @@ object HealthDataAnalysis {
         val sleepData = SleepImpl.findLatestByDate(deviceInfo?.mac, loginInfo.accountId, dateStr)
         if (sleepData != null) {
             data.score = sleepData.status // 睡眠评分
-            data.deepSleep = StringUtils.formatTime(sleepData.duration * 1000L, 0) // 深睡
-            data.lightSleep = StringUtils.formatTime(sleepData.awakeTime * 1000L, 0) // 浅睡
+            data.startTime = StringUtils.formatTime(sleepData.duration * 1000L, 0)
+            data.endTime = StringUtils.formatTime(sleepData.awakeTime * 1000L, 0)
             // These values are minutes. Example: 135 formats as "02 H 15 M".
-            data.summary = String.format("%02d H %02d M", sleepData.startTime / 60L, sleepData.startTime % 60L)
-            data.startTime = String.format("%02d H %02d M", sleepData.endTime / 60L, sleepData.endTime % 60L)
-            data.endTime = String.format("%02d H %02d M", sleepData.sampleTime / 60L, sleepData.sampleTime % 60L)
-            data.duration = String.format("%02d H %02d M", sleepData.status / 60, sleepData.status % 60)
-            data.date = String.format("%02d H %02d M", (sleepData.sampleTime + sleepData.endTime) / 60L, (sleepData.sampleTime + sleepData.endTime) % 60L)
+            data.totalSleep = String.format("%02d H %02d M", sleepData.startTime / 60L, sleepData.startTime % 60L)
+            data.deepSleep = String.format("%02d H %02d M", sleepData.endTime / 60L, sleepData.endTime % 60L)
+            data.lightSleep = String.format("%02d H %02d M", sleepData.sampleTime / 60L, sleepData.sampleTime % 60L)
+            data.awakeSleep = String.format("%02d H %02d M", sleepData.status / 60, sleepData.status % 60)
+            data.asleepTime = String.format("%02d H %02d M", (sleepData.sampleTime + sleepData.endTime) / 60L, (sleepData.sampleTime + sleepData.endTime) % 60L)
             // 获取条目
             val items = GsonUtils.fromJsonList(sleepData.note, object : TypeToken<ArrayList<SleepItemData>>() {}.type) as MutableList<SleepItemData?>?
             if (items != null) {
@@ -73,9 +73,9 @@ object HealthDataAnalysis {
         if (loginInfo == null) return data
         val step = StepsImpl.findLatestByDate(deviceInfo?.mac, loginInfo.accountId, timeStr)
         if (step != null) {
-            data.distance = step.distance
-            data.speed = (step.calories / 1000)
-            data.count = step.steps
+            data.calories = step.distance
+            data.distance = (step.calories / 1000)
+            data.steps = step.steps
             // 获取条目
             val items = GsonUtils.fromJsonList(step.note, object : TypeToken<ArrayList<StepItemData>>() {}.type) as MutableList<StepItemData?>? ?: ArrayList()
 
@@ -122,16 +122,16 @@ object HealthDataAnalysis {
         }
 
         // The share of the 8000-step goal reached, at most 100: 2000 steps give 25.
-        data.steps = 8000
-        data.calories = minOf(100, (data.count / 8000F * 100).toInt())
+        data.goal = 8000
+        data.goalPercent = minOf(100, (data.steps / 8000F * 100).toInt())
         return data
     }
 
     /**
-     * Despite the name, this aggregates every record from the start to the end of the month that
+     * Aggregates every record from the start to the end of the month that
      * contains localDate. time is the per-record sum of endTime + sampleTime + status.
      */
-    fun getDaySleepSummary(localDate: Date): SleepData {
+    fun getMonthSleepSummary(localDate: Date): SleepData {
         val data = SleepData()
         val start = DateUtils.getMonthStart(localDate)
         val end = DateUtils.getMonthEnd(localDate)
@@ -211,10 +211,10 @@ object HealthDataAnalysis {
             index++
         }
         data.entries = entries
-        data.date = String.format("%02d H %02d M", period / 60L, period % 60L)
-        data.title = String.format("%02d H %02d M", total / 60L, total % 60L)
-        data.subtitle = String.format("%02dH%02dM", asleep / 60L, asleep % 60L)
-        data.unit = String.format("%02d H %02d M", score / 60, score % 60)
+        data.totalSleep = String.format("%02d H %02d M", period / 60L, period % 60L)
+        data.deepSleep = String.format("%02d H %02d M", total / 60L, total % 60L)
+        data.lightSleep = String.format("%02dH%02dM", asleep / 60L, asleep % 60L)
+        data.awakeSleep = String.format("%02d H %02d M", score / 60, score % 60)
         data.total = score
         return data
     }
@@ -258,18 +258,19 @@ object HealthDataAnalysis {
         var total = 0
         for (node in steps) {
             entries.add(BarEntry(index.toFloat(), node.steps.toFloat()))
-            distance += node.distance
-            calories += node.calories
+            // DataStep keeps the calories in distance and the metres walked in calories.
+            calories += node.distance
+            distance += node.calories
             total += node.steps
             index++
         }
         data.entries = entries
         // Integer division gives the mean daily steps over the month's days. Example: 93000 / 31 =
         // 3000.
-        data.goal = (total / DateUtils.getMonthMaxDay(date1))
-        data.distance = distance
-        data.speed = (calories / 1000)
-        data.count = total // 步
+        data.average = (total / DateUtils.getMonthMaxDay(date1))
+        data.calories = calories
+        data.distance = (distance / 1000)
+        data.steps = total // 步
         return data
     }
 
@@ -277,7 +278,7 @@ object HealthDataAnalysis {
      * Covers the whole month containing localDate. index is the step total, calorie holds the
      * summed distance and distance holds the summed calories.
      */
-    fun getDayStepSummary(localDate: Date): StepData {
+    fun getMonthStepSummary(localDate: Date): StepData {
         val data = StepData()
         val loginInfo = DataCacheUtils.getInstance()?.loginInfo
         val deviceInfo = DataCacheUtils.getInstance()?.getDeviceInfo(false)
@@ -348,10 +349,10 @@ object HealthDataAnalysis {
             index++
         }
         data.entries = entries
-        data.date = String.format("%02d H %02d M", period / 60L, period % 60L)
-        data.title = String.format("%02d H %02d M", total / 60L, total % 60L)
-        data.subtitle = String.format("%02d H %02d M", asleep / 60L, asleep % 60L)
-        data.unit = String.format("%02d H %02d M", score / 60, score % 60)
+        data.totalSleep = String.format("%02d H %02d M", period / 60L, period % 60L)
+        data.deepSleep = String.format("%02d H %02d M", total / 60L, total % 60L)
+        data.lightSleep = String.format("%02d H %02d M", asleep / 60L, asleep % 60L)
+        data.awakeSleep = String.format("%02d H %02d M", score / 60, score % 60)
         data.total = score
         return data
     }
@@ -394,17 +395,18 @@ object HealthDataAnalysis {
         var total = 0
         for (node in steps) {
             entries.add(BarEntry(index.toFloat(), node.steps.toFloat()))
-            distance += node.distance
-            calories += node.calories
+            // DataStep keeps the calories in distance and the metres walked in calories.
+            calories += node.distance
+            distance += node.calories
             total += node.steps
             index++
         }
         data.entries = entries
         // Integer division by getWeekMaxDay gives the mean steps per day.
-        data.goal = (total / DateUtils.getWeekMaxDay(date1))
-        data.distance = distance
-        data.speed = (calories / 1000)
-        data.count = total // 步
+        data.average = (total / DateUtils.getWeekMaxDay(date1))
+        data.calories = calories
+        data.distance = (distance / 1000)
+        data.steps = total // 步
         return data
 
     }
@@ -421,7 +423,7 @@ object HealthDataAnalysis {
         val sleeps = ArrayList<SleepData>()
         for (i in 0 until maxMonth) {
             val date = calendar.time
-            sleeps.add(getDaySleepSummary(date))
+            sleeps.add(getMonthSleepSummary(date))
             calendar.add(Calendar.MONTH, 1) // 增加一月
         }
         if (maxMonth < 12) {
@@ -450,10 +452,10 @@ object HealthDataAnalysis {
         if (period > 0) {
             data.entries = entries
         }
-        data.date = String.format("%02d H %02d M", period / 60L, period % 60L)
-        data.title = String.format("%02d H %02d M", total / 60L, total % 60L)
-        data.subtitle = String.format("%02d H %02d M", asleep / 60L, asleep % 60L)
-        data.unit = String.format("%02d H %02d M", score / 60, score % 60)
+        data.totalSleep = String.format("%02d H %02d M", period / 60L, period % 60L)
+        data.deepSleep = String.format("%02d H %02d M", total / 60L, total % 60L)
+        data.lightSleep = String.format("%02d H %02d M", asleep / 60L, asleep % 60L)
+        data.awakeSleep = String.format("%02d H %02d M", score / 60, score % 60)
         data.total = score
         return data
 
@@ -472,7 +474,7 @@ object HealthDataAnalysis {
         var total = 0
         for (i in 0 until maxMonth) {
             val date = calendar.time
-            val step = getDayStepSummary(date)
+            val step = getMonthStepSummary(date)
             entries.add(BarEntry(i.toFloat(), step.index.toFloat()))
             total += step.index
             calories += step.calorie
@@ -486,13 +488,13 @@ object HealthDataAnalysis {
                 entries.add(BarEntry((maxMonth + i).toFloat(), 0F))
             }
         }
-        data.goal = (total / maxMonth)
-        // getDayStepSummary stores the distance sum in calorie and the calorie sum in distance, so
-        // reading them crosswise here gives data.distance the summed DataStep.distance and speed
-        // the summed calories divided by 1000.
-        data.distance = calories
-        data.speed = (distance / 1000)
-        data.count = total // 步
+        data.average = (total / maxMonth)
+        // getMonthStepSummary stores the summed DataStep.distance in calorie and the summed
+        // DataStep.calories in distance, so data.calories gets the first and data.distance the
+        // second divided by 1000.
+        data.calories = calories
+        data.distance = (distance / 1000)
+        data.steps = total // 步
         // As with sleep, a year with no steps leaves entries unassigned.
         if (total > 0) {
           data.entries = entries

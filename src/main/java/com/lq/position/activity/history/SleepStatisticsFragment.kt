@@ -197,39 +197,39 @@ class SleepStatisticsFragment : BaseFragment<SleepStatisticsPresenter, FragmentS
                 // Paths are computed for the view's size at this moment. Before layout, width and
                 // height are 0. The result comes back through showDayChartPaths.
                 presenter.invokeDayChart(sleepChartData.items, this.width.toFloat(), this.height.toFloat())
-                this.setLabel(sleepChartData.deepSleep, sleepChartData.lightSleep)
+                this.setLabel(sleepChartData.startTime, sleepChartData.endTime)
             }
         }
 
         // An empty or null value shows a zero placeholder, so a previous day's figures never stay
         // on screen.
-        if (!sleepChartData.summary.isNullOrEmpty()) {
+        if (!sleepChartData.totalSleep.isNullOrEmpty()) {
             binding?.sleepTotalText?.text =
-                Utils.buildTripleStyledTitle(sleepChartData.summary, "H","M")
+                Utils.buildTripleStyledTitle(sleepChartData.totalSleep, "H","M")
         } else {
             binding?.sleepTotalText?.text =
                 Utils.buildTripleStyledTitle("00 H 00 M", "H","M")
         }
 
-        if (!sleepChartData.duration.isNullOrEmpty()) {
+        if (!sleepChartData.awakeSleep.isNullOrEmpty()) {
             binding?.sleepWakeupText?.text =
-                Utils.buildTripleStyledTitle(sleepChartData.duration, "H","M")
+                Utils.buildTripleStyledTitle(sleepChartData.awakeSleep, "H","M")
         } else {
             binding?.sleepWakeupText?.text =
                 Utils.buildTripleStyledTitle("00 H 00 M", "H","M")
         }
 
-        if (!sleepChartData.startTime.isNullOrEmpty()) {
+        if (!sleepChartData.deepSleep.isNullOrEmpty()) {
             binding?.sleepDeepText?.text =
-                Utils.buildTripleStyledTitle(sleepChartData.startTime, "H","M")
+                Utils.buildTripleStyledTitle(sleepChartData.deepSleep, "H","M")
         } else {
             binding?.sleepDeepText?.text =
                 Utils.buildTripleStyledTitle("00 H 00M", "H","M")
         }
 
-        if (!sleepChartData.endTime.isNullOrEmpty()) {
+        if (!sleepChartData.lightSleep.isNullOrEmpty()) {
             binding?.sleepLightText?.text =
-                Utils.buildTripleStyledTitle(sleepChartData.endTime, "H","M")
+                Utils.buildTripleStyledTitle(sleepChartData.lightSleep, "H","M")
         } else {
             binding?.sleepLightText?.text =
                 Utils.buildTripleStyledTitle("00 H 00M", "H","M")
@@ -238,16 +238,16 @@ class SleepStatisticsFragment : BaseFragment<SleepStatisticsPresenter, FragmentS
 
     override fun showSleepStaChartData(sleepStaChartData: SleepStaChartData) {
         binding?.chart?.run {
-            val stepValues = sleepStaChartData.entries
+            val sleepValues = sleepStaChartData.entries
             // Reuse the existing data set when there is one, so the chart keeps its styling and
             // only the entries change.
             if (data != null && data.dataSetCount > 0) {
                 // A list with no positive value counts as empty. Clearing the data makes the chart
                 // show its no-data text instead of flat bars.
-                if (stepValues != null && stepValues.any { it.y > 0f }) {
+                if (sleepValues != null && sleepValues.any { it.y > 0f }) {
                     // Index 0 is always the BarDataSet built in the branch below.
                     val set = data.getDataSetByIndex(0) as BarDataSet
-                    set.values = stepValues
+                    set.values = sleepValues
                     data.notifyDataChanged()
                 } else {
                     setData(null)
@@ -256,7 +256,7 @@ class SleepStatisticsFragment : BaseFragment<SleepStatisticsPresenter, FragmentS
                 notifyDataSetChanged()
             } else {
                 //绑定数据
-                if (stepValues != null && stepValues.any { it.y > 0f }) {
+                if (sleepValues != null && sleepValues.any { it.y > 0f }) {
                     // create a dataset
                     val set = BarDataSet(sleepStaChartData.entries, "")
                     set.color = resources.getColor(R.color.color_deepsleep)
@@ -282,35 +282,35 @@ class SleepStatisticsFragment : BaseFragment<SleepStatisticsPresenter, FragmentS
             invalidate()
         }
 
-        // The four summary texts take date, unit, title and subtitle in that order. Each falls
+        // The four summary texts take totalSleep, awakeSleep, deepSleep and lightSleep. Each falls
         // back to a zero placeholder.
-        if (!sleepStaChartData.date.isNullOrEmpty()) {
+        if (!sleepStaChartData.totalSleep.isNullOrEmpty()) {
             binding?.sleepTotalText?.text =
-                Utils.buildTripleStyledTitle(sleepStaChartData.date, "H","M")
+                Utils.buildTripleStyledTitle(sleepStaChartData.totalSleep, "H","M")
         } else {
             binding?.sleepTotalText?.text =
                 Utils.buildTripleStyledTitle("00H00M", "H","M")
         }
 
-        if (!sleepStaChartData.unit.isNullOrEmpty()) {
+        if (!sleepStaChartData.awakeSleep.isNullOrEmpty()) {
             binding?.sleepWakeupText?.text =
-                Utils.buildTripleStyledTitle(sleepStaChartData.unit, "H","M")
+                Utils.buildTripleStyledTitle(sleepStaChartData.awakeSleep, "H","M")
         } else {
             binding?.sleepWakeupText?.text =
                 Utils.buildTripleStyledTitle("00H00M", "H","M")
         }
 
-        if (!sleepStaChartData.title.isNullOrEmpty()) {
+        if (!sleepStaChartData.deepSleep.isNullOrEmpty()) {
             binding?.sleepDeepText?.text =
-                Utils.buildTripleStyledTitle(sleepStaChartData.title, "H","M")
+                Utils.buildTripleStyledTitle(sleepStaChartData.deepSleep, "H","M")
         } else {
             binding?.sleepDeepText?.text =
                 Utils.buildTripleStyledTitle("00H00M", "H","M")
         }
 
-        if (!sleepStaChartData.subtitle.isNullOrEmpty()) {
+        if (!sleepStaChartData.lightSleep.isNullOrEmpty()) {
             binding?.sleepLightText?.text =
-                Utils.buildTripleStyledTitle(sleepStaChartData.subtitle, "H","M")
+                Utils.buildTripleStyledTitle(sleepStaChartData.lightSleep, "H","M")
         } else {
             binding?.sleepLightText?.text =
                 Utils.buildTripleStyledTitle("00H00M", "H","M")

@@ -162,12 +162,12 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
     }
 
     override fun showStepData(stepChartData: StepChartData) {
-        Log.e("qob","onStepData ${stepChartData.steps} startTime ${stepChartData.date} endTime ${stepChartData.title} ${stepChartData.count} statisticsType $statisticsType")
+        Log.e("qob","onStepData ${stepChartData.goal} startTime ${stepChartData.date} endTime ${stepChartData.title} ${stepChartData.steps} statisticsType $statisticsType")
         // String.format uses the default locale, so the decimal separator can be a comma in the
         // lines below.
-        binding?.tvStepStepnumValue?.text=Utils.buildDoubleStyledText(String.format("%d%s",stepChartData.count,getString(R.string.str_unit_step)),getString(R.string.str_unit_step))
-        binding?.tvStepCaloriesValue?.text=Utils.buildDoubleStyledText(String.format("%.1f%s",StringUtils.truncateToTenth(stepChartData.distance),getString(R.string.str_Kcal)),getString(R.string.str_Kcal))
-        binding?.tvStepDistanceValue?.text=Utils.buildDoubleStyledText(String.format("%.2f%s",StringUtils.truncateToHundredth(stepChartData.speed),getString(R.string.str_km)),getString(R.string.str_km))
+        binding?.tvStepStepnumValue?.text=Utils.buildDoubleStyledText(String.format("%d%s",stepChartData.steps,getString(R.string.str_unit_step)),getString(R.string.str_unit_step))
+        binding?.tvStepCaloriesValue?.text=Utils.buildDoubleStyledText(String.format("%.1f%s",StringUtils.truncateToTenth(stepChartData.calories),getString(R.string.str_Kcal)),getString(R.string.str_Kcal))
+        binding?.tvStepDistanceValue?.text=Utils.buildDoubleStyledText(String.format("%.2f%s",StringUtils.truncateToHundredth(stepChartData.distance),getString(R.string.str_km)),getString(R.string.str_km))
         // A null chart data counts as 0 entries, so the first run always takes the else branch and
         // builds the data set.
         if (binding?.chart?.data!=null&&binding?.chart?.data?.dataSetCount?:0>0){
@@ -175,8 +175,8 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
             // stay in place.
             val set1 = binding?.chart?.data?.getDataSetByIndex(0) as BarDataSet
             // the chart only shows data when at least one entry is above zero
-            val isNoData = stepChartData.entries?.firstOrNull{ it.y>0f}
-            if (stepChartData.entries?.isNotEmpty() == true&&isNoData!=null){
+            val firstWithSteps = stepChartData.entries?.firstOrNull{ it.y>0f}
+            if (stepChartData.entries?.isNotEmpty() == true&&firstWithSteps!=null){
                 set1.values = stepChartData.entries
                 binding?.chart?.data?.notifyDataChanged()
                 when(statisticsType){
@@ -200,8 +200,8 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
             }
             binding?.chart?.notifyDataSetChanged()
         }else{
-            val isNoData = stepChartData.entries?.firstOrNull{ it.y>0f}
-            if (stepChartData.entries?.isNotEmpty() == true&&isNoData!=null){
+            val firstWithSteps = stepChartData.entries?.firstOrNull{ it.y>0f}
+            if (stepChartData.entries?.isNotEmpty() == true&&firstWithSteps!=null){
                 // The data set is built and styled only once, and later calls take the reuse
                 // branch above.
                 val dataSet=BarDataSet(stepChartData.entries,"")
