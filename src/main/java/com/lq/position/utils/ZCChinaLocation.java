@@ -36,8 +36,8 @@ public class ZCChinaLocation {
      */
     public static boolean containsPoint(Rectangle rectangle, double lat, double lng) {
         return Rectangle.getWest(rectangle) <= lng &&
-                Rectangle.getNorth(rectangle) >= lng &&
-                Rectangle.getEast(rectangle) >= lat &&
+                Rectangle.getEast(rectangle) >= lng &&
+                Rectangle.getNorth(rectangle) >= lat &&
                 Rectangle.getSouth(rectangle) <= lat;
     }
 
@@ -76,11 +76,11 @@ public class ZCChinaLocation {
             return rectangle.west;
         }
 
-        public static double getNorth(Rectangle rectangle) {
+        public static double getEast(Rectangle rectangle) {
             return rectangle.east;
         }
 
-        public static double getEast(Rectangle rectangle) {
+        public static double getNorth(Rectangle rectangle) {
             return rectangle.north;
         }
 
