@@ -125,20 +125,20 @@ public class ChangePwdActivity extends AppCompatActivity implements View.OnClick
             }
         } else if (binding.etOldPassword.validate() && binding.etNewPassword.validate() && binding.etConfirmPassword.validate()) {
 
-            String pwd0 = binding.etOldPassword.getText().toString().trim();
-            String pwd1 = binding.etNewPassword.getText().toString().trim();
-            String pwd12 = binding.etConfirmPassword.getText().toString().trim();
-            if (!pwd1.equals(pwd12)) {
+            String oldPassword = binding.etOldPassword.getText().toString().trim();
+            String newPassword = binding.etNewPassword.getText().toString().trim();
+            String confirmPassword = binding.etConfirmPassword.getText().toString().trim();
+            if (!newPassword.equals(confirmPassword)) {
                 XToastUtils.a(R.string.msg_inconsistent_password_entries);
                 return;
             }
             String publicKey = binding.etNewPassword.getEditValue();
-            String privateKey = MD5Utils.md5(publicKey);
-            String privateKey0 = MD5Utils.md5(pwd0);
+            String newPasswordMd5 = MD5Utils.md5(publicKey);
+            String oldPasswordMd5 = MD5Utils.md5(oldPassword);
 
             HashMap<String, String> params = new HashMap();
-            params.put("newPassword", privateKey);
-            params.put("oldPassword", privateKey0);
+            params.put("newPassword", newPasswordMd5);
+            params.put("oldPassword", oldPasswordMd5);
             XHttp.post("/fit/updatePassword").a(true).B(GsonUtils.toJson(params)).i(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new ProgressLoadingCallBack<LoginInfo>(loader) {
                 @Override
                 public void onError(ApiException e) {
