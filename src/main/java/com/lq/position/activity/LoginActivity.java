@@ -97,7 +97,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         setLoginButtonEnabled(privacyAgreed);
 
         // 隐私勾选与登录按钮使能联动；勾选变化时保存状态
-        binding.cbProtocol.setOnCheckedChangeListener((buttonView, isChecked) -> onRememberChanged(buttonView, isChecked));
+        binding.cbProtocol.setOnCheckedChangeListener((buttonView, isChecked) -> onPrivacyCheckedChanged(buttonView, isChecked));
 
         // 2) 初始化“加载中”小组件：调用接口时显示一个圈圈
         progressLoader = new ProgressDialogLoader(LoginActivity.this, getString(R.string.lab_loading));
@@ -141,7 +141,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     /**
      * 隐私协议勾选变化时，保存勾选状态并更新登录按钮是否可用
      */
-    private void onRememberChanged(CompoundButton buttonView, boolean isChecked) {
+    private void onPrivacyCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         SettingUtils.setPrivacyAgreed(isChecked);
         setLoginButtonEnabled(isChecked);
     }
