@@ -1103,7 +1103,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 Log.e("qob", "总步数获取完成 "  );
                 byte[] tTotalStepByte = new byte[2];
                 System.arraycopy(receiveBuffer, 2, tTotalStepByte, 0, 2);
-                short tLen = (short) ByteUtils.bytesToShort(tTotalStepByte);
+                short tLen = ByteUtils.bytesToShort(tTotalStepByte);
 
                 if (tLen>=12 && receiveBuffer.length >= 16) {
                     byte[] tStepByte = new byte[4];
@@ -1152,7 +1152,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                 byte[] tTotalStepByte2 = new byte[2];
                 System.arraycopy(receiveBuffer, 2, tTotalStepByte2, 0, 2);
-                short totalStepLeng = (short) ByteUtils.bytesToShort(tTotalStepByte2);
+                short totalStepLeng = ByteUtils.bytesToShort(tTotalStepByte2);
                 if (totalStepLeng > 0 && receiveBuffer.length > 7) {
                     int history_year = receiveBuffer[4] & 0xFF;
                     int history_month = receiveBuffer[5] & 0xFF;
@@ -1249,7 +1249,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                 byte[] tTotalStepByte1 = new byte[2];
                 System.arraycopy(receiveBuffer, 2, tTotalStepByte1, 0, 2);
-                short totalSleepLeng = (short) ByteUtils.bytesToShort(tTotalStepByte1);
+                short totalSleepLeng = ByteUtils.bytesToShort(tTotalStepByte1);
                 if (totalSleepLeng > 0 && receiveBuffer.length > 6) {
 
                     int history_year = receiveBuffer[4] & 0xFF;
