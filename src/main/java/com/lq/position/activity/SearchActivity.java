@@ -23,6 +23,7 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
@@ -418,7 +419,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         binding.recyclerView.setLayoutManager(new XLinearLayoutManager(this));
         DividerItemDecoration divider = new DividerItemDecoration(
                 this,
-                1
+                LinearLayoutManager.VERTICAL
         );
         binding.recyclerView.addItemDecoration(divider);
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
