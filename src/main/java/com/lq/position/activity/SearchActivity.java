@@ -1176,32 +1176,32 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     while (cacl < receiveBuffer.length - 1 && cacl + 5 < receiveBuffer.length) {
                         StepItemBean stepItem = new StepItemBean();
-                        int tChargLeng = (receiveBuffer[cacl] & 0xff) << 8;
+                        int tValue = (receiveBuffer[cacl] & 0xff) << 8;
                         cacl++;
-                        tChargLeng += (receiveBuffer[cacl] & 0xff);
-                        int tStepInterval = tChargLeng;
+                        tValue += (receiveBuffer[cacl] & 0xff);
+                        int tSteps = tValue;
 
                         cacl++;
-                        tChargLeng = (receiveBuffer[cacl] & 0xff) << 8;
+                        tValue = (receiveBuffer[cacl] & 0xff) << 8;
                         cacl++;
-                        tChargLeng += (receiveBuffer[cacl] & 0xff);
-                        int tStepCount = tChargLeng;
+                        tValue += (receiveBuffer[cacl] & 0xff);
+                        int tCalorie = tValue;
 
                         cacl++;
-                        tChargLeng = (receiveBuffer[cacl] & 0xff) << 8;
+                        tValue = (receiveBuffer[cacl] & 0xff) << 8;
                         cacl++;
-                        tChargLeng += (receiveBuffer[cacl] & 0xff);
-                        int tStepDistance = tChargLeng;
+                        tValue += (receiveBuffer[cacl] & 0xff);
+                        int tStepDistance = tValue;
 
                         cacl++;
                         stepItem.setIndex(calsIndex);
-                        stepItem.setSteps(tStepInterval);
-                        stepItem.setCalorie(tStepCount);
+                        stepItem.setSteps(tSteps);
+                        stepItem.setCalorie(tCalorie);
                         stepItem.setDistance(tStepDistance);
                         stepItems.add(stepItem);
 
-                        totalSteps += tStepInterval;
-                        totalCalorie += tStepCount;
+                        totalSteps += tSteps;
+                        totalCalorie += tCalorie;
                         totalDistance += tStepDistance;
                         calsIndex++;
                     }
