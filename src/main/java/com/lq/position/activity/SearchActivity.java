@@ -1144,8 +1144,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     Log.e("qob", "historyDayCount " + historyDayCount+" "+ year+" "+month +" "+day);
 
-                    byte[] tStepRequest = ByteUtils.buildStepHistoryCommand(year, month, day);
-                    sendBleData(tStepRequest);
+                    sendBleData(ByteUtils.buildStepHistoryCommand(year, month, day));
                 }
 
                 break;
@@ -1228,9 +1227,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     Log.e("qob", "historyDayCount " + historyDayCount+" "+ year2+" "+month2 +" "+day2);
 
-                    byte[] thistoryStepRequest =
-                            ByteUtils.buildStepHistoryCommand(year2, month2, day2);
-                    sendBleData(thistoryStepRequest);
+                    sendBleData(ByteUtils.buildStepHistoryCommand(year2, month2, day2));
                 } else {
                     historyDayCount = 0;
                     //获取睡眠
@@ -1239,9 +1236,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     int month = calendar.get(Calendar.MONTH) + 1;
                     int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-                    byte[] thistoryStepRequest =
-                            ByteUtils.buildSleepHistoryCommand(year, month, day);
-                    sendBleData(thistoryStepRequest);
+                    sendBleData(ByteUtils.buildSleepHistoryCommand(year, month, day));
                 }
 
 
@@ -1347,9 +1342,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     int month2 = calendar2.get(Calendar.MONTH) + 1; // 月份从0开始，所以需要加1
                     int day2 = calendar2.get(Calendar.DAY_OF_MONTH);
 
-                    byte[] thistoryStepRequest =
-                            ByteUtils.buildSleepHistoryCommand(year2, month2, day2);
-                    sendBleData(thistoryStepRequest);
+                    sendBleData(ByteUtils.buildSleepHistoryCommand(year2, month2, day2));
                 } else {
                     historyDayCount = 0;
 
