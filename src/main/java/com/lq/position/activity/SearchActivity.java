@@ -186,8 +186,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         @Override
-        public void onFailure(int i) {
-            Log.e("SearchActivity", "onScan:" + "onFailure---code=" + i);
+        public void onFailure(int errorCode) {
+            Log.e("SearchActivity", "onScan:" + "onFailure---code=" + errorCode);
         }
     };
 

@@ -191,8 +191,8 @@ abstract class BaseBtManager {
                 }
 
                 @Override
-                public void onFailure(int i) {
-                    BtLog.log("onScanFailed====>" + i);
+                public void onFailure(int errorCode) {
+                    BtLog.log("onScanFailed====>" + errorCode);
                 }
 
                 @Override
