@@ -140,8 +140,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         public void onDeviceFound(BleDevice bleDevice) {
 
             if (!TextUtils.isEmpty(bleDevice.getName()) && !"null".equalsIgnoreCase(bleDevice.getName())) {
-                String filedata = ByteUtils.bytesToHex(bleDevice.getScanBytes());
-                if (!filedata.contains("cdfc")) {
+                String advertHex = ByteUtils.bytesToHex(bleDevice.getScanBytes());
+                if (!advertHex.contains("cdfc")) {
                     return;
                 }
 
