@@ -128,7 +128,7 @@ abstract class BaseBtManager {
 
 
     public final void connectWithName(final BluetoothDevice device) {
-        String devieModel = Build.BRAND;
+        String phoneBrand = Build.BRAND;
         pendingConnect = false;
         // A new attempt clears the flags left by earlier attempts or by manualDisconnect.
         disconnectedByUser = false;
@@ -140,7 +140,7 @@ abstract class BaseBtManager {
             }
 
             // oppo 或 vivo 手机：开启扫描，15 秒后停止
-            if (devieModel.equalsIgnoreCase("OPPO") || devieModel.equalsIgnoreCase("VIVO")) {
+            if (phoneBrand.equalsIgnoreCase("OPPO") || phoneBrand.equalsIgnoreCase("VIVO")) {
                 // Build.BRAND is compared case-insensitively. On these brands a scan runs
                 // alongside the direct connect and is stopped after 15 s, whatever the connect
                 // outcome.

@@ -130,7 +130,7 @@ class BleConnManagerImpl extends BaseConnService {
             }
 
             @Override
-            public void onDataReceived(BluetoothGattCharacteristic bluetoothGattCharacteristic, byte[] rData, int errorCode) {
+            public void onDataReceived(BluetoothGattCharacteristic bluetoothGattCharacteristic, byte[] rData, int flags) {
                 if (getChangeDeviceType() == DeviceType.WATCH) {
                     BtLog.log("onDataChanged:" + bluetoothGattCharacteristic.getUuid().toString() + "->" + new String(rData));
                     Log.e("SearchActivity", "WATCH---onDataChanged:" + bluetoothGattCharacteristic.getUuid().toString() + "->" + new String(rData));

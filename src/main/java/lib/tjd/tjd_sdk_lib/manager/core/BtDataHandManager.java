@@ -54,7 +54,7 @@ class BtDataHandManager {
 
     }
 
-    public void onDataReceived(DeviceType deviceType, byte[] dArgs) {
+    public void onDataReceived(DeviceType deviceType, byte[] data) {
     }
 
     public void clearCallbacks() {
