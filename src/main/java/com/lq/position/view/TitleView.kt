@@ -79,9 +79,9 @@ class TitleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         backIv.setOnClickListener(this)
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // Any id other than back and icRight is ignored.
-        val viewId = p0?.id ?: return
+        val viewId = v?.id ?: return
         when (viewId) {
             R.id.back -> titleListener?.onBackClick()
             R.id.icRight -> titleListener?.onRightIconClick(viewId)
