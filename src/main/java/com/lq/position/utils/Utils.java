@@ -163,15 +163,15 @@ public final class Utils {
      *
      * @param latLng1 第一个点
      * @param latLng2 第二个点
-     * @param yz      总量，与间隔相除得到分段数
-     * @param gz      间隔
+     * @param total    总量，与间隔相除得到分段数
+     * @param interval 间隔
      * @return 插值的路线点。
      */
-    public static ArrayList<LatLng> interpolatePoints(LatLng latLng1, LatLng latLng2, int yz, int gz) {
+    public static ArrayList<LatLng> interpolatePoints(LatLng latLng1, LatLng latLng2, int total, int interval) {
         double lens = latLng2.longitude - latLng1.longitude;
         double wids = latLng2.latitude - latLng1.latitude;
 
-        double interpolationCount = Math.ceil(yz / gz);
+        double interpolationCount = Math.ceil(total / interval);
         double xi = lens / interpolationCount;
         double yi = wids / interpolationCount;
 
@@ -285,10 +285,10 @@ public final class Utils {
      * @return 斜率，经度相同时为 Double.MAX_VALUE
      */
     public static double computeSlope(LatLng start, LatLng end) {
-        double startLngLat = start.longitude;
-        double endLngLat = end.longitude;
-        return startLngLat == endLngLat ? Double.MAX_VALUE :
-                (end.latitude - start.latitude) / (endLngLat - startLngLat);
+        double startLng = start.longitude;
+        double endLng = end.longitude;
+        return startLng == endLng ? Double.MAX_VALUE :
+                (end.latitude - start.latitude) / (endLng - startLng);
     }
 
     /**
