@@ -57,20 +57,20 @@ public class ItemTagRecyclerAdapter extends BaseRecyclerAdapter<DeviceInfo> {
         }
 
         // Use the most recently updated battery level among the device's MACs
-        String[] s1 = item.getMac().split(",");
+        String[] macs = item.getMac().split(",");
         int power = -1;
         boolean shouldShow = false;
         long newestTime = 0L;
-        for (String s : s1) {
-            int newestPower = SPStaticUtils.getInt("key_sp_battery_mac_" + s, -1);
-            long powerUpdateTime = SPStaticUtils.getLong("key_sp_battery_update_time_mac_" + s, 0L);
+        for (String mac : macs) {
+            int storedPower = SPStaticUtils.getInt("key_sp_battery_mac_" + mac, -1);
+            long powerUpdateTime = SPStaticUtils.getLong("key_sp_battery_update_time_mac_" + mac, 0L);
             // Only positive stored levels count, and -1 is the default when nothing is saved.
             // Example: MAC A at 80% updated at 100 and MAC B at 60% updated at 200 gives 60%.
-            if (newestPower > 0) {
+            if (storedPower > 0) {
                 shouldShow = true;
                 if (powerUpdateTime > newestTime) {
                     newestTime = powerUpdateTime;
-                    power = newestPower;
+                    power = storedPower;
                 }
             }
         }
