@@ -105,10 +105,10 @@ class BleConnManagerImpl extends BaseConnService {
             public void sendData(UUID serviceUUID, UUID charUUID, byte[] sData) {
                 // WATCH payloads are logged as text and WRISTBAND as hex. Every write reaches the
                 // timeout helper regardless of type.
-                if (getWriteDeviceType() == DeviceType.WATCH) {
+                if (getDeviceType() == DeviceType.WATCH) {
                     Log.e("SearchActivity", "BleConnManagerImpl---BleAbsConnManager---写数据之前:serviceUuid = " + serviceUUID +
                             ",charaUuid = " + charUUID + ",data = " + new String(sData));
-                } else if (getWristbandDeviceType() == DeviceType.WRISTBAND) {
+                } else if (getDeviceType() == DeviceType.WRISTBAND) {
                     Log.e("SearchActivity", "BleConnManagerImpl---BleAbsConnManager---写数据之前:serviceUuid = " + serviceUUID +
                             ",charaUuid = " + charUUID + ",data = " + BtSDKUtil.bytesToHex(sData));
                 }
@@ -131,10 +131,10 @@ class BleConnManagerImpl extends BaseConnService {
 
             @Override
             public void onDataReceived(BluetoothGattCharacteristic bluetoothGattCharacteristic, byte[] rData, int flags) {
-                if (getChangeDeviceType() == DeviceType.WATCH) {
+                if (getDeviceType() == DeviceType.WATCH) {
                     BtLog.log("onDataChanged:" + bluetoothGattCharacteristic.getUuid().toString() + "->" + new String(rData));
                     Log.e("SearchActivity", "WATCH---onDataChanged:" + bluetoothGattCharacteristic.getUuid().toString() + "->" + new String(rData));
-                } else if (getCallbackDeviceType() == DeviceType.WRISTBAND) {
+                } else if (getDeviceType() == DeviceType.WRISTBAND) {
                     BtLog.log("onDataChanged:" + bluetoothGattCharacteristic.getUuid().toString() + "->" + BtSDKUtil.bytesToHex(rData));
                     Log.e("SearchActivity", "WRISTBAND---onDataChanged:" + bluetoothGattCharacteristic.getUuid().toString() + "->" + BtSDKUtil.bytesToHex(rData));
                 }
@@ -148,7 +148,7 @@ class BleConnManagerImpl extends BaseConnService {
 
                     // 2.将数据交给上层处理
                     if (iCallback != null) {
-                        iCallback.onCharacteristicChanged(getDataDeviceType(), bluetoothGattCharacteristic);
+                        iCallback.onCharacteristicChanged(getDeviceType(), bluetoothGattCharacteristic);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -158,30 +158,9 @@ class BleConnManagerImpl extends BaseConnService {
 
     }
 
-    // 以下方法供内部匿名类访问设备类型、连接管理和 gatt
-    private DeviceType getWriteDeviceType() {
-        // All these accessors return the same deviceType field.
-        return deviceType;
-    }
-
-    private DeviceType getWristbandDeviceType() {
-        return deviceType;
-    }
-
+    // 以下方法供内部匿名类访问连接管理和 gatt
     private BleAbsConnManager getAbsConnManager() {
         return absConnManager;
-    }
-
-    private DeviceType getChangeDeviceType() {
-        return deviceType;
-    }
-
-    private DeviceType getCallbackDeviceType() {
-        return deviceType;
-    }
-
-    private DeviceType getDataDeviceType() {
-        return deviceType;
     }
 
     private BluetoothGatt setGatt(BluetoothGatt gatt) {
