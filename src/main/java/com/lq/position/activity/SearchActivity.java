@@ -453,12 +453,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             break;
                         }
                         int tType = header[i + 1] & 0xff;
-                        byte[] tValueValue = Arrays.copyOfRange(header, i + 2, i + 1 + tLength);
+                        byte[] tValue = Arrays.copyOfRange(header, i + 2, i + 1 + tLength);
                         switch (tType) {
                             case 255:
                                 if (tLength >= 30) {
-                                    System.arraycopy(tValueValue, 5, tPublicKey, 0, 22);
-                                    tMacFlag = tValueValue[27];
+                                    System.arraycopy(tValue, 5, tPublicKey, 0, 22);
+                                    tMacFlag = tValue[27];
 
                                 } else {
                                     tParseSucc = 0;
@@ -469,7 +469,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             case 3:
                                 if (tLength >= 9) {
                                     //获取蓝牙的是六位
-                                    byte[] tMacValue = Arrays.copyOfRange(tValueValue, 2, 8);
+                                    byte[] tMacValue = Arrays.copyOfRange(tValue, 2, 8);
                                     tMac[0] = (byte) ((tMacValue[1] & 0x3f) | ((tMacFlag & 3) << 6));
                                     tMac[1] = tMacValue[0];
                                     tMac[2] = tMacValue[3];
