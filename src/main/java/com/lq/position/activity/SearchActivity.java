@@ -1169,31 +1169,31 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     //历史步数
                     Log.e("qob", "历史步数获取完成 " + totalStepLeng + " year " + history_year + " Month " + history_month + " Day " + history_day + " Hour " + history_item_total + " " + item.getTime());
 
-                    int cacl = 8;  //步数的开始
-                    int calsIndex = 0;
+                    int readIndex = 8;  //步数的开始
+                    int slotIndex = 0;
                     int totalCalorie = 0, totalSteps = 0, totalDistance = 0;
 
-                    while (cacl < receiveBuffer.length - 1 && cacl + 5 < receiveBuffer.length) {
+                    while (readIndex < receiveBuffer.length - 1 && readIndex + 5 < receiveBuffer.length) {
                         StepItemBean stepItem = new StepItemBean();
-                        int tValue = (receiveBuffer[cacl] & 0xff) << 8;
-                        cacl++;
-                        tValue += (receiveBuffer[cacl] & 0xff);
+                        int tValue = (receiveBuffer[readIndex] & 0xff) << 8;
+                        readIndex++;
+                        tValue += (receiveBuffer[readIndex] & 0xff);
                         int tSteps = tValue;
 
-                        cacl++;
-                        tValue = (receiveBuffer[cacl] & 0xff) << 8;
-                        cacl++;
-                        tValue += (receiveBuffer[cacl] & 0xff);
+                        readIndex++;
+                        tValue = (receiveBuffer[readIndex] & 0xff) << 8;
+                        readIndex++;
+                        tValue += (receiveBuffer[readIndex] & 0xff);
                         int tCalorie = tValue;
 
-                        cacl++;
-                        tValue = (receiveBuffer[cacl] & 0xff) << 8;
-                        cacl++;
-                        tValue += (receiveBuffer[cacl] & 0xff);
+                        readIndex++;
+                        tValue = (receiveBuffer[readIndex] & 0xff) << 8;
+                        readIndex++;
+                        tValue += (receiveBuffer[readIndex] & 0xff);
                         int tStepDistance = tValue;
 
-                        cacl++;
-                        stepItem.setIndex(calsIndex);
+                        readIndex++;
+                        stepItem.setIndex(slotIndex);
                         stepItem.setSteps(tSteps);
                         stepItem.setCalorie(tCalorie);
                         stepItem.setDistance(tStepDistance);
@@ -1202,7 +1202,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         totalSteps += tSteps;
                         totalCalorie += tCalorie;
                         totalDistance += tStepDistance;
-                        calsIndex++;
+                        slotIndex++;
                     }
 
                     item.setItemCount(stepItems.size());
