@@ -23,6 +23,7 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
@@ -139,8 +140,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         public void onDeviceFound(BleDevice bleDevice) {
 
             if (!TextUtils.isEmpty(bleDevice.getName()) && !"null".equalsIgnoreCase(bleDevice.getName())) {
-                String filedata = ByteUtils.bytesToHex(bleDevice.getScanBytes());
-                if (!filedata.contains("cdfc")) {
+                String advertHex = ByteUtils.bytesToHex(bleDevice.getScanBytes());
+                if (!advertHex.contains("cdfc")) {
                     return;
                 }
 
@@ -185,8 +186,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         @Override
-        public void onFailure(int i) {
-            Log.e("SearchActivity", "onScan:" + "onFailure---code=" + i);
+        public void onFailure(int errorCode) {
+            Log.e("SearchActivity", "onScan:" + "onFailure---code=" + errorCode);
         }
     };
 
@@ -418,7 +419,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         binding.recyclerView.setLayoutManager(new XLinearLayoutManager(this));
         DividerItemDecoration divider = new DividerItemDecoration(
                 this,
-                1
+                LinearLayoutManager.VERTICAL
         );
         binding.recyclerView.addItemDecoration(divider);
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -452,12 +453,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             break;
                         }
                         int tType = header[i + 1] & 0xff;
-                        byte[] tValueValue = Arrays.copyOfRange(header, i + 2, i + 1 + tLength);
+                        byte[] tValue = Arrays.copyOfRange(header, i + 2, i + 1 + tLength);
                         switch (tType) {
                             case 255:
                                 if (tLength >= 30) {
-                                    System.arraycopy(tValueValue, 5, tPublicKey, 0, 22);
-                                    tMacFlag = tValueValue[27];
+                                    System.arraycopy(tValue, 5, tPublicKey, 0, 22);
+                                    tMacFlag = tValue[27];
 
                                 } else {
                                     tParseSucc = 0;
@@ -468,7 +469,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             case 3:
                                 if (tLength >= 9) {
                                     //获取蓝牙的是六位
-                                    byte[] tMacValue = Arrays.copyOfRange(tValueValue, 2, 8);
+                                    byte[] tMacValue = Arrays.copyOfRange(tValue, 2, 8);
                                     tMac[0] = (byte) ((tMacValue[1] & 0x3f) | ((tMacFlag & 3) << 6));
                                     tMac[1] = tMacValue[0];
                                     tMac[2] = tMacValue[3];
@@ -1103,7 +1104,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 Log.e("qob", "总步数获取完成 "  );
                 byte[] tTotalStepByte = new byte[2];
                 System.arraycopy(receiveBuffer, 2, tTotalStepByte, 0, 2);
-                short tLen = (short) ByteUtils.bytesToShort(tTotalStepByte);
+                short tLen = ByteUtils.bytesToShort(tTotalStepByte);
 
                 if (tLen>=12 && receiveBuffer.length >= 16) {
                     byte[] tStepByte = new byte[4];
@@ -1143,8 +1144,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     Log.e("qob", "historyDayCount " + historyDayCount+" "+ year+" "+month +" "+day);
 
-                    byte[] tStepRequest = ByteUtils.buildStepHistoryCommand(year, month, day);
-                    sendBleData(tStepRequest);
+                    sendBleData(ByteUtils.buildStepHistoryCommand(year, month, day));
                 }
 
                 break;
@@ -1152,7 +1152,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                 byte[] tTotalStepByte2 = new byte[2];
                 System.arraycopy(receiveBuffer, 2, tTotalStepByte2, 0, 2);
-                short totalStepLeng = (short) ByteUtils.bytesToShort(tTotalStepByte2);
+                short totalStepLeng = ByteUtils.bytesToShort(tTotalStepByte2);
                 if (totalStepLeng > 0 && receiveBuffer.length > 7) {
                     int history_year = receiveBuffer[4] & 0xFF;
                     int history_month = receiveBuffer[5] & 0xFF;
@@ -1169,40 +1169,40 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     //历史步数
                     Log.e("qob", "历史步数获取完成 " + totalStepLeng + " year " + history_year + " Month " + history_month + " Day " + history_day + " Hour " + history_item_total + " " + item.getTime());
 
-                    int cacl = 8;  //步数的开始
-                    int calsIndex = 0;
+                    int readIndex = 8;  //步数的开始
+                    int slotIndex = 0;
                     int totalCalorie = 0, totalSteps = 0, totalDistance = 0;
 
-                    while (cacl < receiveBuffer.length - 1 && cacl + 5 < receiveBuffer.length) {
+                    while (readIndex < receiveBuffer.length - 1 && readIndex + 5 < receiveBuffer.length) {
                         StepItemBean stepItem = new StepItemBean();
-                        int tChargLeng = (receiveBuffer[cacl] & 0xff) << 8;
-                        cacl++;
-                        tChargLeng += (receiveBuffer[cacl] & 0xff);
-                        int tStepInterval = tChargLeng;
+                        int tValue = (receiveBuffer[readIndex] & 0xff) << 8;
+                        readIndex++;
+                        tValue += (receiveBuffer[readIndex] & 0xff);
+                        int tSteps = tValue;
 
-                        cacl++;
-                        tChargLeng = (receiveBuffer[cacl] & 0xff) << 8;
-                        cacl++;
-                        tChargLeng += (receiveBuffer[cacl] & 0xff);
-                        int tStepCount = tChargLeng;
+                        readIndex++;
+                        tValue = (receiveBuffer[readIndex] & 0xff) << 8;
+                        readIndex++;
+                        tValue += (receiveBuffer[readIndex] & 0xff);
+                        int tCalorie = tValue;
 
-                        cacl++;
-                        tChargLeng = (receiveBuffer[cacl] & 0xff) << 8;
-                        cacl++;
-                        tChargLeng += (receiveBuffer[cacl] & 0xff);
-                        int tStepDistance = tChargLeng;
+                        readIndex++;
+                        tValue = (receiveBuffer[readIndex] & 0xff) << 8;
+                        readIndex++;
+                        tValue += (receiveBuffer[readIndex] & 0xff);
+                        int tStepDistance = tValue;
 
-                        cacl++;
-                        stepItem.setIndex(calsIndex);
-                        stepItem.setSteps(tStepInterval);
-                        stepItem.setCalorie(tStepCount);
+                        readIndex++;
+                        stepItem.setIndex(slotIndex);
+                        stepItem.setSteps(tSteps);
+                        stepItem.setCalorie(tCalorie);
                         stepItem.setDistance(tStepDistance);
                         stepItems.add(stepItem);
 
-                        totalSteps += tStepInterval;
-                        totalCalorie += tStepCount;
+                        totalSteps += tSteps;
+                        totalCalorie += tCalorie;
                         totalDistance += tStepDistance;
-                        calsIndex++;
+                        slotIndex++;
                     }
 
                     item.setItemCount(stepItems.size());
@@ -1227,9 +1227,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     Log.e("qob", "historyDayCount " + historyDayCount+" "+ year2+" "+month2 +" "+day2);
 
-                    byte[] thistoryStepRequest =
-                            ByteUtils.buildStepHistoryCommand(year2, month2, day2);
-                    sendBleData(thistoryStepRequest);
+                    sendBleData(ByteUtils.buildStepHistoryCommand(year2, month2, day2));
                 } else {
                     historyDayCount = 0;
                     //获取睡眠
@@ -1238,9 +1236,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     int month = calendar.get(Calendar.MONTH) + 1;
                     int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-                    byte[] thistoryStepRequest =
-                            ByteUtils.buildSleepHistoryCommand(year, month, day);
-                    sendBleData(thistoryStepRequest);
+                    sendBleData(ByteUtils.buildSleepHistoryCommand(year, month, day));
                 }
 
 
@@ -1249,7 +1245,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                 byte[] tTotalStepByte1 = new byte[2];
                 System.arraycopy(receiveBuffer, 2, tTotalStepByte1, 0, 2);
-                short totalSleepLeng = (short) ByteUtils.bytesToShort(tTotalStepByte1);
+                short totalSleepLeng = ByteUtils.bytesToShort(tTotalStepByte1);
                 if (totalSleepLeng > 0 && receiveBuffer.length > 6) {
 
                     int history_year = receiveBuffer[4] & 0xFF;
@@ -1346,9 +1342,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     int month2 = calendar2.get(Calendar.MONTH) + 1; // 月份从0开始，所以需要加1
                     int day2 = calendar2.get(Calendar.DAY_OF_MONTH);
 
-                    byte[] thistoryStepRequest =
-                            ByteUtils.buildSleepHistoryCommand(year2, month2, day2);
-                    sendBleData(thistoryStepRequest);
+                    sendBleData(ByteUtils.buildSleepHistoryCommand(year2, month2, day2));
                 } else {
                     historyDayCount = 0;
 
