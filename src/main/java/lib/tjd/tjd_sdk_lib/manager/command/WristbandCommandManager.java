@@ -1,6 +1,9 @@
 package lib.tjd.tjd_sdk_lib.manager.command;
 
+import android.os.Handler;
 import android.util.Log;
+
+import java.util.List;
 
 import lib.tjd.tjd_bt_lib.enums.BleConnState;
 import lib.tjd.tjd_sdk_lib.log.BtSDKLog;
@@ -15,7 +18,7 @@ public class WristbandCommandManager {
 
 
     /**
-     * Shared with WristbandCommandManager$1, which clears sending and resets sendIndex to 0 after
+     * Shared with CommandListSender, which clears sending and resets sendIndex to 0 after
      * the last command.
      */
     public static boolean sending;
@@ -45,4 +48,27 @@ public class WristbandCommandManager {
         return CommandSendResult.SUCCESSFUL;
     }
 
+
+    /**
+     * 每隔100ms依次发送列表中的命令
+     */
+    static class CommandListSender implements Runnable {
+        public Handler handler;
+        public List commands;
+        public int count;
+
+        @Override
+        public void run() {
+            WristbandCommandManager.sendCommand((byte[]) commands.get(WristbandCommandManager.sendIndex));
+            // With count 3, indices 0, 1 and 2 go out 100 ms apart, then the state resets.
+            if (++WristbandCommandManager.sendIndex >= count) {
+                WristbandCommandManager.sending = false;
+                // Null removes everything posted on this handler, not just this runnable.
+                handler.removeCallbacksAndMessages(null);
+                WristbandCommandManager.sendIndex = 0;
+                return;
+            }
+            handler.postDelayed(this, 100);
+        }
+    }
 }

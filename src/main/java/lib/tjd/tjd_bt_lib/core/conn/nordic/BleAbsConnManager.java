@@ -17,7 +17,9 @@ import lib.tjd.tjd_bt_lib.utils.BtLibUtil;
 import no.nordicsemi.android.ble.BleManager;
 import no.nordicsemi.android.ble.BleManagerCallbacks;
 import no.nordicsemi.android.ble.callback.BeforeCallback;
+import no.nordicsemi.android.ble.callback.DataReceivedCallback;
 import no.nordicsemi.android.ble.callback.MtuCallback;
+import no.nordicsemi.android.ble.data.Data;
 
 /**
  * 蓝牙管理者-----Ble连接
@@ -294,5 +296,19 @@ public abstract class BleAbsConnManager extends BleManager {   //BleManager:nord
                 Log.e("BleDebug", "---BleAbsConnManager---enableNotification---=====>onDataSent : " + characteristic.getUuid().toString() + "{ enableNotifications }");
 
         }).enqueue();
+    }
+
+    /**
+     * Both fields must be assigned before onDataReceived() runs, otherwise it throws NullPointerException. Each
+     * payload goes to manager.onDataSent.
+     */
+    static class DataSentCallback implements DataReceivedCallback {
+        public BluetoothGattCharacteristic characteristic;
+        public BleAbsConnManager manager;
+
+        @Override
+        public void onDataReceived(@NonNull BluetoothDevice device, @NonNull Data data) {
+            this.manager.onDataSent(this.characteristic, data.getValue());
+        }
     }
 }
