@@ -209,7 +209,7 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
         // 设置加载提示
         loader.updateMessage(getString(R.string.lab_loading));
         // 发送POST请求，并处理响应
-        PostRequest request = (PostRequest) XHttp.post("/fit/fence/addElectronicFence")
+        PostRequest request = XHttp.post("/fit/fence/addElectronicFence")
                 .accessToken(true)
                 .upJson(GsonUtils.toJson(params));
         // finish() is called only in onSuccess, so after an ApiException the form stays open with its
@@ -251,7 +251,7 @@ public class FenceEditActivity extends AppCompatActivity implements View.OnClick
         // 设置加载提示
         loader.updateMessage(getString(R.string.lab_loading));
         // 发送POST请求，并处理响应
-        PostRequest request = (PostRequest) XHttp.post("/fit/fence/updateElectronicFence")
+        PostRequest request = XHttp.post("/fit/fence/updateElectronicFence")
                 .accessToken(true)
                 .upJson(GsonUtils.toJson(params));
         // As with adding, the screen closes only in onSuccess; a failure leaves the form open.

@@ -62,7 +62,7 @@ public class FenceListActivity extends AppCompatActivity implements View.OnClick
 
     public IProgressLoader progressLoader;
     public String publicKey;
-    public String itemId;
+    public String deviceId;
 
     @Override
     public void onViewItemClick(View view, Object data, int position) {
@@ -70,7 +70,7 @@ public class FenceListActivity extends AppCompatActivity implements View.OnClick
             ElectronicFenceDTO fence = (ElectronicFenceDTO) data;
             TokenManager.getInstance().setCurrentFence(fence);
             Intent intent = new Intent(this, FenceEditActivity.class);
-            intent.putExtra("id", itemId);
+            intent.putExtra("id", deviceId);
             intent.putExtra("publicKey", publicKey);
             ActivityUtils.startActivity(this, intent);
             return;
@@ -115,7 +115,7 @@ public class FenceListActivity extends AppCompatActivity implements View.OnClick
     public final void initRecyclerView() {
         Intent intent = getIntent();
         publicKey = intent.getStringExtra("publicKey");
-        itemId = intent.getStringExtra("id");
+        deviceId = intent.getStringExtra("id");
         // This same list instance is handed to the adapter below, so each load refills it in place
         // instead of replacing it.
         fences = new ArrayList<>();
@@ -171,7 +171,7 @@ public class FenceListActivity extends AppCompatActivity implements View.OnClick
                 // held by TokenManager differs: it is cleared here and set by the edit icon.
                 TokenManager.getInstance().clearCurrentFence();
                 Intent intent = new Intent(FenceListActivity.this, FenceEditActivity.class);
-                intent.putExtra("id", itemId);
+                intent.putExtra("id", deviceId);
                 intent.putExtra("publicKey", publicKey);
                 ActivityUtils.startActivity(FenceListActivity.this, intent);
             }
@@ -191,10 +191,10 @@ public class FenceListActivity extends AppCompatActivity implements View.OnClick
 
     public final void loadFences() {
         progressLoader.updateMessage(getString(R.string.lab_loading));
-        // The device id sent is itemId, which is null if the "id" extra was absent.
+        // The device id sent is deviceId, which is null if the "id" extra was absent.
         XHttp.get("/fit/fence/getElectronicFence")
                 .accessToken(true)
-                .params("deviceId", itemId)
+                .params("deviceId", deviceId)
                 .execute(new CallBackProxy<ApiResult<List<ElectronicFenceDTO>>, List<ElectronicFenceDTO>>(new ProgressLoadingCallBack<List<ElectronicFenceDTO>>(progressLoader) {
                     @Override
                     public void onError(ApiException e) {

@@ -53,7 +53,7 @@ public class FenceMsgActivity extends AppCompatActivity implements View.OnClickL
      */
     public int mapType = 0;
     public ItemFenceMsgRecyclerAdapter adapter;
-    public ItemFenceMsgGRecyclerAdapter gridAdapter;
+    public ItemFenceMsgGRecyclerAdapter googleAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,9 +97,9 @@ public class FenceMsgActivity extends AppCompatActivity implements View.OnClickL
             binding.recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(this);
         } else {
-            gridAdapter = new ItemFenceMsgGRecyclerAdapter(logs, this);
-            binding.recyclerView.setAdapter(gridAdapter);
-            gridAdapter.setOnItemClickListener(this);
+            googleAdapter = new ItemFenceMsgGRecyclerAdapter(logs, this);
+            binding.recyclerView.setAdapter(googleAdapter);
+            googleAdapter.setOnItemClickListener(this);
         }
     }
 
@@ -181,7 +181,7 @@ public class FenceMsgActivity extends AppCompatActivity implements View.OnClickL
                         if (mapType == 0) {
                             adapter.refresh(logs);
                         } else
-                            gridAdapter.refresh(logs);
+                            googleAdapter.refresh(logs);
                     }
 
                 }) {
