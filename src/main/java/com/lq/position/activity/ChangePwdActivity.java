@@ -132,8 +132,7 @@ public class ChangePwdActivity extends AppCompatActivity implements View.OnClick
                 XToastUtils.error(R.string.msg_inconsistent_password_entries);
                 return;
             }
-            String publicKey = binding.etNewPassword.getEditValue();
-            String newPasswordMd5 = MD5Utils.md5(publicKey);
+            String newPasswordMd5 = MD5Utils.md5(newPassword);
             String oldPasswordMd5 = MD5Utils.md5(oldPassword);
 
             HashMap<String, String> params = new HashMap();

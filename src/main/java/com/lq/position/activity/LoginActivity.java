@@ -33,7 +33,6 @@ import com.xuexiang.xhttp2.XHttp;
 import com.xuexiang.xhttp2.callback.CallBackProxy;
 import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xhttp2.model.ApiResult;
-import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xhttp2.subsciber.ProgressDialogLoader;
 import com.xuexiang.xhttp2.subsciber.impl.IProgressLoader;
 import com.xuexiang.xui.utils.ViewUtils;
@@ -173,9 +172,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 data.put("type", 1);
 
                 // 2) 发起 POST 请求
-                ((PostRequest) XHttp.post("/fit/registerOrlogin")
+                XHttp.post("/fit/registerOrlogin")
                         .accessToken(false)
-                        .upJson(GsonUtils.toJson(data)))
+                        .upJson(GsonUtils.toJson(data))
                         .execute(new CallBackProxy<ApiResult<LoginInfo>, LoginInfo>(new TipRequestCallBack<LoginInfo>(){
                             @Override
                             public void onError(ApiException e) {
