@@ -185,15 +185,15 @@ public class ModifyTagActivity extends AppCompatActivity implements View.OnClick
 
                 // Index of the first checked icon. It stays 0 when none is checked, so the first
                 // icon is sent then; with the third icon checked it is 2, sent as "2".
-                int i = 0;
+                int iconIndex = 0;
                 for (int j = 0; j < setnameItems.size(); j++) {
                     if (setnameItems.get(j).isChecked1() == true) {
-                        i = j;
+                        iconIndex = j;
                         break;
                     }
                 }
 
-                updateDeviceInfo(binding.etName.getEditValue(), i + "", publicKey);
+                updateDeviceInfo(binding.etName.getEditValue(), iconIndex + "", publicKey);
             }
         }
     }
