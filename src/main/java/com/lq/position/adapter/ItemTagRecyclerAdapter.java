@@ -1,5 +1,7 @@
 package com.lq.position.adapter;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ObjectUtils;
@@ -23,9 +25,9 @@ public class ItemTagRecyclerAdapter extends BaseRecyclerAdapter<DeviceInfo> {
     public void bindData(@NonNull RecyclerViewHolder holder, int position, DeviceInfo item) {
         // 0, 4 and 8 are the values of View.VISIBLE, INVISIBLE and GONE.
         if (item.isChecked1()) {
-            holder.visible(R.id.iv, 0);
+            holder.visible(R.id.iv, View.VISIBLE);
         } else {
-            holder.visible(R.id.iv, 4);
+            holder.visible(R.id.iv, View.INVISIBLE);
         }
         holder.image(R.id.iv_1, item.getIcon());
         holder.image(R.id.iv_2, item.isChecked2()?R.mipmap.icons_taglist_finddevice_status02:R.mipmap.icons_taglist_finddevice_status01
@@ -33,26 +35,26 @@ public class ItemTagRecyclerAdapter extends BaseRecyclerAdapter<DeviceInfo> {
         holder.text(R.id.tv, item.getDeviceName());
         // Type "1" shows the iv_2 to iv_4 actions and hides iv_5; any other type shows only iv_5.
         if (item.getType().equals("1")) {
-            holder.visible(R.id.iv_2, 0);
-            holder.visible(R.id.iv_3, 0);
-            holder.visible(R.id.iv_4, 0);
-            holder.visible(R.id.iv_5, 8);
+            holder.visible(R.id.iv_2, View.VISIBLE);
+            holder.visible(R.id.iv_3, View.VISIBLE);
+            holder.visible(R.id.iv_4, View.VISIBLE);
+            holder.visible(R.id.iv_5, View.GONE);
             holder.click(R.id.iv_2, itemClickListener, item ,position);
             holder.click(R.id.iv_3, itemClickListener, item ,position);
             holder.click(R.id.iv_4, itemClickListener, item ,position);
         } else {
-            holder.visible(R.id.iv_2, 8);
-            holder.visible(R.id.iv_3, 8);
-            holder.visible(R.id.iv_4, 8);
-            holder.visible(R.id.iv_5, 0);
+            holder.visible(R.id.iv_2, View.GONE);
+            holder.visible(R.id.iv_3, View.GONE);
+            holder.visible(R.id.iv_4, View.GONE);
+            holder.visible(R.id.iv_5, View.VISIBLE);
             holder.click(R.id.iv_5, itemClickListener, item ,position);
         }
 
         if(ObjectUtils.isNotEmpty(item.getLocalInfo())){
-            holder.visible(R.id.tv_localInfo, 0);
+            holder.visible(R.id.tv_localInfo, View.VISIBLE);
             holder.text(R.id.tv_localInfo, item.getLocalInfo());
         }else{
-            holder.visible(R.id.tv_localInfo, 8);
+            holder.visible(R.id.tv_localInfo, View.GONE);
             holder.text(R.id.tv_localInfo, item.getLocalInfo());
         }
 
@@ -79,9 +81,9 @@ public class ItemTagRecyclerAdapter extends BaseRecyclerAdapter<DeviceInfo> {
             shouldShow = false;
         }
         if (!shouldShow) {
-            holder.visible(R.id.ll_header_battery, 8);
+            holder.visible(R.id.ll_header_battery, View.GONE);
         } else {
-            holder.visible(R.id.ll_header_battery, 0);
+            holder.visible(R.id.ll_header_battery, View.VISIBLE);
             holder.text(R.id.tv_header_battery, power + "%");
             PowerView powerView = holder.findViewById(R.id.powerView);
             if (powerView != null) {
