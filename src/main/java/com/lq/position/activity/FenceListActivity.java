@@ -120,7 +120,7 @@ public class FenceListActivity extends AppCompatActivity implements View.OnClick
         // instead of replacing it.
         fences = new ArrayList<>();
         binding.recyclerView.setLayoutManager(new XLinearLayoutManager(this));
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // A missing preference reads as 0, which selects the linear adapter. Any other value

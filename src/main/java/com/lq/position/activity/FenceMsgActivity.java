@@ -87,7 +87,7 @@ public class FenceMsgActivity extends AppCompatActivity implements View.OnClickL
         // The same list instance is given to the adapter, so each load refills it in place.
         logs = new ArrayList<>();
         binding.recyclerView.setLayoutManager(new XLinearLayoutManager(this));
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         mapType = SPStaticUtils.getInt("mapType", 0);
