@@ -142,21 +142,21 @@ object HealthDataAnalysis {
         val deviceInfo = user?.getDeviceInfo(false)
         if (loginInfo == null) return data
 
-        var asleep: Long = 0
-        var total:Long = 0
-        var period:Long = 0
-        var score = 0
+        var lightSleep: Long = 0
+        var deepSleep:Long = 0
+        var totalSleep:Long = 0
+        var awakeSleep = 0
         val sleeps = SleepImpl.findByDateRange(deviceInfo?.mac, loginInfo.accountId, timeStart, timeEnd)
         for (sleep in sleeps) {
-            period += sleep.endTime + sleep.sampleTime + sleep.status
-            total += sleep.endTime
-            asleep += sleep.sampleTime
-            score += sleep.status
+            totalSleep += sleep.endTime + sleep.sampleTime + sleep.status
+            deepSleep += sleep.endTime
+            lightSleep += sleep.sampleTime
+            awakeSleep += sleep.status
         }
-        data.score = score
-        data.asleepTime = asleep
-        data.totalSleepTime = total
-        data.time = period
+        data.score = awakeSleep
+        data.asleepTime = lightSleep
+        data.totalSleepTime = deepSleep
+        data.time = totalSleep
         return data
     }
 
@@ -195,27 +195,27 @@ object HealthDataAnalysis {
                 calendar.add(Calendar.DAY_OF_MONTH, 1) // 增加一天
             }
         }
-        var asleep: Long = 0
-        var total:Long = 0
-        var period:Long = 0
-        var score = 0
+        var lightSleep: Long = 0
+        var deepSleep:Long = 0
+        var totalSleep:Long = 0
+        var awakeSleep = 0
         var index = 0
         val entries = ArrayList<BarEntry>()
         for (node in sleep) {
-            period += node.endTime + node.sampleTime + node.status
-            total += node.endTime
-            asleep += node.sampleTime
-            score += node.status
+            totalSleep += node.endTime + node.sampleTime + node.status
+            deepSleep += node.endTime
+            lightSleep += node.sampleTime
+            awakeSleep += node.status
             // Bar height is startTime in hours. Example: 450 becomes 7.5.
             entries.add(BarEntry(index.toFloat(), node.startTime / 60F))
             index++
         }
         data.entries = entries
-        data.totalSleep = String.format("%02d H %02d M", period / 60L, period % 60L)
-        data.deepSleep = String.format("%02d H %02d M", total / 60L, total % 60L)
-        data.lightSleep = String.format("%02dH%02dM", asleep / 60L, asleep % 60L)
-        data.awakeSleep = String.format("%02d H %02d M", score / 60, score % 60)
-        data.total = score
+        data.totalSleep = String.format("%02d H %02d M", totalSleep / 60L, totalSleep % 60L)
+        data.deepSleep = String.format("%02d H %02d M", deepSleep / 60L, deepSleep % 60L)
+        data.lightSleep = String.format("%02dH%02dM", lightSleep / 60L, lightSleep % 60L)
+        data.awakeSleep = String.format("%02d H %02d M", awakeSleep / 60, awakeSleep % 60)
+        data.total = awakeSleep
         return data
     }
 
@@ -334,26 +334,26 @@ object HealthDataAnalysis {
                 calendar.add(Calendar.DAY_OF_MONTH, 1) // 增加一天
             }
         }
-        var asleep: Long = 0
-        var total:Long = 0
-        var period:Long = 0
-        var score = 0
+        var lightSleep: Long = 0
+        var deepSleep:Long = 0
+        var totalSleep:Long = 0
+        var awakeSleep = 0
         var index = 0
         val entries = ArrayList<BarEntry>()
         for (node in sleep) {
-            period += node.endTime + node.sampleTime + node.status
-            total += node.endTime
-            asleep += node.sampleTime
-            score += node.status
+            totalSleep += node.endTime + node.sampleTime + node.status
+            deepSleep += node.endTime
+            lightSleep += node.sampleTime
+            awakeSleep += node.status
             entries.add(BarEntry(index.toFloat(), node.startTime / 60F))
             index++
         }
         data.entries = entries
-        data.totalSleep = String.format("%02d H %02d M", period / 60L, period % 60L)
-        data.deepSleep = String.format("%02d H %02d M", total / 60L, total % 60L)
-        data.lightSleep = String.format("%02d H %02d M", asleep / 60L, asleep % 60L)
-        data.awakeSleep = String.format("%02d H %02d M", score / 60, score % 60)
-        data.total = score
+        data.totalSleep = String.format("%02d H %02d M", totalSleep / 60L, totalSleep % 60L)
+        data.deepSleep = String.format("%02d H %02d M", deepSleep / 60L, deepSleep % 60L)
+        data.lightSleep = String.format("%02d H %02d M", lightSleep / 60L, lightSleep % 60L)
+        data.awakeSleep = String.format("%02d H %02d M", awakeSleep / 60, awakeSleep % 60)
+        data.total = awakeSleep
         return data
     }
 
@@ -432,31 +432,31 @@ object HealthDataAnalysis {
                 sleeps.add(SleepData())
             }
         }
-        var asleep: Long = 0
-        var total:Long = 0
-        var period:Long = 0
-        var score = 0
+        var lightSleep: Long = 0
+        var deepSleep:Long = 0
+        var totalSleep:Long = 0
+        var awakeSleep = 0
         var index = 0
         val entries = ArrayList<BarEntry>()
         for (node in sleeps) {
-            period += node.time
-            total += node.totalSleepTime
-            asleep += node.asleepTime
-            score += node.score
+            totalSleep += node.time
+            deepSleep += node.totalSleepTime
+            lightSleep += node.asleepTime
+            awakeSleep += node.score
             // Bar height is the month's summed time divided by 60.
             entries.add(BarEntry(index.toFloat(), node.time / 60F))
             index++
         }
         // entries is assigned only when some time was recorded, so an empty year leaves it at its
         // default.
-        if (period > 0) {
+        if (totalSleep > 0) {
             data.entries = entries
         }
-        data.totalSleep = String.format("%02d H %02d M", period / 60L, period % 60L)
-        data.deepSleep = String.format("%02d H %02d M", total / 60L, total % 60L)
-        data.lightSleep = String.format("%02d H %02d M", asleep / 60L, asleep % 60L)
-        data.awakeSleep = String.format("%02d H %02d M", score / 60, score % 60)
-        data.total = score
+        data.totalSleep = String.format("%02d H %02d M", totalSleep / 60L, totalSleep % 60L)
+        data.deepSleep = String.format("%02d H %02d M", deepSleep / 60L, deepSleep % 60L)
+        data.lightSleep = String.format("%02d H %02d M", lightSleep / 60L, lightSleep % 60L)
+        data.awakeSleep = String.format("%02d H %02d M", awakeSleep / 60, awakeSleep % 60)
+        data.total = awakeSleep
         return data
 
     }
