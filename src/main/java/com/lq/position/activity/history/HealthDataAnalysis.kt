@@ -129,7 +129,7 @@ object HealthDataAnalysis {
 
     /**
      * Aggregates every record from the start to the end of the month that
-     * contains localDate. time is the per-record sum of endTime + sampleTime + status.
+     * contains localDate. totalSleep is the per-record sum of endTime + sampleTime + status.
      */
     fun getMonthSleepSummary(localDate: Date): SleepData {
         val data = SleepData()
@@ -153,10 +153,10 @@ object HealthDataAnalysis {
             lightSleep += sleep.sampleTime
             awakeSleep += sleep.status
         }
-        data.score = awakeSleep
-        data.asleepTime = lightSleep
-        data.totalSleepTime = deepSleep
-        data.time = totalSleep
+        data.awakeSleep = awakeSleep
+        data.lightSleep = lightSleep
+        data.deepSleep = deepSleep
+        data.totalSleep = totalSleep
         return data
     }
 
@@ -439,12 +439,12 @@ object HealthDataAnalysis {
         var index = 0
         val entries = ArrayList<BarEntry>()
         for (node in sleeps) {
-            totalSleep += node.time
-            deepSleep += node.totalSleepTime
-            lightSleep += node.asleepTime
-            awakeSleep += node.score
+            totalSleep += node.totalSleep
+            deepSleep += node.deepSleep
+            lightSleep += node.lightSleep
+            awakeSleep += node.awakeSleep
             // Bar height is the month's summed time divided by 60.
-            entries.add(BarEntry(index.toFloat(), node.time / 60F))
+            entries.add(BarEntry(index.toFloat(), node.totalSleep / 60F))
             index++
         }
         // entries is assigned only when some time was recorded, so an empty year leaves it at its

@@ -5,55 +5,55 @@ package com.lq.position.activity.history.bean;
  */
 public class SleepData {
     /**
-     * 总时长
+     * 深睡时长
      */
-    private long totalSleepTime;
+    private long deepSleep;
    /**
-    * 睡着时长
+    * 浅睡时长
     */
-    private long asleepTime;
+    private long lightSleep;
    /**
-    * 数据时间
+    * 总时长
     */
-    private long time;
+    private long totalSleep;
    /**
-    * 分数
+    * 清醒时长
     */
-    private int score;
+    private int awakeSleep;
 
     /**
-     * Values are stored as given. Nothing keeps asleepTime at or below totalSleepTime, and unset
+     * Values are stored as given. Nothing keeps the three parts summing to totalSleep, and unset
      * fields read as zero.
      */
-    public long getTotalSleepTime() {
-        return totalSleepTime;
+    public long getDeepSleep() {
+        return deepSleep;
     }
 
-    public long getAsleepTime() {
-        return asleepTime;
+    public long getLightSleep() {
+        return lightSleep;
     }
 
-    public long getTime() {
-        return time;
+    public long getTotalSleep() {
+        return totalSleep;
     }
 
-    public int getScore() {
-        return score;
+    public int getAwakeSleep() {
+        return awakeSleep;
     }
 
-    public void setTotalSleepTime(long totalSleepTime) {
-        this.totalSleepTime = totalSleepTime;
+    public void setDeepSleep(long deepSleep) {
+        this.deepSleep = deepSleep;
     }
 
-    public void setAsleepTime(long asleepTime) {
-        this.asleepTime = asleepTime;
+    public void setLightSleep(long lightSleep) {
+        this.lightSleep = lightSleep;
     }
 
-    public void setTime(long time) {
-        this.time = time;
+    public void setTotalSleep(long totalSleep) {
+        this.totalSleep = totalSleep;
     }
 
-    public void setScore(int score) {
-        this.score = score;
+    public void setAwakeSleep(int awakeSleep) {
+        this.awakeSleep = awakeSleep;
     }
 }
