@@ -275,7 +275,7 @@ object HealthDataAnalysis {
     }
 
     /**
-     * Covers the whole month containing localDate. index is the step total, calorie holds the
+     * Covers the whole month containing localDate. steps is the step total, calorie holds the
      * summed distance and distance holds the summed calories.
      */
     fun getMonthStepSummary(localDate: Date): StepData {
@@ -298,7 +298,7 @@ object HealthDataAnalysis {
             calorie += step.calories
             distance += step.distance
         }
-        data.index = total
+        data.steps = total
         data.calorie = distance
         data.distance = calorie
         return data
@@ -475,8 +475,8 @@ object HealthDataAnalysis {
         for (i in 0 until maxMonth) {
             val date = calendar.time
             val step = getMonthStepSummary(date)
-            entries.add(BarEntry(i.toFloat(), step.index.toFloat()))
-            total += step.index
+            entries.add(BarEntry(i.toFloat(), step.steps.toFloat()))
+            total += step.steps
             calories += step.calorie
             distance += step.distance
             calendar.add(Calendar.MONTH, 1) // 增加一月

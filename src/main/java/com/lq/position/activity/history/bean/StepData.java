@@ -5,9 +5,9 @@ package com.lq.position.activity.history.bean;
  */
 public class StepData {
     /**
-     * 第几组数据
+     * 总步数
      */
-    private int index;
+    private int steps;
     /**
      * 消耗的卡路里
      */
@@ -29,8 +29,8 @@ public class StepData {
         return distance;
     }
 
-    public int getIndex() {
-        return index;
+    public int getSteps() {
+        return steps;
     }
 
     public void setCalorie(float calorie) {
@@ -41,7 +41,7 @@ public class StepData {
         this.distance = distance;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setSteps(int steps) {
+        this.steps = steps;
     }
 }
