@@ -39,7 +39,7 @@ object HealthDataAnalysis {
         val dateStr = StringUtils.formatDate(date.time, "yyyyMMdd") ?: return data
         val sleepData = SleepImpl.findLatestByDate(deviceInfo?.mac, loginInfo.accountId, dateStr)
         if (sleepData != null) {
-            data.score = sleepData.status // 睡眠评分
+            data.awakeMinutes = sleepData.status // 清醒分钟数
             data.startTime = StringUtils.formatTime(sleepData.duration * 1000L, 0)
             data.endTime = StringUtils.formatTime(sleepData.awakeTime * 1000L, 0)
             // These values are minutes. Example: 135 formats as "02 H 15 M".
@@ -215,7 +215,7 @@ object HealthDataAnalysis {
         data.deepSleep = String.format("%02d H %02d M", deepSleep / 60L, deepSleep % 60L)
         data.lightSleep = String.format("%02dH%02dM", lightSleep / 60L, lightSleep % 60L)
         data.awakeSleep = String.format("%02d H %02d M", awakeSleep / 60, awakeSleep % 60)
-        data.total = awakeSleep
+        data.awakeMinutes = awakeSleep
         return data
     }
 
@@ -353,7 +353,7 @@ object HealthDataAnalysis {
         data.deepSleep = String.format("%02d H %02d M", deepSleep / 60L, deepSleep % 60L)
         data.lightSleep = String.format("%02d H %02d M", lightSleep / 60L, lightSleep % 60L)
         data.awakeSleep = String.format("%02d H %02d M", awakeSleep / 60, awakeSleep % 60)
-        data.total = awakeSleep
+        data.awakeMinutes = awakeSleep
         return data
     }
 
@@ -456,7 +456,7 @@ object HealthDataAnalysis {
         data.deepSleep = String.format("%02d H %02d M", deepSleep / 60L, deepSleep % 60L)
         data.lightSleep = String.format("%02d H %02d M", lightSleep / 60L, lightSleep % 60L)
         data.awakeSleep = String.format("%02d H %02d M", awakeSleep / 60, awakeSleep % 60)
-        data.total = awakeSleep
+        data.awakeMinutes = awakeSleep
         return data
 
     }

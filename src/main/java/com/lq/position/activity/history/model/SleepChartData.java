@@ -22,9 +22,9 @@ public class SleepChartData {
     public String awakeSleep;//清醒时长
 
     /**
-     * Defaults to 0 until setScore is called.
+     * Defaults to 0 until setAwakeMinutes is called.
      */
-    public int score;//睡眠分数
+    public int awakeMinutes;//清醒分钟数
 
     public String getStartTime() {
         return startTime;
@@ -86,7 +86,7 @@ public class SleepChartData {
         this.awakeSleep = awakeSleep;
     }
 
-    public void setScore(int score) {
-        this.score = score;
+    public void setAwakeMinutes(int awakeMinutes) {
+        this.awakeMinutes = awakeMinutes;
     }
 }

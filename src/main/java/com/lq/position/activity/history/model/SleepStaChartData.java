@@ -15,9 +15,9 @@ public class SleepStaChartData {
     public String awakeSleep;
 
     /**
-     * Defaults to 0 until setTotal is called; there is no getter, so read the field directly.
+     * Defaults to 0 until setAwakeMinutes is called; there is no getter, so read the field directly.
      */
-    public int total;
+    public int awakeMinutes;
 
     public List<BarEntry> entries;
 
@@ -61,7 +61,7 @@ public class SleepStaChartData {
         this.awakeSleep = awakeSleep;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
+    public void setAwakeMinutes(int awakeMinutes) {
+        this.awakeMinutes = awakeMinutes;
     }
 }
