@@ -80,9 +80,9 @@ public class SleepDetailChartView extends View {
      */
     private List<SleepChartPath> getData() {
         List<SleepChartPath> list = new ArrayList<>(1);
-        int id = 10;
+        int x = 10;
         int count = 0;
-        while (id < width - 10) {
+        while (x < width - 10) {
             int ran = new Random().nextInt(4);
             if (ran == 0) {
                 count++;
@@ -109,16 +109,16 @@ public class SleepDetailChartView extends View {
                 top = 20;
                 bottom = height - 20;
             }
-            float left = id;
+            float left = x;
             path.moveTo(left, top);
             path.lineTo(left, bottom);
-            id += new Random().nextInt(30) + 10;
+            x += new Random().nextInt(30) + 10;
             // Clamping makes the last bar end at width-10 and ends the loop.
-            if (id >= width - 10) {
-                id = width - 10;
+            if (x >= width - 10) {
+                x = width - 10;
             }
-            path.lineTo(id, bottom);
-            path.lineTo(id, top);
+            path.lineTo(x, bottom);
+            path.lineTo(x, top);
             sleepChartPath.setPath(path);
             list.add(sleepChartPath);
         }
