@@ -290,17 +290,17 @@ object HealthDataAnalysis {
         val timeEnd = StringUtils.formatDate(end.time, "yyyyMMdd") ?: return data
 
         var total = 0
-        var calorie = 0F
         var distance = 0F
+        var calorie = 0F
         val steps = StepsImpl.findByDateRange(deviceInfo?.mac, loginInfo.accountId, timeStart, timeEnd)
         for (step in steps) {
             total += step.steps
-            calorie += step.calories
-            distance += step.distance
+            distance += step.calories
+            calorie += step.distance
         }
         data.steps = total
-        data.calorie = distance
-        data.distance = calorie
+        data.calorie = calorie
+        data.distance = distance
         return data
     }
 
