@@ -39,7 +39,7 @@ object HealthDataAnalysis {
         val dateStr = StringUtils.formatDate(date.time, "yyyyMMdd") ?: return data
         val sleepData = SleepImpl.findLatestByDate(deviceInfo?.mac, loginInfo.accountId, dateStr)
         if (sleepData != null) {
-            data.score = sleepData.status // 睡眠评分
+            data.awakeMinutes = sleepData.status // 清醒分钟数
             data.startTime = StringUtils.formatTime(sleepData.duration * 1000L, 0)
             data.endTime = StringUtils.formatTime(sleepData.awakeTime * 1000L, 0)
             // These values are minutes. Example: 135 formats as "02 H 15 M".
@@ -129,7 +129,7 @@ object HealthDataAnalysis {
 
     /**
      * Aggregates every record from the start to the end of the month that
-     * contains localDate. time is the per-record sum of endTime + sampleTime + status.
+     * contains localDate. totalSleep is the per-record sum of endTime + sampleTime + status.
      */
     fun getMonthSleepSummary(localDate: Date): SleepData {
         val data = SleepData()
@@ -142,21 +142,21 @@ object HealthDataAnalysis {
         val deviceInfo = user?.getDeviceInfo(false)
         if (loginInfo == null) return data
 
-        var asleep: Long = 0
-        var total:Long = 0
-        var period:Long = 0
-        var score = 0
+        var lightSleep: Long = 0
+        var deepSleep:Long = 0
+        var totalSleep:Long = 0
+        var awakeSleep = 0
         val sleeps = SleepImpl.findByDateRange(deviceInfo?.mac, loginInfo.accountId, timeStart, timeEnd)
         for (sleep in sleeps) {
-            period += sleep.endTime + sleep.sampleTime + sleep.status
-            total += sleep.endTime
-            asleep += sleep.sampleTime
-            score += sleep.status
+            totalSleep += sleep.endTime + sleep.sampleTime + sleep.status
+            deepSleep += sleep.endTime
+            lightSleep += sleep.sampleTime
+            awakeSleep += sleep.status
         }
-        data.score = score
-        data.asleepTime = asleep
-        data.totalSleepTime = total
-        data.time = period
+        data.awakeSleep = awakeSleep
+        data.lightSleep = lightSleep
+        data.deepSleep = deepSleep
+        data.totalSleep = totalSleep
         return data
     }
 
@@ -195,27 +195,27 @@ object HealthDataAnalysis {
                 calendar.add(Calendar.DAY_OF_MONTH, 1) // 增加一天
             }
         }
-        var asleep: Long = 0
-        var total:Long = 0
-        var period:Long = 0
-        var score = 0
+        var lightSleep: Long = 0
+        var deepSleep:Long = 0
+        var totalSleep:Long = 0
+        var awakeSleep = 0
         var index = 0
         val entries = ArrayList<BarEntry>()
         for (node in sleep) {
-            period += node.endTime + node.sampleTime + node.status
-            total += node.endTime
-            asleep += node.sampleTime
-            score += node.status
+            totalSleep += node.endTime + node.sampleTime + node.status
+            deepSleep += node.endTime
+            lightSleep += node.sampleTime
+            awakeSleep += node.status
             // Bar height is startTime in hours. Example: 450 becomes 7.5.
             entries.add(BarEntry(index.toFloat(), node.startTime / 60F))
             index++
         }
         data.entries = entries
-        data.totalSleep = String.format("%02d H %02d M", period / 60L, period % 60L)
-        data.deepSleep = String.format("%02d H %02d M", total / 60L, total % 60L)
-        data.lightSleep = String.format("%02dH%02dM", asleep / 60L, asleep % 60L)
-        data.awakeSleep = String.format("%02d H %02d M", score / 60, score % 60)
-        data.total = score
+        data.totalSleep = String.format("%02d H %02d M", totalSleep / 60L, totalSleep % 60L)
+        data.deepSleep = String.format("%02d H %02d M", deepSleep / 60L, deepSleep % 60L)
+        data.lightSleep = String.format("%02dH%02dM", lightSleep / 60L, lightSleep % 60L)
+        data.awakeSleep = String.format("%02d H %02d M", awakeSleep / 60, awakeSleep % 60)
+        data.awakeMinutes = awakeSleep
         return data
     }
 
@@ -275,7 +275,7 @@ object HealthDataAnalysis {
     }
 
     /**
-     * Covers the whole month containing localDate. index is the step total, calorie holds the
+     * Covers the whole month containing localDate. steps is the step total, calorie holds the
      * summed distance and distance holds the summed calories.
      */
     fun getMonthStepSummary(localDate: Date): StepData {
@@ -290,17 +290,17 @@ object HealthDataAnalysis {
         val timeEnd = StringUtils.formatDate(end.time, "yyyyMMdd") ?: return data
 
         var total = 0
-        var calorie = 0F
         var distance = 0F
+        var calorie = 0F
         val steps = StepsImpl.findByDateRange(deviceInfo?.mac, loginInfo.accountId, timeStart, timeEnd)
         for (step in steps) {
             total += step.steps
-            calorie += step.calories
-            distance += step.distance
+            distance += step.calories
+            calorie += step.distance
         }
-        data.index = total
-        data.calorie = distance
-        data.distance = calorie
+        data.steps = total
+        data.calorie = calorie
+        data.distance = distance
         return data
     }
 
@@ -334,26 +334,26 @@ object HealthDataAnalysis {
                 calendar.add(Calendar.DAY_OF_MONTH, 1) // 增加一天
             }
         }
-        var asleep: Long = 0
-        var total:Long = 0
-        var period:Long = 0
-        var score = 0
+        var lightSleep: Long = 0
+        var deepSleep:Long = 0
+        var totalSleep:Long = 0
+        var awakeSleep = 0
         var index = 0
         val entries = ArrayList<BarEntry>()
         for (node in sleep) {
-            period += node.endTime + node.sampleTime + node.status
-            total += node.endTime
-            asleep += node.sampleTime
-            score += node.status
+            totalSleep += node.endTime + node.sampleTime + node.status
+            deepSleep += node.endTime
+            lightSleep += node.sampleTime
+            awakeSleep += node.status
             entries.add(BarEntry(index.toFloat(), node.startTime / 60F))
             index++
         }
         data.entries = entries
-        data.totalSleep = String.format("%02d H %02d M", period / 60L, period % 60L)
-        data.deepSleep = String.format("%02d H %02d M", total / 60L, total % 60L)
-        data.lightSleep = String.format("%02d H %02d M", asleep / 60L, asleep % 60L)
-        data.awakeSleep = String.format("%02d H %02d M", score / 60, score % 60)
-        data.total = score
+        data.totalSleep = String.format("%02d H %02d M", totalSleep / 60L, totalSleep % 60L)
+        data.deepSleep = String.format("%02d H %02d M", deepSleep / 60L, deepSleep % 60L)
+        data.lightSleep = String.format("%02d H %02d M", lightSleep / 60L, lightSleep % 60L)
+        data.awakeSleep = String.format("%02d H %02d M", awakeSleep / 60, awakeSleep % 60)
+        data.awakeMinutes = awakeSleep
         return data
     }
 
@@ -432,31 +432,31 @@ object HealthDataAnalysis {
                 sleeps.add(SleepData())
             }
         }
-        var asleep: Long = 0
-        var total:Long = 0
-        var period:Long = 0
-        var score = 0
+        var lightSleep: Long = 0
+        var deepSleep:Long = 0
+        var totalSleep:Long = 0
+        var awakeSleep = 0
         var index = 0
         val entries = ArrayList<BarEntry>()
         for (node in sleeps) {
-            period += node.time
-            total += node.totalSleepTime
-            asleep += node.asleepTime
-            score += node.score
+            totalSleep += node.totalSleep
+            deepSleep += node.deepSleep
+            lightSleep += node.lightSleep
+            awakeSleep += node.awakeSleep
             // Bar height is the month's summed time divided by 60.
-            entries.add(BarEntry(index.toFloat(), node.time / 60F))
+            entries.add(BarEntry(index.toFloat(), node.totalSleep / 60F))
             index++
         }
         // entries is assigned only when some time was recorded, so an empty year leaves it at its
         // default.
-        if (period > 0) {
+        if (totalSleep > 0) {
             data.entries = entries
         }
-        data.totalSleep = String.format("%02d H %02d M", period / 60L, period % 60L)
-        data.deepSleep = String.format("%02d H %02d M", total / 60L, total % 60L)
-        data.lightSleep = String.format("%02d H %02d M", asleep / 60L, asleep % 60L)
-        data.awakeSleep = String.format("%02d H %02d M", score / 60, score % 60)
-        data.total = score
+        data.totalSleep = String.format("%02d H %02d M", totalSleep / 60L, totalSleep % 60L)
+        data.deepSleep = String.format("%02d H %02d M", deepSleep / 60L, deepSleep % 60L)
+        data.lightSleep = String.format("%02d H %02d M", lightSleep / 60L, lightSleep % 60L)
+        data.awakeSleep = String.format("%02d H %02d M", awakeSleep / 60, awakeSleep % 60)
+        data.awakeMinutes = awakeSleep
         return data
 
     }
@@ -475,8 +475,8 @@ object HealthDataAnalysis {
         for (i in 0 until maxMonth) {
             val date = calendar.time
             val step = getMonthStepSummary(date)
-            entries.add(BarEntry(i.toFloat(), step.index.toFloat()))
-            total += step.index
+            entries.add(BarEntry(i.toFloat(), step.steps.toFloat()))
+            total += step.steps
             calories += step.calorie
             distance += step.distance
             calendar.add(Calendar.MONTH, 1) // 增加一月
